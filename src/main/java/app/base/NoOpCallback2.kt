@@ -1,0 +1,6 @@
+package app.base
+
+/**
+ * Error callback that ignores both the error type and the message.
+ */
+internal val NoOpCallback2: (String, String) -> Unit = { _, _ -> }

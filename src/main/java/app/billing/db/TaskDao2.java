@@ -1,0 +1,24 @@
+package app.billing.db;
+
+import java.util.List;
+
+/**
+ * Declares lookup, insert, update and delete operations for SearchHistory entries.
+ */
+public interface TaskDao2 {
+
+    List<SearchHistory> getAll();
+
+    List<SearchHistory> get(String email);
+
+    void insert(SearchHistory history);
+
+    SearchHistory getById(int id);
+
+    SearchHistory find(int email, String content);
+
+    void update(SearchHistory history);
+
+    void delete(SearchHistory history);
+
+}

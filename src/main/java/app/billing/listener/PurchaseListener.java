@@ -1,0 +1,19 @@
+package app.billing.listener;
+
+import app.billing.db.PurchaseHistory;
+
+public interface PurchaseListener {
+
+    void onPurchaseUpdated(PurchaseHistory purchaseHistory);
+
+    void onSetupFinished();
+
+    /**
+     * Failures carry the same error, responseCode and debugMessage triple as BillingCallback.
+     */
+    void onPurchaseFailed(BillingError billingError, int responseCode, String debugMessage);
+
+    void onPurchaseAcknowledged(PurchaseHistory purchaseHistory);
+
+    void onPurchaseConsumed(PurchaseHistory purchaseHistory);
+}

@@ -1,0 +1,19 @@
+package app.dialog
+
+import android.view.View
+
+/**
+ * Dismisses the dialog.
+ *
+ * @param dialog Target dialog.
+ */
+class ListDialogDismissListener(private val dialog: StarsDialog) : View.OnClickListener {
+
+    /**
+     * Only dismisses; no action is invoked.
+     */
+    override fun onClick(v: View) {
+        dialog.dismiss()
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.login.listeners
+
+import android.view.View
+import com.welreno.youberup.databinding.ActivityRegisterBinding
+import com.welreno.youberup.login.RegisterActivity
+
+class RegisterPasswordVisibilityListener(
+    val activity: RegisterActivity,
+    val binding: ActivityRegisterBinding
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // The helper returns the new visibility, which is stored and then mirrored on the toggle.
+        activity.isPasswordVisible = activity.togglePasswordVisibility(binding.etPassword, activity.isPasswordVisible)
+        binding.passwordToggle.isSelected = activity.isPasswordVisible
+    }
+}

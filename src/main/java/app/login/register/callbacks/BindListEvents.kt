@@ -1,0 +1,10 @@
+package app.login.register.callbacks
+
+import app.analytics.AppCore
+import app.ui.list.ListSearchView
+
+object BindListEvents : (ListSearchView) -> Unit {
+    override fun invoke(screen: ListSearchView) {
+        AppCore.getService().list.observe(ListEventForwarder(screen))
+    }
+}

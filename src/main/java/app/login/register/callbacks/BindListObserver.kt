@@ -1,0 +1,11 @@
+package app.login.register.callbacks
+
+import app.analytics.AppCore
+import app.ui.list.ListView
+
+object BindListObserver : (ListView) -> Unit{
+    override fun invoke(screen: ListView) {
+        AppCore.getService().list.observe(ListUpdateCallback(screen))
+    }
+
+}

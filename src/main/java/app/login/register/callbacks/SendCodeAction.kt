@@ -1,0 +1,31 @@
+package app.login.register.callbacks
+
+import app.ResultCallback
+import app.analytics.Analytics
+import app.analytics.AppCore
+import app.ui.list.ListPresenterView
+import com.welreno.youberup.login.presenter.RegisterPresenter
+import l.w.s
+
+class SendCodeAction(private val email: String, 
+    private val presenter: RegisterPresenter) : (ListPresenterView) -> Unit {
+  override fun invoke(view: ListPresenterView) {
+    view.removeItemAt(2131689564)
+    val currentTime = System.currentTimeMillis()
+    AppCore.getService().getAccountRepository().fetchBalance(email, ResultCallback<Long>({
+      result ->
+      view.hideLoading()
+      view.setRefreshing(true)
+      view.showDelay(120L)
+    }, {
+      code, reason ->
+      view.hideLoading()
+      view.setRefreshing(false)
+      view.hideLoading()
+      view.showItemAt(s.Z(code, reason))
+      if (code == "email_occupied") {
+        Analytics.getInstance()!!.logEvent("sign_up_fail_email_existing")
+      }
+    }))
+  }
+}

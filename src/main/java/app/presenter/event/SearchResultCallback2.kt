@@ -1,0 +1,79 @@
+package app.presenter.event
+
+import app.billing.db.SearchHistory
+import app.coin.TaskType
+import app.net.callback.ResultCallback
+import app.youtube.model.YoutubeUserInfo
+import com.welreno.youberup.base.work.db.AppDatabase
+import com.welreno.youberup.main.presenter.SearchPresenter
+
+/**
+ * Handles a channel lookup result: records or touches a search history entry, then always forwards
+ * the result to the presenter.
+ */
+class SearchResultCallback2(
+  private val pageType: TaskType,
+  private val searchUrl: String,
+  private val presenter: SearchPresenter,
+  private val silent: Boolean
+) : ResultCallback<YoutubeUserInfo> {
+  /**
+   * The silent flag is passed through so the presenter decides whether the error is shown.
+   */
+  override fun onError(errorType: String, errorMsg: String) {
+    presenter.eventCallback {
+      showSubscribe(errorType, errorMsg, silent)
+    }
+  }
+
+  override fun onResult(result: YoutubeUserInfo) {
+    val videos = result.videos
+    // Only results with a channel id and at least one video are recorded; videos[0] below depends
+    // on this check.
+    if (result.channelId.isNotEmpty() && videos != null && videos.isNotEmpty()) {
+      val dao = AppDatabase.getInstance().dao6()
+      // Stored category: 2 for subscribe pages, 3 for playlist pages, 1 for anything else.
+      val type = when (pageType) {
+        TaskType.SUBSCRIBE, TaskType.SUBSCRIBE2, TaskType.SUBSCRIBE3 -> 2
+        TaskType.PLAYLIST, TaskType.PLAYLIST2, TaskType.PLAYLIST3 -> 3
+        else -> 1
+      }
+      // Existing entries are matched on category plus channel id, not on the search url.
+      val searchHistory = dao.find(type, result.channelId)
+      //判断是否是已有记录
+      if (searchHistory != null) {
+        //仅仅更新数据
+        searchHistory.channelName = result.name
+        searchHistory.channelPhoto = result.photo
+        searchHistory.channelHdPhoto = result.hdPhoto
+        searchHistory.channelIntroduction = result.introduction
+        searchHistory.subscribeCount = result.subscribeCount
+        searchHistory.updateTime = System.currentTimeMillis()
+        dao.delete(searchHistory)
+      } else {
+        val searchHistory = SearchHistory(
+            type = type,
+            url = searchUrl,
+            channelId = result.channelId,
+            channelName = result.name,
+            channelPhoto = result.photo,
+            channelHdPhoto = result.hdPhoto,
+            channelIntroduction = result.introduction,
+            subscribeCount = result.subscribeCount,
+            videoId = videos[0].videoId,
+            videoPhoto = videos[0].thumbnail,
+            videoTitle = videos[0].title,
+            videoLength = videos[0].length,
+            videoTime = videos[0].publishedTime,
+            videoViewed = videos[0].viewCount,
+            createTime = System.currentTimeMillis()
+        )
+
+        dao.insert(searchHistory)
+      }
+    }
+
+    // Runs whether or not a history entry was written.
+    presenter.eventCallback(SaveVideosAction(result, searchUrl))
+  }
+}

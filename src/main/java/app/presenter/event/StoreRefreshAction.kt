@@ -1,0 +1,15 @@
+package app.presenter.event
+
+import app.analytics.AppCore
+import app.cache.db.UpdateInfo
+import app.coin.CashProductSorter
+
+/**
+ * The UpdateInfo argument is ignored; every call installs CashProductSorter.
+ */
+object StoreRefreshAction : (UpdateInfo) -> Unit {
+
+    override fun invoke(info: UpdateInfo) {
+        AppCore.getService().manager.sorter = CashProductSorter
+    }
+}

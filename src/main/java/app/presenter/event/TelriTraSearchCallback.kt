@@ -1,0 +1,67 @@
+package app.presenter.event
+
+import app.billing.db.SearchHistory
+import app.coin.TaskType
+import app.net.callback.ResultCallback
+import app.youtube.model.YoutubeUserInfo
+import com.welreno.youberup.base.work.db.AppDatabase
+import com.welreno.youberup.main.presenter.TelriTraPresenter
+
+class TelriTraSearchCallback(
+    private val pageType: TaskType,
+    private val searchUrl: String,
+    private val presenter: TelriTraPresenter
+): ResultCallback<YoutubeUserInfo> {
+
+    override fun onResult(result: YoutubeUserInfo) {
+        // History is written only when the channel id and the video list are both non-empty.
+        result.channelId.takeIf {
+            it.isNotEmpty()
+        }?.let {
+            result.videos?.takeIf {
+                it.isNotEmpty()
+            }?.let {
+                with(AppDatabase.instance.searchHistoryDao()){
+                    // Category comes from enum ordinals: 2, 6 and 11 map to 2; 3, 7 and 12 map to
+                    // 3; all others map to 1. Reordering TaskType changes this.
+                    find(when(pageType.ordinal){
+                        2, 6, 11 -> 2
+                        3, 7, 12 -> 3
+                        else -> 1
+                    },result.channelId)
+                }?.apply {
+                    channelName = result.name
+                    channelPhoto = result.photo
+                    channelHdPhoto = result.hdPhoto
+                    introduction = result.introduction
+                    subscribeCount = result.subscribeCount
+                    updateTime = System.currentTimeMillis()
+                    // An existing entry for the same category and channel is deleted rather than
+                    // replaced.
+                    AppDatabase.instance.searchHistoryDao().delete(this)
+                } ?: run {
+                    // A new entry takes its video fields from the first video only.
+                    val video = it[0]
+                    // This mapping must match the one used for find above.
+                    AppDatabase.instance.searchHistoryDao().insert(SearchHistory(when(pageType.ordinal){
+                        2, 6, 11 -> 2
+                        3, 7, 12 -> 3
+                        else -> 1
+                    },searchUrl,result.channelId,result.name,result.photo,result.hdPhoto,result.introduction,result.subscribeCount,video.videoId,video.thumbnail,video.title,video.length,video.publishedTime,video.viewCount,System.currentTimeMillis()))
+                }
+            }
+        }
+        // The view is updated whether or not history was written.
+        presenter.k {
+            it.showBuyResult(searchUrl, result)
+        }
+    }
+
+    override fun onError(errorType: String, errorMsg: String) {
+        presenter.k {
+            it.showCoinResult(errorType, errorMsg)
+        }
+    }
+
+
+}

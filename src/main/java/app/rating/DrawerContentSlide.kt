@@ -1,0 +1,28 @@
+package app.rating
+
+import android.view.View
+import androidx.drawerlayout.widget.DrawerLayout
+
+/**
+ * 滑动出来抽屉时将内容区域同时移动
+ */
+class DrawerContentSlide(drawerLayout: DrawerLayout) :
+    DrawerLayout.e {
+
+    private var contentView: View? = null
+
+    init {
+        if (drawerLayout.childCount >= 2) {
+            contentView = drawerLayout.getChildAt(0)
+        }
+    }
+
+    override fun a(newState: Int) {}
+
+    override fun b(drawerView: View, slideOffset: Float) {
+        contentView?.translationX = drawerView.measuredWidth * slideOffset
+    }
+
+    override fun c(drawerView: View) {}
+    override fun d(drawerView: View) {}
+}

@@ -1,0 +1,37 @@
+package app.rating
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.View
+import android.widget.Toast
+import app.cache.db.RecommendApp
+import app.share.UpdateHelper
+
+internal class SidebarAppClickListener(private val sidebar: SidebarController, private val item: RecommendApp) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        val context = sidebar.activity
+        val appInstalled = try {
+            item.pkgName.takeIf { !it.isNullOrEmpty() }
+                    ?.let { context.packageManager.getApplicationInfo(it, PackageManager.GET_UNINSTALLED_PACKAGES); true }
+                    ?: false
+        } catch (e: Exception) {
+            false
+        }
+        if (appInstalled) {
+            val intent = context.packageManager.getLaunchIntentForPackage(item.pkgName)
+            if (intent != null) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                intent.`package` = item.pkgName
+                context.startActivity(intent)
+            }
+        } else if (item.isGoToGp) {
+            if (try { sidebar.googlePlayPackage.takeIf { !it.isNullOrEmpty() }?.let { context.packageManager.getApplicationInfo(it, PackageManager.GET_UNINSTALLED_PACKAGES); true } ?: false } catch (e: Exception) { false }) {
+                sidebar.openMarketOrFallback(item.pkgName, item.clickUrl)
+            } else {
+                Toast.makeText(sidebar.activity, 2131689562, Toast.LENGTH_SHORT).show()
+            }
+        } else {
+            UpdateHelper.openUrl(sidebar.activity, item.clickUrl)
+        }
+    }
+}

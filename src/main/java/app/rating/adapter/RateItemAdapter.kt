@@ -1,0 +1,18 @@
+package app.rating.adapter
+
+import android.content.Context
+import android.view.View
+import app.cache.db.RecommendApp
+import app.ui.recycler.BaseListAdapter
+import app.ui.recycler.TextViewHolder
+
+internal class RateItemAdapter(context: Context, data: MutableList<RecommendApp>, layoutRes: Int, binder: ((RateItemViewHolder, RecommendApp, Int) -> Unit)?)
+    : BaseListAdapter<RecommendApp>(context, layoutRes, data, binder) {
+
+    override fun createViewHolder(itemView: View): TextViewHolder {
+        return RateItemViewHolder(
+            itemView
+        )
+    }
+
+}

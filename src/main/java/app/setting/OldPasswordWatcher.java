@@ -1,0 +1,40 @@
+package app.setting;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.welreno.youberup.databinding.ActivityChangePwdBinding;
+import com.welreno.youberup.setting.ChangePwdActivity;
+
+/**
+ * 旧密码输入变化事件
+ */
+public final class OldPasswordWatcher implements TextWatcher {
+    public final ChangePwdActivity activity;
+    public final ActivityChangePwdBinding binding;
+
+    public OldPasswordWatcher(ChangePwdActivity changePwdActivity, ActivityChangePwdBinding activityChangePwdBinding) {
+        this.activity = changePwdActivity;
+        this.binding = activityChangePwdBinding;
+    }
+
+    public void afterTextChanged(Editable editable) {
+        ChangePwdActivity changePwdActivity = activity;
+        // This field's text comes from the edited value and the other two come from the binding,
+        // so each keystroke revalidates all three together.
+        String oldPassword = String.valueOf(editable);
+        String newPassword = binding.newPasswordInput.getText().toString();
+        String confirmPassword = binding.confirmPasswordInput.getText().toString();
+        // Uses the same argument order and trailing values as the other two password watchers;
+        // keep all three in step.
+        ChangePwdActivity.validateInputs(changePwdActivity, oldPassword, newPassword, confirmPassword, 0, 0, 0, 56);
+    }
+
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+
+    }
+
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+
+    }
+}

@@ -1,0 +1,20 @@
+package app.setting.changepwd
+
+import app.base.VoidResultCallback
+import app.analytics.AppCore
+import app.task.model.TaskProgress
+import app.ui.setting.view.SettingPresenterView
+import com.welreno.youberup.setting.presenter.ChangePwdPresenter
+
+class PwdChangeRequest(
+        private val info: TaskProgress,
+        private val email: String,
+        private val password: String,
+        private val presenter: ChangePwdPresenter) : (SettingPresenterView) -> Unit {
+    override fun invoke(view: SettingPresenterView) {
+        view.hideStatus(2131689533)
+        val accountRepo = AppCore.getService().getChannel()
+        accountRepo.login(info, email, password,
+                VoidResultCallback(SaveUserInfo(presenter,password), PwdErrorMessage(view, presenter)))
+    }
+}

@@ -1,0 +1,7 @@
+package app.share
+
+import app.dialog.UpdateDialog
+
+internal class DialogCallback(private val callback: (UpdateDialog) -> Unit) : Function1<UpdateDialog, Unit> {
+    override fun invoke(dialog: UpdateDialog) = callback.invoke(dialog)
+}

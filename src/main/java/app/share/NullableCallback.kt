@@ -1,0 +1,7 @@
+package app.share
+
+import app.dialog.UpdateDialog
+
+internal class NullableCallback(private val callback: ((UpdateDialog) -> Unit)?) : Function1<UpdateDialog, Unit> {
+    override fun invoke(it: UpdateDialog) { callback?.invoke(it) }
+}

@@ -1,0 +1,93 @@
+package app.telritra
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.welreno.youberup.R
+import app.base.TopBarFragment
+import com.welreno.youberup.base.work.db.Record
+import com.welreno.youberup.databinding.RecordSecondFragmentBinding
+import com.welreno.youberup.main.PageType
+import app.product.adapter.TaskAdapter
+import com.welreno.youberup.main.presenter.RecordSecondPresenter
+
+/**
+ * Shows one PageType's records in a vertical list, with a container that is visible only when the
+ * list is empty.
+ */
+class RecordListFragment : TopBarFragment<RecordSecondFragmentBinding, RecordSecondPresenter>(), b.d.a.a.o.d {
+
+    companion object {
+        const val PRE_PAGE_TYPE = "pageType"
+    }
+
+    private lateinit var adapter: TaskAdapter
+    /**
+     * False until S0 has built the adapter, and reset in M0; callers check it before calling
+     * showRecords.
+     */
+    var ready = false
+    private var pageType = PageType.TASK_LIST_VIEW
+
+    private lateinit var mContext: Context
+
+    override fun M0(context: Context) {
+        ready = false
+        this.mContext = context
+        // Arguments must carry a PageType under PRE_PAGE_TYPE, or this cast throws.
+        pageType = s_2?.getSerializable(PRE_PAGE_TYPE) as PageType
+        super.M0(context)
+    }
+
+    @SuppressLint("InflateParams")
+    override fun S0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = super.S0(inflater, container, savedInstanceState)
+
+        binding.recyclerView.layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
+        adapter = TaskAdapter(mContext, pageType)
+        binding.recyclerView.adapter = adapter
+
+        // 按页面类型的序号选择文案
+        when (pageType.ordinal) {
+            // Chosen by enum position, so reordering PageType changes which title appears.
+            10 -> binding.titleText.text = mContext.getString(R.string.record_title_page_10)
+            11 -> binding.titleText.text = mContext.getString(R.string.record_title_page_11)
+            else -> binding.titleText.text = mContext.getString(R.string.text_tab_bottom_goto_two)
+        }
+        
+        ready = true
+        return view
+    }
+
+    override fun j1(view: View, savedInstanceState: Bundle?) {
+        if (savedInstanceState != null) {
+            // Restores the list saved under "records" in g1.
+            showRecords(savedInstanceState.getSerializable("records") as ArrayList<Record>)
+        }
+    }
+
+    override fun g1(outState: Bundle) {
+        outState.putSerializable("records", adapter?.dataList)
+    }
+
+    fun showRecords(list: List<Record>) {
+        try {
+            binding.recyclerView.adapter = adapter
+            adapter.dataList.clear()
+            // An empty list leaves the adapter cleared.
+            if (list.isNotEmpty()) {
+                adapter.dataList.addAll(list)
+            }
+            adapter?.notifyDataSetChanged()
+            // The container is shown for an empty list and hidden otherwise.
+            binding.listContainer.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
+        } catch (e: Exception) {
+        }
+    }
+
+}

@@ -1,0 +1,47 @@
+package app.work.task
+
+import android.util.Range
+import app.common.lib.util.config.BaseConfig
+import app.common.lib.util.config.StringSetEntry
+
+class TaskConfig : BaseConfig("task_config") {
+
+    fun getSubViewLimit(viewCount: Int): Int {
+
+        // Entries are stored as "lower:upper:limit"; without a matching range the largest limit (at least 15) is used
+        val subViewLimitSet = getStringSet("sub_view_limit") ?: HashSet()
+        var result = 15
+        subViewLimitSet.forEach {
+            // Entries without exactly three fields are skipped. A non-numeric field makes toInt
+            // throw NumberFormatException.
+            val item = it.split(":")
+            if (item.size == 3) {
+                if (item[2].toInt() > result)
+                    result = item[2].toInt()
+                // Both bounds are inclusive. With overlapping ranges, the match that wins depends
+                // on HashSet iteration order.
+                if (viewCount >= item[0].toInt() && viewCount <= item[1].toInt()) {
+                    return item[2].toInt()
+                }
+            }
+        }
+        return result
+    }
+
+    /**
+     * Replaces the whole stored set, writing each Range as lower:upper:limit.
+     */
+    fun setSubViewLimits(subscribeLikeViewLimit: Map<Range<Int>, Int>) {
+        val subViewLimitSet = HashSet<String>()
+        subViewLimitSet.addAll(subscribeLikeViewLimit.map {
+            "${it.key.lower}:${it.key.upper}:${it.value}"
+        })
+        put(StringSetEntry("sub_view_limit", subViewLimitSet))
+    }
+
+    companion object {
+        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            TaskConfig()
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.youtube
+
+import app.crash.logging.AppLog
+import app.crash.network.ApiResult
+import app.crash.thread.ui.MainThreadPoster
+import app.logging.Logger
+import app.net.callback.PairAction
+import app.net.callback.ResultCallback
+import common.ext.bodyString
+
+/**
+ * The response body is used as the error type, and the callback runs on the main thread.
+ */
+class NextPageFailureHandler(
+  private val callback: ResultCallback<Int>,
+) : (ApiResult) -> Unit {
+
+  override fun invoke(response: ApiResult) {
+    val errorType = response.bodyString()
+    AppLog.logger.log("YoutubeLoader-loadNextPageVideos-onFailure", "body=$errorType, response=$response")
+    Logger.logWarn("YoutubeLoader-loadNextPageVideos-onFailure", "$errorType: $response")
+    val action = PairAction(callback, errorType, "$response")
+    MainThreadPoster.post(action)
+  }
+}

@@ -1,0 +1,7 @@
+package billing;
+
+/**
+ * Has no members; ProductHolder takes an instance and ignores it.
+ */
+public final class BillingUtil {
+}

@@ -1,0 +1,12 @@
+package billing;
+
+import com.android.billingclient.api.Purchase;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+    /**
+     * purchases can be null; logResult always passes null.
+     */
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
+}

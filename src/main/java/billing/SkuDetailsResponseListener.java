@@ -1,0 +1,12 @@
+package billing;
+
+import com.android.billingclient.api.SkuDetails;
+
+import java.util.List;
+
+public interface SkuDetailsResponseListener {
+    /**
+     * details can be null; QueryRunnable always passes null.
+     */
+    void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> details);
+}

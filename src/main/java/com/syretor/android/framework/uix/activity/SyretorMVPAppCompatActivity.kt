@@ -1,0 +1,52 @@
+package com.syretor.android.framework.uix.activity
+
+import android.os.Bundle
+
+import app.framework.android.common.log.AppLog
+import app.framework.android.common.mvp.PresenterFactory
+import app.framework.android.common.mvp.PresenterHost
+
+import com.syretor.android.framework.uix.BasePresenter
+
+@Suppress("UNCHECKED_CAST")
+open class SyretorMVPAppCompatActivity<T : SyretorActivityBasePresenter<*>> :
+    SyretorAppCompatActivity() {
+    /**
+     * Built during construction through the presenter's public no-arg constructor. It throws
+     * IllegalArgumentException if no presenter class resolves, and the host is assigned only when
+     * this activity implements PresenterHost.
+     */
+    val presenter: T =
+        PresenterFactory.findPresenterClass(javaClass, BasePresenter::class.java)?.run {
+            (getConstructor().newInstance() as BasePresenter).also {
+                this@SyretorMVPAppCompatActivity.let { c ->
+                    if (c is PresenterHost) {
+                        it.host = c
+                    } else {
+                        AppLog.logger.warn(
+                            StringBuilder("Note: ").append(c.javaClass.simpleName).append(
+                                " not implement [",
+                            ).append(
+                                PresenterHost::class.java.simpleName,
+                            ).append(
+                                "] interface.",
+                            ).toString(),
+                        )
+                    }
+                }
+            } as T
+        } ?: run {
+            throw IllegalArgumentException("Not found Presenter")
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        lifecycle.addObserver(presenter)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The presenter is destroyed after super.onDestroy returns.
+        presenter.destroy()
+    }
+}

@@ -1,0 +1,425 @@
+package com.welreno.youberup.base.api.server.update.db;
+
+import android.content.Context;
+
+import app.cache.db.AppUpdateDao;
+import app.cache.db.AppUpdateDaoImpl;
+import app.cache.db.ConfigParser;
+import app.cache.db.HostDao;
+import app.cache.db.LuckDrawDaoImpl;
+import app.cache.db.LuckDrawDaoImpl2;
+import app.cache.db.ProductDao;
+import app.cache.db.ProductDaoImpl;
+import app.cache.db.PromotionDao;
+import app.cache.db.PromotionDaoImpl;
+import app.cache.db.RecommendAppDao;
+import app.cache.db.RecommendAppDaoImpl;
+import app.cache.db.YoutubeJsDao;
+import app.cache.db.YoutubeJsDaoImpl;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+import l.s.k;
+
+/**
+ * Declares seven tables and hands out one lazily built DAO for each. The CREATE text in a, the
+ * expected columns in g of the callback and the table list in d all describe the same tables, so
+ * they must change together.
+ */
+public final class ConfigDatabase_Impl extends ConfigDatabase {
+  public static final int NO_VALUE = 0;
+
+  /**
+   * These fields are volatile because the getters use double-checked locking. Without it, a thread
+   * reading a field outside the lock could see a reference to a DAO that is not yet fully
+   * constructed.
+   */
+  public volatile AppUpdateDao _appUpdateDao;
+
+  public volatile ProductDao _productDao;
+
+  public volatile RecommendAppDao _recommendAppDao;
+
+  public volatile PromotionDao _promotionDao;
+
+  public volatile ConfigParser _emailHostDao;
+
+  public volatile HostDao _luckDrawDao;
+
+  public volatile YoutubeJsDao _youtubeJsDao;
+
+  @Override
+  public l.u.a.c e(l.s.c configuration) {
+    final k _openCallback = new k(configuration, new k.a(2) {
+      @Override
+      public void a(l.u.a.b_2 _db) {
+        // IF NOT EXISTS makes each statement do nothing for a table that is already present, so
+        // running this again neither fails nor clears rows. Every column is NOT NULL, and each
+        // table's only key is an AUTOINCREMENT `id`.
+        _db.n("CREATE TABLE IF NOT EXISTS `app_update` (`version_code` INTEGER NOT NULL, `version_name` TEXT NOT NULL, `apk_url` TEXT NOT NULL, `apk_md5` TEXT NOT NULL, `goto_gp` INTEGER NOT NULL, `update_type` INTEGER NOT NULL, `target_version` TEXT NOT NULL, `version_reversed` INTEGER NOT NULL, `target_locale` TEXT NOT NULL, `locale_reversed` INTEGER NOT NULL, `what_is_new_desc` TEXT NOT NULL, `what_is_new_content` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        _db.n("CREATE TABLE IF NOT EXISTS `product` (`product_id` INTEGER NOT NULL, `gp_product_id` TEXT NOT NULL, `product_type` INTEGER NOT NULL, `cycle_type` INTEGER NOT NULL, `payment_type` INTEGER NOT NULL, `price` REAL NOT NULL, `discount` REAL NOT NULL, `purchase_quantity` INTEGER NOT NULL, `promote_sale_type` INTEGER NOT NULL, `promote_label_type` INTEGER NOT NULL, `promote_custom_label` TEXT NOT NULL, `product_category` INTEGER NOT NULL, `category_label_type` INTEGER NOT NULL, `category_custom_label` TEXT NOT NULL, `category_label_animation` INTEGER NOT NULL, `start_time` INTEGER NOT NULL, `end_time` INTEGER NOT NULL, `product_countries` TEXT NOT NULL, `country_reversed` INTEGER NOT NULL, `give_type` INTEGER NOT NULL, `give_quantity` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        _db.n("CREATE TABLE IF NOT EXISTS `recommend_apps` (`app_name` TEXT NOT NULL, `pkg_name` TEXT NOT NULL, `app_icon` TEXT NOT NULL, `app_desc` TEXT NOT NULL, `goto_gp` INTEGER NOT NULL, `click_url` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        _db.n("CREATE TABLE IF NOT EXISTS `promotion` (`title` TEXT NOT NULL, `desc` TEXT NOT NULL, `url` TEXT NOT NULL, `start_time` INTEGER NOT NULL, `end_time` INTEGER NOT NULL, `target_version` TEXT NOT NULL, `version_reversed` INTEGER NOT NULL, `target_locale` TEXT NOT NULL, `locale_reversed` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        _db.n("CREATE TABLE IF NOT EXISTS `email_host` (`host` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        _db.n("CREATE TABLE IF NOT EXISTS `luck_draw` (`luck_draw_id` INTEGER NOT NULL, `title` TEXT NOT NULL, `subtitle` TEXT NOT NULL, `desc` TEXT NOT NULL, `start_time` INTEGER NOT NULL, `end_time` INTEGER NOT NULL, `show_interval` INTEGER NOT NULL, `target_version` TEXT NOT NULL, `version_reversed` INTEGER NOT NULL, `target_locale` TEXT NOT NULL, `locale_reversed` INTEGER NOT NULL, `url` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        _db.n("CREATE TABLE IF NOT EXISTS `youtube_js` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `version` INTEGER NOT NULL, `download_url` TEXT NOT NULL, `path` TEXT NOT NULL)");
+        _db.n("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // The same hash string is passed again as the first hash argument where this callback is
+        // constructed; schema changes must keep the two equal. OR REPLACE with the fixed id 42
+        // keeps this table at a single row however often this runs.
+        _db.n("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bb0d6362a27af78dfb063e92aad5a4d1')");
+      }
+
+      @Override
+      public void b(l.u.a.b_2 _db) {
+        // Drops only the seven data tables; room_master_table is left in place. IF EXISTS keeps
+        // this from failing on a database where some of the tables were never created.
+        _db.n("DROP TABLE IF EXISTS `app_update`");
+        _db.n("DROP TABLE IF EXISTS `product`");
+        _db.n("DROP TABLE IF EXISTS `recommend_apps`");
+        _db.n("DROP TABLE IF EXISTS `promotion`");
+        _db.n("DROP TABLE IF EXISTS `email_host`");
+        _db.n("DROP TABLE IF EXISTS `luck_draw`");
+        _db.n("DROP TABLE IF EXISTS `youtube_js`");
+        // Entries of g_3 are only checked for null here. A null entry throws NullPointerException
+        // after the tables have already been dropped.
+        if (g_3 != null) {
+          for (int _i = 0, _size = g_3.size(); _i < _size; _i++) {
+            Objects.requireNonNull(g_3.get(_i));
+          }
+        }
+      }
+
+      @Override
+      public void c(l.u.a.b_2 _db) {
+        // Same null check as above, here without touching any table.
+        if (g_3 != null) {
+          for (int _i = 0, _size = g_3.size(); _i < _size; _i++) {
+            Objects.requireNonNull(g_3.get(_i));
+          }
+        }
+      }
+
+      @Override
+      public void d(l.u.a.b_2 _db) {
+        // a_4 is set before k and the g_3 entries are called, so it already holds this _db when
+        // they run.
+        a_4 = _db;
+        ConfigDatabase_Impl.this.k(_db);
+        if (g_3 != null) {
+          for (int _i = 0, _size = g_3.size(); _i < _size; _i++) {
+            g_3.get(_i).a(_db);
+          }
+        }
+      }
+
+      @Override
+      public void e(l.u.a.b_2 _db) {
+      }
+
+      @Override
+      public void f(l.u.a.b_2 _db) {
+        l.s.p.b_2.a(_db);
+      }
+
+      @Override
+      public k.b_2 g(l.u.a.b_2 _db) {
+        // Each expected column must match the CREATE TABLE for `app_update` in name and type. `id`
+        // alone gets 1 in the fourth argument, in line with it being the only PRIMARY KEY column.
+        // The initial capacity of 13 equals the column count.
+        final HashMap<String, l.s.p.c.a> _columnsAppUpdate = new HashMap<String, l.s.p.c.a>(13);
+        _columnsAppUpdate.put("version_code", new l.s.p.c.a("version_code", "INTEGER", true, 0, null, 1));
+        _columnsAppUpdate.put("version_name", new l.s.p.c.a("version_name", "TEXT", true, 0, null, 1));
+        _columnsAppUpdate.put("apk_url", new l.s.p.c.a("apk_url", "TEXT", true, 0, null, 1));
+        _columnsAppUpdate.put("apk_md5", new l.s.p.c.a("apk_md5", "TEXT", true, 0, null, 1));
+        _columnsAppUpdate.put("goto_gp", new l.s.p.c.a("goto_gp", "INTEGER", true, 0, null, 1));
+        _columnsAppUpdate.put("update_type", new l.s.p.c.a("update_type", "INTEGER", true, 0, null, 1));
+        _columnsAppUpdate.put("target_version", new l.s.p.c.a("target_version", "TEXT", true, 0, null, 1));
+        _columnsAppUpdate.put("version_reversed", new l.s.p.c.a("version_reversed", "INTEGER", true, 0, null, 1));
+        _columnsAppUpdate.put("target_locale", new l.s.p.c.a("target_locale", "TEXT", true, 0, null, 1));
+        _columnsAppUpdate.put("locale_reversed", new l.s.p.c.a("locale_reversed", "INTEGER", true, 0, null, 1));
+        _columnsAppUpdate.put("what_is_new_desc", new l.s.p.c.a("what_is_new_desc", "TEXT", true, 0, null, 1));
+        _columnsAppUpdate.put("what_is_new_content", new l.s.p.c.a("what_is_new_content", "TEXT", true, 0, null, 1));
+        _columnsAppUpdate.put("id", new l.s.p.c.a("id", "INTEGER", true, 1, null, 1));
+        // Empty, matching the CREATE statement, which declares no foreign keys or indices.
+        final HashSet _foreignKeysAppUpdate = new HashSet(0);
+        final HashSet<l.s.p.c.d> _indicesAppUpdate = new HashSet<l.s.p.c.d>(0);
+        final l.s.p.c _infoAppUpdate = new l.s.p.c("app_update", _columnsAppUpdate, _foreignKeysAppUpdate, _indicesAppUpdate);
+        final l.s.p.c _existingAppUpdate = l.s.p.c.a(_db, "app_update");
+        // Tables are checked in order and the method returns on the first mismatch, so a mismatch
+        // in `app_update` hides any differences in later tables. The message carries both the
+        // expected and the found description.
+        if (! _infoAppUpdate.equals(_existingAppUpdate)) {
+          return new k.b_2(false, "app_update(com.welreno.youberup.base.api.server.update.db.AppUpdate).\n"
+                  + " Expected:\n" + _infoAppUpdate + "\n"
+                  + " Found:\n" + _existingAppUpdate);
+        }
+        // The capacity of 22 equals the column count of `product`. `price` and `discount` are the
+        // only REAL columns, as in the CREATE statement.
+        final HashMap<String, l.s.p.c.a> _columnsProduct = new HashMap<String, l.s.p.c.a>(22);
+        _columnsProduct.put("product_id", new l.s.p.c.a("product_id", "INTEGER", true, 0, null, 1));
+        _columnsProduct.put("gp_product_id", new l.s.p.c.a("gp_product_id", "TEXT", true, 0, null, 1));
+        _columnsProduct.put("product_type", new l.s.p.c.a("product_type", "INTEGER", true, 0, null, 1));
+        _columnsProduct.put("cycle_type", new l.s.p.c.a("cycle_type", "INTEGER", true, 0, null, 1));
+        _columnsProduct.put("payment_type", new l.s.p.c.a("payment_type", "INTEGER", true, 0, null, 1));
+        _columnsProduct.put("price", new l.s.p.c.a("price", "REAL", true, 0, null, 1));
+        _columnsProduct.put("discount", new l.s.p.c.a("discount", "REAL", true, 0, null, 1));
+        _columnsProduct.put("purchase_quantity", new l.s.p.c.a("purchase_quantity", "INTEGER", true, 0, null, 1));
+        _columnsProduct.put("promote_sale_type", new l.s.p.c.a("promote_sale_type", "INTEGER", true, 0, null, 1));
+        _columnsProduct.put("promote_label_type", new l.s.p.c.a("promote_label_type", "INTEGER", true, 0, null, 1));
+        _columnsProduct.put("promote_custom_label", new l.s.p.c.a("promote_custom_label", "TEXT", true, 0, null, 1));
+        _columnsProduct.put("product_category", new l.s.p.c.a("product_category", "INTEGER", true, 0, null, 1));
+        _columnsProduct.put("category_label_type", new l.s.p.c.a("category_label_type", "INTEGER", true, 0, null, 1));
+        _columnsProduct.put("category_custom_label", new l.s.p.c.a("category_custom_label", "TEXT", true, 0, null, 1));
+        _columnsProduct.put("category_label_animation", new l.s.p.c.a("category_label_animation", "INTEGER", true, 0, null, 1));
+        _columnsProduct.put("start_time", new l.s.p.c.a("start_time", "INTEGER", true, 0, null, 1));
+        _columnsProduct.put("end_time", new l.s.p.c.a("end_time", "INTEGER", true, 0, null, 1));
+        _columnsProduct.put("product_countries", new l.s.p.c.a("product_countries", "TEXT", true, 0, null, 1));
+        _columnsProduct.put("country_reversed", new l.s.p.c.a("country_reversed", "INTEGER", true, 0, null, 1));
+        _columnsProduct.put("give_type", new l.s.p.c.a("give_type", "INTEGER", true, 0, null, 1));
+        _columnsProduct.put("give_quantity", new l.s.p.c.a("give_quantity", "INTEGER", true, 0, null, 1));
+        _columnsProduct.put("id", new l.s.p.c.a("id", "INTEGER", true, 1, null, 1));
+        final HashSet _foreignKeysProduct = new HashSet(0);
+        final HashSet<l.s.p.c.d> _indicesProduct = new HashSet<l.s.p.c.d>(0);
+        final l.s.p.c _infoProduct = new l.s.p.c("product", _columnsProduct, _foreignKeysProduct, _indicesProduct);
+        final l.s.p.c _existingProduct = l.s.p.c.a(_db, "product");
+        if (! _infoProduct.equals(_existingProduct)) {
+          return new k.b_2(false, "product(com.welreno.youberup.base.api.server.update.db.Product).\n"
+                  + " Expected:\n" + _infoProduct + "\n"
+                  + " Found:\n" + _existingProduct);
+        }
+        final HashMap<String, l.s.p.c.a> _columnsRecommendApps = new HashMap<String, l.s.p.c.a>(7);
+        _columnsRecommendApps.put("app_name", new l.s.p.c.a("app_name", "TEXT", true, 0, null, 1));
+        _columnsRecommendApps.put("pkg_name", new l.s.p.c.a("pkg_name", "TEXT", true, 0, null, 1));
+        _columnsRecommendApps.put("app_icon", new l.s.p.c.a("app_icon", "TEXT", true, 0, null, 1));
+        _columnsRecommendApps.put("app_desc", new l.s.p.c.a("app_desc", "TEXT", true, 0, null, 1));
+        _columnsRecommendApps.put("goto_gp", new l.s.p.c.a("goto_gp", "INTEGER", true, 0, null, 1));
+        _columnsRecommendApps.put("click_url", new l.s.p.c.a("click_url", "TEXT", true, 0, null, 1));
+        _columnsRecommendApps.put("id", new l.s.p.c.a("id", "INTEGER", true, 1, null, 1));
+        final HashSet _foreignKeysRecommendApps = new HashSet(0);
+        final HashSet<l.s.p.c.d> _indicesRecommendApps = new HashSet<l.s.p.c.d>(0);
+        final l.s.p.c _infoRecommendApps = new l.s.p.c("recommend_apps", _columnsRecommendApps, _foreignKeysRecommendApps, _indicesRecommendApps);
+        final l.s.p.c _existingRecommendApps = l.s.p.c.a(_db, "recommend_apps");
+        if (! _infoRecommendApps.equals(_existingRecommendApps)) {
+          return new k.b_2(false, "recommend_apps(com.welreno.youberup.base.api.server.update.db.RecommendApp).\n"
+                  + " Expected:\n" + _infoRecommendApps + "\n"
+                  + " Found:\n" + _existingRecommendApps);
+        }
+        final HashMap<String, l.s.p.c.a> _columnsPromotion = new HashMap<String, l.s.p.c.a>(10);
+        _columnsPromotion.put("title", new l.s.p.c.a("title", "TEXT", true, 0, null, 1));
+        _columnsPromotion.put("desc", new l.s.p.c.a("desc", "TEXT", true, 0, null, 1));
+        _columnsPromotion.put("url", new l.s.p.c.a("url", "TEXT", true, 0, null, 1));
+        _columnsPromotion.put("start_time", new l.s.p.c.a("start_time", "INTEGER", true, 0, null, 1));
+        _columnsPromotion.put("end_time", new l.s.p.c.a("end_time", "INTEGER", true, 0, null, 1));
+        _columnsPromotion.put("target_version", new l.s.p.c.a("target_version", "TEXT", true, 0, null, 1));
+        _columnsPromotion.put("version_reversed", new l.s.p.c.a("version_reversed", "INTEGER", true, 0, null, 1));
+        _columnsPromotion.put("target_locale", new l.s.p.c.a("target_locale", "TEXT", true, 0, null, 1));
+        _columnsPromotion.put("locale_reversed", new l.s.p.c.a("locale_reversed", "INTEGER", true, 0, null, 1));
+        _columnsPromotion.put("id", new l.s.p.c.a("id", "INTEGER", true, 1, null, 1));
+        final HashSet _foreignKeysPromotion = new HashSet(0);
+        final HashSet<l.s.p.c.d> _indicesPromotion = new HashSet<l.s.p.c.d>(0);
+        final l.s.p.c _infoPromotion = new l.s.p.c("promotion", _columnsPromotion, _foreignKeysPromotion, _indicesPromotion);
+        final l.s.p.c _existingPromotion = l.s.p.c.a(_db, "promotion");
+        if (! _infoPromotion.equals(_existingPromotion)) {
+          return new k.b_2(false, "promotion(com.welreno.youberup.base.api.server.update.db.Promotion).\n"
+                  + " Expected:\n" + _infoPromotion + "\n"
+                  + " Found:\n" + _existingPromotion);
+        }
+        final HashMap<String, l.s.p.c.a> _columnsEmailHost = new HashMap<String, l.s.p.c.a>(2);
+        _columnsEmailHost.put("host", new l.s.p.c.a("host", "TEXT", true, 0, null, 1));
+        _columnsEmailHost.put("id", new l.s.p.c.a("id", "INTEGER", true, 1, null, 1));
+        final HashSet _foreignKeysEmailHost = new HashSet(0);
+        final HashSet<l.s.p.c.d> _indicesEmailHost = new HashSet<l.s.p.c.d>(0);
+        final l.s.p.c _infoEmailHost = new l.s.p.c("email_host", _columnsEmailHost, _foreignKeysEmailHost, _indicesEmailHost);
+        final l.s.p.c _existingEmailHost = l.s.p.c.a(_db, "email_host");
+        if (! _infoEmailHost.equals(_existingEmailHost)) {
+          return new k.b_2(false, "email_host(com.welreno.youberup.base.api.server.update.db.EmailHost).\n"
+                  + " Expected:\n" + _infoEmailHost + "\n"
+                  + " Found:\n" + _existingEmailHost);
+        }
+        final HashMap<String, l.s.p.c.a> _columnsLuckDraw = new HashMap<String, l.s.p.c.a>(13);
+        _columnsLuckDraw.put("luck_draw_id", new l.s.p.c.a("luck_draw_id", "INTEGER", true, 0, null, 1));
+        _columnsLuckDraw.put("title", new l.s.p.c.a("title", "TEXT", true, 0, null, 1));
+        _columnsLuckDraw.put("subtitle", new l.s.p.c.a("subtitle", "TEXT", true, 0, null, 1));
+        _columnsLuckDraw.put("desc", new l.s.p.c.a("desc", "TEXT", true, 0, null, 1));
+        _columnsLuckDraw.put("start_time", new l.s.p.c.a("start_time", "INTEGER", true, 0, null, 1));
+        _columnsLuckDraw.put("end_time", new l.s.p.c.a("end_time", "INTEGER", true, 0, null, 1));
+        _columnsLuckDraw.put("show_interval", new l.s.p.c.a("show_interval", "INTEGER", true, 0, null, 1));
+        _columnsLuckDraw.put("target_version", new l.s.p.c.a("target_version", "TEXT", true, 0, null, 1));
+        _columnsLuckDraw.put("version_reversed", new l.s.p.c.a("version_reversed", "INTEGER", true, 0, null, 1));
+        _columnsLuckDraw.put("target_locale", new l.s.p.c.a("target_locale", "TEXT", true, 0, null, 1));
+        _columnsLuckDraw.put("locale_reversed", new l.s.p.c.a("locale_reversed", "INTEGER", true, 0, null, 1));
+        _columnsLuckDraw.put("url", new l.s.p.c.a("url", "TEXT", true, 0, null, 1));
+        _columnsLuckDraw.put("id", new l.s.p.c.a("id", "INTEGER", true, 1, null, 1));
+        final HashSet _foreignKeysLuckDraw = new HashSet(0);
+        final HashSet<l.s.p.c.d> _indicesLuckDraw = new HashSet<l.s.p.c.d>(0);
+        final l.s.p.c _infoLuckDraw = new l.s.p.c("luck_draw", _columnsLuckDraw, _foreignKeysLuckDraw, _indicesLuckDraw);
+        final l.s.p.c _existingLuckDraw = l.s.p.c.a(_db, "luck_draw");
+        if (! _infoLuckDraw.equals(_existingLuckDraw)) {
+          return new k.b_2(false, "luck_draw(com.welreno.youberup.base.api.server.update.db.LuckDraw).\n"
+                  + " Expected:\n" + _infoLuckDraw + "\n"
+                  + " Found:\n" + _existingLuckDraw);
+        }
+        // `id` comes first here as it does in the CREATE statement, but insertion order into a
+        // HashMap carries no meaning; only names and values count.
+        final HashMap<String, l.s.p.c.a> _columnsYoutubeJs = new HashMap<String, l.s.p.c.a>(4);
+        _columnsYoutubeJs.put("id", new l.s.p.c.a("id", "INTEGER", true, 1, null, 1));
+        _columnsYoutubeJs.put("version", new l.s.p.c.a("version", "INTEGER", true, 0, null, 1));
+        _columnsYoutubeJs.put("download_url", new l.s.p.c.a("download_url", "TEXT", true, 0, null, 1));
+        _columnsYoutubeJs.put("path", new l.s.p.c.a("path", "TEXT", true, 0, null, 1));
+        final HashSet _foreignKeysYoutubeJs = new HashSet(0);
+        final HashSet<l.s.p.c.d> _indicesYoutubeJs = new HashSet<l.s.p.c.d>(0);
+        final l.s.p.c _infoYoutubeJs = new l.s.p.c("youtube_js", _columnsYoutubeJs, _foreignKeysYoutubeJs, _indicesYoutubeJs);
+        final l.s.p.c _existingYoutubeJs = l.s.p.c.a(_db, "youtube_js");
+        if (! _infoYoutubeJs.equals(_existingYoutubeJs)) {
+          return new k.b_2(false, "youtube_js(com.welreno.youberup.base.api.server.update.db.YoutubeJs).\n"
+                  + " Expected:\n" + _infoYoutubeJs + "\n"
+                  + " Found:\n" + _existingYoutubeJs);
+        }
+        // Reached only when all seven tables matched.
+        return new k.b_2(true, null);
+      }
+    }, "bb0d6362a27af78dfb063e92aad5a4d1", "f5dfded525ccb82d00fb61bb14002296");
+    final Context _context = configuration.b;
+    final String _name = configuration.c;
+    // The context is checked before the helper is built, so a null context fails here with
+    // IllegalArgumentException. No null check is made on _name.
+    if (_context == null) {
+      throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
+    }
+    final l.u.a.c.b_2 _sqliteConfig = new l.u.a.c.b_2(_context, _name, _openCallback, false);
+    final l.u.a.c _helper = configuration.a.a(_sqliteConfig);
+    return _helper;
+  }
+
+  @Override
+  public l.s.i d() {
+    final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
+    final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
+    // Names the same seven tables that a creates and b drops; a table added to or removed from one
+    // of these lists needs the same change in the other two. Both maps are empty because the
+    // schema declares no views and no shadow tables.
+    return new l.s.i(this, _shadowTablesMap, _viewTables, "app_update","product","recommend_apps","promotion","email_host","luck_draw","youtube_js");
+  }
+
+  @Override
+  public Map<Class<?>, List<Class<?>>> g() {
+    // Every DAO type maps to an empty list, so no converter class is registered for any of them.
+    final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
+    _typeConvertersMap.put(AppUpdateDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(ProductDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(RecommendAppDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(PromotionDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(ConfigParser.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(HostDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(YoutubeJsDao.class, Collections.<Class<?>>emptyList());
+    return _typeConvertersMap;
+  }
+
+  @Override
+  public AppUpdateDao appUpdateDao() {
+    // The fast path reads the volatile field without locking. The second null check inside the
+    // lock stops two threads that both saw null from building two instances, so each getter
+    // returns one shared instance per database object.
+    if (_appUpdateDao != null) {
+      return _appUpdateDao;
+    } else {
+      synchronized(this) {
+        if(_appUpdateDao == null) {
+          _appUpdateDao = new AppUpdateDaoImpl(this);
+        }
+        return _appUpdateDao;
+      }
+    }
+  }
+
+  @Override
+  public HostDao luckDrawDao() {
+    if (_luckDrawDao != null) {
+      return _luckDrawDao;
+    } else {
+      synchronized(this) {
+        if(_luckDrawDao == null) {
+          _luckDrawDao = new LuckDrawDaoImpl(this);
+        }
+        return _luckDrawDao;
+      }
+    }
+  }
+
+  @Override
+  public ConfigParser emailHostDao() {
+    if (_emailHostDao != null) {
+      return _emailHostDao;
+    } else {
+      synchronized(this) {
+        if(_emailHostDao == null) {
+          _emailHostDao = new LuckDrawDaoImpl2(this);
+        }
+        return _emailHostDao;
+      }
+    }
+  }
+
+  @Override
+  public ProductDao productDao() {
+    if (_productDao != null) {
+      return _productDao;
+    } else {
+      synchronized(this) {
+        if(_productDao == null) {
+          _productDao = new ProductDaoImpl(this);
+        }
+        return _productDao;
+      }
+    }
+  }
+
+  @Override
+  public PromotionDao promotionDao() {
+    if (_promotionDao != null) {
+      return _promotionDao;
+    } else {
+      synchronized(this) {
+        if(_promotionDao == null) {
+          _promotionDao = new PromotionDaoImpl(this);
+        }
+        return _promotionDao;
+      }
+    }
+  }
+
+  @Override
+  public RecommendAppDao recommendAppDao() {
+    if (_recommendAppDao != null) {
+      return _recommendAppDao;
+    } else {
+      synchronized(this) {
+        if(_recommendAppDao == null) {
+          _recommendAppDao = new RecommendAppDaoImpl(this);
+        }
+        return _recommendAppDao;
+      }
+    }
+  }
+
+  @Override
+  public YoutubeJsDao youtubeJsDao() {
+    if (_youtubeJsDao != null) {
+      return _youtubeJsDao;
+    } else {
+      synchronized(this) {
+        if(_youtubeJsDao == null) {
+          _youtubeJsDao = new YoutubeJsDaoImpl(this);
+        }
+        return _youtubeJsDao;
+      }
+    }
+  }
+}

@@ -1,0 +1,65 @@
+package com.welreno.youberup.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.syretor.android.framework.uix.view.SyretorWebView;
+import com.welreno.youberup.R;
+
+/**
+ * Holds the web view of R.layout.activity_privacy_policy, and inflate fails if it is absent.
+ */
+public final class ActivityPrivacyPolicyBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final SyretorWebView webView;
+
+  public ActivityPrivacyPolicyBinding(@NonNull LinearLayout rootView,
+      @NonNull SyretorWebView webView) {
+    this.rootView = rootView;
+    this.webView = webView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityPrivacyPolicyBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityPrivacyPolicyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_privacy_policy, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    // id holds the view being looked up, so a missing one can be named in the exception.
+    int id;
+    missingId: {
+      // With a single lookup, any failure names this id.
+      id = 2131296436;
+      SyretorWebView webView = root.findViewById(id);
+      if (webView == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout, or the cast throws ClassCastException.
+      return new ActivityPrivacyPolicyBinding((LinearLayout) root, webView);
+    }
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,43 @@
+package app.service
+
+import android.content.Intent
+import androidx.work.ExistingWorkPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.impl.WorkContinuationImpl
+import androidx.work.impl.WorkManagerImpl
+import app.crash.log.AppLog
+import app.locale.LocaleService
+import com.welreno.youberup.YouberUp
+import com.welreno.youberup.service.NotifyWork
+import java.util.Collections
+import java.util.concurrent.TimeUnit
+
+class MainWorkService : LocaleService() {
+    override fun onStop() {
+        AppLog.debug("zx-MainWorkService", "onCreate")
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        AppLog.debug("zx-MainWorkService", "onDestroy")
+    }
+
+    override fun onStartCommand(intent: Intent, flags:Int, startId:Int) {
+        AppLog.debug("zx-MainWorkService", "onStartCommand....")
+        // Schedules the notification work every 15 minutes, replacing any earlier one
+        val builder = PeriodicWorkRequest.Builder(
+            NotifyWork::class.java, 15,
+            TimeUnit.MINUTES
+        )
+        val request: PeriodicWorkRequest = builder.build()
+        val workManager = WorkManagerImpl.getInstance(YouberUp.appContext())
+        WorkContinuationImpl(
+            workManager,
+            "work_notify_unique",
+            ExistingWorkPolicy.REPLACE,
+            Collections.singletonList(request),
+            null
+        ).enqueue()
+    }
+
+}

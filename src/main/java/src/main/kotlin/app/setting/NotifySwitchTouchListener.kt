@@ -1,0 +1,46 @@
+package app.setting
+
+import android.view.MotionEvent
+import android.view.View
+import app.base.KeepAliveService
+import app.config.UserAccountConfig
+import app.dialog.DialogCancelListener
+import app.dialog.MessageDialog
+import com.syretor.android.framework.message.SyretorMessageManager
+import com.syretor.android.framework.services.SyretorCoreService
+import com.welreno.youberup.databinding.ActivitySettingBinding
+import com.welreno.youberup.setting.SettingActivity
+
+class NotifySwitchTouchListener(
+  private val binding: ActivitySettingBinding,
+  private val activity: SettingActivity) : View.OnTouchListener {
+
+  override fun onTouch(view: View, event: MotionEvent): Boolean {
+    if (event.actionMasked == MotionEvent.ACTION_UP) {
+      val binding = this.binding
+      val activity = this.activity
+      if (binding.toggle.isChecked) {
+        val dialog = MessageDialog(activity).apply {
+          setMessage(activity.getString(2131689571/*content_notify_tip*/))
+          setTitle(2131689546)
+          setLeftButton(2131689545, SettingCheckLambda(0, activity))
+          setOnCancelListener(DialogCancelListener(SettingCheckLambda(1, activity), this))
+          setRightButton(2131689716) {
+            it.dismiss()
+            val binding = SettingActivity.getBinding(activity)
+            binding.toggle.isChecked = false
+            UserAccountConfig.getInstance().putBoolean("account_notify_key", false)
+            SyretorCoreService.c(KeepAliveService::class.java)
+            SyretorMessageManager.d("com.syretor.android.message.event.ACTION_CLOSE_SERVICE")
+          }
+        }
+        dialog.show()
+      } else {
+        binding.toggle.isChecked = true
+        UserAccountConfig.getInstance().putBoolean("account_notify_key", true)
+        SyretorCoreService.c(KeepAliveService::class.java)
+      }
+    }
+    return true
+  }
+}

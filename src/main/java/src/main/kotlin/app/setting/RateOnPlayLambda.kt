@@ -1,0 +1,34 @@
+package app.setting
+
+import android.content.pm.PackageManager
+import app.analytics.Analytics
+import app.dialog.StarsDialog
+import app.share.UpdateHelper
+import com.welreno.youberup.setting.AboutActivity
+
+class RateOnPlayLambda(private val activity: AboutActivity) : Function1<StarsDialog, Unit> {
+  override fun invoke(dialog: StarsDialog) {
+    dialog.dismiss()
+    Analytics.getInstance().logEvent("rate_us_about_go_gp")
+    val activity = this.activity
+    val pkg = activity.getString(/*google_play_package*/2131689608)
+      val isInstalled = if (pkg.isNotEmpty()) {
+        try {
+          activity.packageManager.getApplicationInfo(pkg,
+            PackageManager.GET_UNINSTALLED_PACKAGES)
+          true
+        } catch (e: Exception) {
+          false
+        }
+      } else {
+        false
+      }
+
+      if (isInstalled) {
+        UpdateHelper.openMarket(activity.packageName)
+      } else {
+        UpdateHelper.openUrl(activity,
+          "https://play.google.com/store/apps/details?id=com.welreno.youberup")
+      }
+  }
+}

@@ -1,0 +1,20 @@
+package app.setting.changepwd
+
+import app.crash.task.ApiResult
+import app.dialog.UpdateDialog
+import com.welreno.youberup.setting.presenter.AboutPresenter
+
+class UpdateDismissLambda(
+  private val presenter: AboutPresenter,
+  private val dialog: UpdateDialog
+) : Function1<ApiResult, Unit> {
+  override fun invoke(p1: ApiResult) {
+    val api = p1
+    presenter.k {
+      if (api.isCanceled().not()) {
+        showError(2131689736)
+      }
+    }
+    dialog.dismiss()
+  }
+}

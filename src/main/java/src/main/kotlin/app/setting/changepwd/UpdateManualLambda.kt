@@ -1,0 +1,42 @@
+package app.setting.changepwd
+
+import android.app.Activity
+import app.analytics.Analytics
+import app.analytics.AppCore
+import app.cache.db.UpdateInfo
+import app.dialog.UpdateDialog
+import app.share.DialogCallback
+import app.share.ForwardCallback
+import app.share.LocaleUtils
+import app.ui.setting.view.SettingView
+import com.welreno.youberup.setting.presenter.AboutPresenter
+
+class UpdateManualLambda(
+  private val presenter: AboutPresenter,
+  private val activity: Activity
+) : Function1<SettingView, Unit> {
+  override fun invoke(p1: SettingView) {
+    val view = p1
+    Analytics.getInstance().logEvent("update_manual")
+    view.finishSetting()
+    AppCore.getInstance().getClient().checkUpdate { it: UpdateInfo? ->
+      view.showProgress()
+      if (it != null) {
+        val info = it
+        val cancelAction = AboutUpdateLambda(0, info, presenter)
+        val installAction = AboutUpdateLambda(1, info, presenter)
+        val dialog = UpdateDialog(activity)
+        dialog.version = info.version
+        dialog.isForce = info.forceUpdate == 1
+        dialog.notes = LocaleUtils.toList(info.updateNotes)
+        dialog.onCancel = DialogCallback(cancelAction)
+        val onInstall = ForwardCallback(installAction)
+        dialog.state = 1
+        dialog.onInstall = onInstall
+        dialog.show()
+      } else {
+        view.showError(2131689510)
+      }
+    }
+  }
+}
