@@ -1,7 +1,7 @@
 package app.crash
 
 import android.os.Build
-import app.log.AppLog
+import app.crash.log.AppLog
 import app.log.LogFormatter
 import com.syretor.android.framework.SyretorApplication
 import com.syretor.android.framework.utils.DeviceUtils
@@ -23,7 +23,7 @@ class CrashHandler(val app: SyretorApplication) :Thread.UncaughtExceptionHandler
         // A null message compares as null, not false, so nothing is appended; the contains check
         // stops a second suffix.
         if (paramsErrInfo!!.message?.contains("($appSignature)") == false) {
-            app.withDetailMessage(paramsErrInfo,paramsErrInfo.message + "($appSignature)")
+            with(app) { paramsErrInfo.replaceMessage(paramsErrInfo.message + "($appSignature)") }
         }
         // 崩溃日志文件
         val file = AppLog.logFile()
@@ -55,7 +55,7 @@ class CrashHandler(val app: SyretorApplication) :Thread.UncaughtExceptionHandler
 
         //统一将错误信息加入app签名
         if (paramsErrInfo?.message != e?.message) {
-            app.withDetailMessage(e!!,paramsErrInfo?.message + "($appSignature)")
+            with(app) { e!!.replaceMessage(paramsErrInfo?.message + "($appSignature)") }
         }
         app.handleUncaughtException(t!!, e!!)
     }

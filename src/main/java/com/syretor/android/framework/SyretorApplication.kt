@@ -6,20 +6,26 @@ import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.res.AssetManager
 import android.content.res.Resources
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.webkit.WebView
+import app.crash.ActivityScope
+import app.crash.CrashHandler
+import com.google.android.play.core.splitcompat.SplitCompat
+import com.meituan.android.walle.ChannelInfo
+import com.meituan.android.walle.WalleChannelReader
 import com.syretor.android.framework.action.ActionRegistry
 import com.syretor.android.framework.guard.ServiceGuard
 import com.syretor.android.framework.locale.LocaleChangeListener
 import com.syretor.android.framework.locale.LocaleUtils
-import com.syretor.android.framework.log.AppLog
+import app.crash.log.AppLog
 import com.syretor.android.framework.log.InternetCheckTask
 import com.syretor.android.framework.log.InternetChecker
-import com.syretor.android.framework.log.LogWriter
+import app.crash.log.LogWriter
 import com.syretor.android.framework.message.SyretorMessageManager
 import com.syretor.android.framework.screen.ScreenAdapter
 import com.syretor.android.framework.services.SyretorCoreService
@@ -33,7 +39,6 @@ import java.util.Locale
 import kotlin.properties.Delegates
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
-import l.w.s
 
 abstract class SyretorApplication : Application(), VersionListener {
     companion object {
@@ -116,7 +121,7 @@ abstract class SyretorApplication : Application(), VersionListener {
             super.attachBaseContext(LocaleUtils.wrapContext(base, it))
             LocaleUtils.applyLocale(this, it)
         } ?: super.attachBaseContext(base)
-        b.f.a.d.a.f.a.c(this)
+        SplitCompat.install(this)
     }
 
     open val localeResolver: ((context: Context, languageRange: List<Locale>) -> Locale)?
@@ -292,6 +297,7 @@ abstract class SyretorApplication : Application(), VersionListener {
         // Messages are unregistered and the action cache cleared before the instance is dropped.
         // In debug the guard is stopped and released while holding its lock.
         SyretorMessageManager.unregister(this, true)
+        SyretorMessageManager.defaultFilter = IntentFilter()
         ActionRegistry.cache.clear()
         if (isDebug) {
             val guard = ServiceGuard.shared
@@ -401,7 +407,7 @@ abstract class SyretorApplication : Application(), VersionListener {
                 // Only non-excluded ActivityScope activities go through this path, and only when
                 // designSize is positive. Both the activity's metrics and the application's are
                 // set back to the system values.
-                if (activity is ActivityScope && !activity.isExcluded) {
+                if (activity is ActivityScope && activity.isActivityScoped()) {
                     with(activity.resources) {
                         if (ScreenAdapter.designSize > 0) {
                             val displayMetrics = this.displayMetrics
@@ -457,7 +463,7 @@ abstract class SyretorApplication : Application(), VersionListener {
                 if (startedCount++ == 0) {
                     SyretorCoreService.pendingServices.let {
                         for (i in it.lastIndex downTo 0) {
-                            SyretorCoreService.stopService(it.removeAt(i))
+                            SyretorCoreService.startService(it.removeAt(i))
                         }
                     }
                     onForeground()
@@ -533,9 +539,9 @@ abstract class SyretorApplication : Application(), VersionListener {
             if (thisRef.extraInfo == null) {
                 try {
                     val info = readChannelInfo(thisRef)
-                    thisRef.extraInfo = info?.b ?: mutableMapOf()
-                    info?.a?.let { channel ->
-                        if (channel.length > 0) cachedChannel = info.a
+                    thisRef.extraInfo = info?.extraInfo ?: mutableMapOf()
+                    info?.channel?.let { channel ->
+                        if (channel.length > 0) cachedChannel = info.channel
                     }
                 } catch (e: Exception) {
                 }
@@ -548,14 +554,14 @@ abstract class SyretorApplication : Application(), VersionListener {
         /**
          * 读取第三方渠道数据包渠道。
          */
-        private fun readChannelInfo(context: SyretorApplication): b.g.a.a.a? {
+        private fun readChannelInfo(context: SyretorApplication): ChannelInfo? {
             if (context.isDebug)
                 Log.i(TAG_CHANNEL_READ, "read channel info from apk file ...")
 
             // Only Error is caught here and turned into null. Exceptions reach the catch in
             // getValue, which leaves extraInfo unset.
             val info = try {
-                b.g.a.a.c.a(context)
+                WalleChannelReader.getChannelInfo(context)
             } catch (e: Error) {
                 AppLog.logThrowable(e)
                 return null
@@ -565,9 +571,9 @@ abstract class SyretorApplication : Application(), VersionListener {
                 Log.i(
                     TAG_CHANNEL_READ,
                     StringBuilder("channel read success. channel=")
-                        .append(info?.a)
+                        .append(info?.channel)
                         .append(", extraInfo=")
-                        .append(info?.b?.let { s.x1(it, null, null, null, null, 15) })
+                        .append(info?.extraInfo?.toString())
                         .toString()
                 )
 

@@ -35,7 +35,7 @@ object SyretorMessageManager {
     const val ACTION_SYSTEM_STATE_CHANGED = EVENT_PREFIX + "SYS_SYSTEM_STATE_CHANGED"
 
     /** 用于过滤默认事件，所有添加的事件都将认为是默认事件。 */
-    private var defaultFilter = IntentFilter()
+    internal var defaultFilter = IntentFilter()
     /** 存储用户添加的事件和回调 */
     private val actionCallbacks = ConcurrentHashMap<String, CopyOnWriteArrayList<(Context, Intent) -> Unit>>()
 

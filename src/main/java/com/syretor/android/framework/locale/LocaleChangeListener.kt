@@ -1,0 +1,7 @@
+package com.syretor.android.framework.locale
+
+import java.util.Locale
+
+interface LocaleChangeListener {
+    fun onLocaleChanged(newLocale: Locale)
+}
