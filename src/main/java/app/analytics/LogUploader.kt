@@ -6,7 +6,7 @@ import android.os.Build
 import app.config.update.ApiConfig
 import app.crash.log.AppLog
 import app.crash.log.LogDatabase
-import app.crash.log.LogEntry
+import app.crash.log.LogRecord as LogEntry
 import app.crash.log.LogQuery
 import app.crash.log.LogWriter
 import app.crash.zip.FileZipper

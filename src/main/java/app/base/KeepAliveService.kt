@@ -12,7 +12,7 @@ import androidx.core.app.NotificationCompat
 import app.locale.LocaleService
 import app.locale.ReceiverRefOne
 import app.locale.ReceiverRefTwo
-import app.log.AppLog
+import app.crash.log.AppLog
 import app.system.SystemServiceNames
 import com.syretor.android.framework.SyretorApplication
 import com.syretor.android.framework.message.SyretorMessageManager

@@ -4,8 +4,8 @@ import app.cache.db.Product
 import app.state.SharedState
 import app.text.toDetailedString
 import com.welreno.youberup.base.work.db.AppDatabase
-import core.log.AppLog
-import core.thread.MainThreadPoster
+import app.crash.log.AppLog
+import app.crash.thread.ui.MainThreadPoster
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -6,7 +6,7 @@ import com.syretor.android.framework.uix.BasePresenter
 import com.syretor.android.framework.uix.fragment.SyretorFragment
 import com.syretor.android.framework.uix.fragment.SyretorFragmentBasePresenter
 import kotlinx.coroutines.cancel
-import util.AppLog
+import app.crash.log.AppLog
 
 /**
  * 此类自动管理了绑定的 Presenter 是否已注册的相关方法调用。

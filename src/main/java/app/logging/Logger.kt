@@ -2,7 +2,7 @@ package app.logging
 
 import android.util.Log
 import app.analytics.AppCore
-import app.crash.logging.LogWriter
+import app.crash.log.LogWriter
 import common.ext.joinEntries
 
 object Logger {

@@ -3,7 +3,7 @@ package app.telritra
 import android.view.View
 import app.analytics.Analytics
 import app.analytics.AppCore
-import app.log.AppLog
+import app.crash.log.AppLog
 import app.web.js.JsManager
 import com.welreno.youberup.R
 import com.welreno.youberup.base.api.server.update.db.ConfigDatabase

@@ -26,7 +26,7 @@ import app.coin.TaskManager
 import app.coin.view.BuyView
 import app.crash.log.AppLog
 import app.crash.network.NetworkChecker
-import app.crash.thread.MainThreadPoster
+import app.crash.thread.ui.MainThreadPoster
 import app.dialog.LoadingDialog
 import app.dialog.MessageDialog
 import app.presenter.event.LongValueIgnoreAction

@@ -57,9 +57,9 @@ import app.coin.view.PaymentView
 import app.state.SharedState
 import app.share.NumberFormatter
 import l.w.s.m2
-import toolkit.log.AppLog
+import app.crash.log.AppLog
 import toolkit.net.NetworkUtils
-import toolkit.thread.MainThreadPoster
+import app.crash.thread.ui.MainThreadPoster
 import java.util.regex.Pattern
 
 class TelriTraFragment : TopBarFragment<TelriTraFragmentBinding, TelriTraPresenter>(),

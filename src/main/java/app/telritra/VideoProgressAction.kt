@@ -1,7 +1,7 @@
 package app.telritra
 
 import android.view.View
-import app.log.AppLog
+import app.crash.log.AppLog
 import app.share.NumberFormatter
 import kotlin.math.floor
 

@@ -1,7 +1,7 @@
 package app.youtube
 
 import app.analytics.AppCore
-import app.crash.debug.AppLog
+import app.crash.log.AppLog
 import app.youtube.model.YoutubeUserInfo
 import org.json.JSONException
 import org.json.JSONObject

@@ -5,7 +5,7 @@ import app.analytics.AppCore
 import app.crash.log.LogWriter
 import app.crash.log.debugLog
 import app.crash.net.ApiResult
-import app.crash.task.ui.MainThreadPoster
+import app.crash.thread.ui.MainThreadPoster
 import app.net.callback.ArgAction
 import app.net.callback.PairAction
 import app.net.callback.ResultCallback

@@ -1,6 +1,6 @@
 package app.youtube
 
-import app.crash.logging.AppLog
+import app.crash.log.AppLog
 import app.crash.network.ApiResult
 import app.crash.thread.ui.MainThreadPoster
 import app.logging.Logger

@@ -5,8 +5,8 @@ import android.util.Log
 import app.AppConfig
 import app.crash.http.AppApiClient
 import app.crash.log.AppLog
-import app.crash.log.FileLog
-import app.crash.util.thread.MainThreadPoster
+import app.crash.log.LogWriter as FileLog
+import app.crash.thread.ui.MainThreadPoster
 import app.net.callback.ResultCallback
 import app.youtube.model.YoutubeUserInfo
 import app.youtube.model.YoutubeVideoInfo

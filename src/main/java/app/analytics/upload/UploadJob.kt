@@ -5,7 +5,7 @@ import app.analytics.firebase.AnalyticsManager as FirebaseAnalyticsManager
 import app.analytics.firebase.UploadResultHandler
 import app.crash.log.debugLog
 import app.crash.support.SupportHostDefaults
-import app.crash.thread.MainThreadPoster
+import app.crash.thread.ui.MainThreadPoster
 import com.welreno.youberup.base.api.utils.SignUtils
 import common.util.getEngineHelper
 import common.util.request

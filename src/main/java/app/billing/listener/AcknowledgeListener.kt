@@ -1,6 +1,6 @@
 package app.billing.listener
 
-import app.common.lib.util.log.AppLog
+import app.crash.log.AppLog
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingClient
 import billing.BillingResult

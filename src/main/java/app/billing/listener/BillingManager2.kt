@@ -2,7 +2,7 @@ package app.billing.listener
 
 import android.app.Activity
 import android.content.Context
-import app.analytics.AppLog
+import app.crash.log.AppLog
 import app.billing.db.PurchaseHistory
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient

@@ -1,7 +1,7 @@
 package app.billing.listener
 
 import android.app.Activity
-import app.common.lib.util.log.AppLog
+import app.crash.log.AppLog
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import billing.BillingResult

@@ -3,7 +3,7 @@ package app.config.impl
 import app.analytics.AppCore
 import app.billing.db.PurchaseHistory
 import app.cache.db.Product
-import app.crash.util.thread.MainThreadPoster
+import app.crash.thread.ui.MainThreadPoster
 import app.net.callback.ArgAction
 import app.net.callback.CompleteCallback
 import app.net.callback.ResultCallback

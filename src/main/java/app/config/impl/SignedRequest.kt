@@ -6,9 +6,9 @@ import app.net.callback.ErrorCallback
 import app.net.callback.PairAction
 import app.logging.Logger
 import app.framework.android.crash.api.SupportHostDefaults
-import app.framework.android.crash.log.AppLog
-import app.framework.android.crash.log.LogWriter
-import app.framework.android.crash.thread.MainThreadPoster
+import app.crash.log.AppLog
+import app.crash.log.LogWriter
+import app.crash.thread.ui.MainThreadPoster
 import java.lang.reflect.Modifier
 import lib.http.bodyString
 import lib.http.post

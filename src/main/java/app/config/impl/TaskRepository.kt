@@ -1,7 +1,7 @@
 package app.config.impl
 
 import android.util.Range
-import app.lib.common.base.util.thread.MainThreadPoster
+import app.crash.thread.ui.MainThreadPoster
 import app.analytics.Analytics
 import app.analytics.AppCore
 import app.net.callback.ArgAction

@@ -3,7 +3,7 @@ package app.config.impl
 import android.os.SystemClock
 import app.analytics.Analytics
 import app.analytics.AppCore
-import app.crash.poster.MainThreadPoster
+import app.crash.thread.ui.MainThreadPoster
 import app.net.callback.ArgAction
 import app.net.callback.CompleteCallback
 import app.net.callback.ResultCallback

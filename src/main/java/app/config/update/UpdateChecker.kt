@@ -17,8 +17,8 @@ import app.cache.db.Promotion
 import app.cache.db.RecommendApp
 import app.cache.db.UpdateInfo
 import app.cache.db.YoutubeJs
-import app.crash.AppLog
-import app.crash.LogWriter
+import app.crash.log.AppLog
+import app.crash.log.LogWriter
 import app.download.Downloader
 import app.download.yield
 import com.syretor.android.framework.ContextProvider

@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver
 import android.view.animation.LinearInterpolator
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.base.common.util.log.AppLog
+import app.crash.log.AppLog
 import app.cache.db.Product
 import app.coin.anim.AnimStartListener
 import app.coin.anim.CoinAnimatorListener

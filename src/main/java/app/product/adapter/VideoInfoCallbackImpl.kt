@@ -3,7 +3,7 @@ package app.product.adapter
 import android.app.Activity
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
-import app.crash.core.util.log.AppLog
+import app.crash.log.AppLog
 import app.billing.db.TaskRecord
 import app.net.callback.ResultCallback
 import app.youtube.model.YoutubeVideoInfo

@@ -21,8 +21,8 @@ import app.crash.net.NetworkState
 import app.dialog.MessageDialog
 import app.share.DismissThenShare
 import app.state.SharedState
-import app.thread.MainThreadPoster
-import app.thread.PostedRunnable
+import app.crash.thread.ui.MainThreadPoster
+import app.fragment.ActionRunnable as PostedRunnable
 import com.welreno.youberup.databinding.WelcomeActivityLayoutBinding
 import com.welreno.youberup.login.LoginActivity
 import com.welreno.youberup.main.MainActivity

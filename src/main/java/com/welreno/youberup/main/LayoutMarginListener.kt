@@ -5,7 +5,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.RelativeLayout
-import app.support.android.common.log.AppLog
+import app.crash.log.AppLog
 
 /**
  * One-shot listener that sets contentLayout's top margin so the content lines up with a y position

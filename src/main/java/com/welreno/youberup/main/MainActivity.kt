@@ -53,7 +53,7 @@ import com.welreno.youberup.databinding.ActivityMainBinding
 import com.welreno.youberup.databinding.DoTaskSecondFragmentBinding
 import com.welreno.youberup.luckydraw.LuckyDrawActivity
 import com.welreno.youberup.main.presenter.MainPresenter
-import framework.log.AppLog
+import app.crash.log.AppLog
 import java.util.UUID
 
 class MainActivity : BaseVBMVPAppCompatActivity<ActivityMainBinding, MainPresenter>(), ShopView, View.OnClickListener {

@@ -35,7 +35,7 @@ import com.welreno.youberup.view.SwipeItemLayout
 import com.toolkit.android.base.http.HttpClient
 import com.toolkit.android.base.log.UserManager
 import com.toolkit.android.base.pref.Pref
-import com.toolkit.android.base.util.thread.MainThreadPoster
+import app.crash.thread.ui.MainThreadPoster
 import lib.web.addHeaders
 import lib.web.getRequest
 import lib.web.joinItems

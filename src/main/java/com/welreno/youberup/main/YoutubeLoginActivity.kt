@@ -8,7 +8,7 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import app.config.MainConfig
-import app.support.android.common.log.AppLog
+import app.crash.log.AppLog
 import com.syretor.android.framework.message.SyretorMessageManager
 import com.syretor.android.framework.uix.activity.SyretorVBActivity
 import com.welreno.youberup.R

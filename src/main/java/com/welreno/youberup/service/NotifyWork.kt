@@ -3,7 +3,7 @@ package com.welreno.youberup.service
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import app.lib.kit.base.log.AppLog
+import app.crash.log.AppLog
 import app.analytics.AppCore
 import app.analytics.Services
 import app.config.MainConfig

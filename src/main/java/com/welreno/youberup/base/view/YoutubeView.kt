@@ -18,8 +18,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import app.shared.core.utils.log.AppLog
-import app.shared.core.utils.thread.MainThreadPoster
+import app.crash.log.AppLog
+import app.crash.thread.ui.MainThreadPoster
 import app.logging.Logger
 import app.web.js.AdSkipRectParser
 import app.web.js.BooleanResultCallback

@@ -6,7 +6,7 @@ import app.billing.db.TaskRecord
 import app.config.MainConfig
 import app.taskrecord.load.TaskRecordLoadHelper
 import app.coin.view.RecordView
-import app.kit.android.base.log.AppLog
+import app.crash.log.AppLog
 import com.syretor.android.framework.message.SyretorMessageManager
 import com.syretor.android.framework.uix.fragment.SyretorFragmentBasePresenter
 import l.o.i

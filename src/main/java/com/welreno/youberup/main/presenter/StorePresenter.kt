@@ -11,7 +11,7 @@ import app.presenter.event.SelectVideoAction
 import app.presenter.event.ShowVideoDetailAction
 import app.coin.view.BuyView
 import app.share.AccountInfoReporter
-import app.kit.android.base.log.AppLog
+import app.crash.log.AppLog
 import com.syretor.android.framework.uix.fragment.SyretorFragmentBasePresenter
 import com.welreno.youberup.base.work.db.AppDatabase
 import l.o.i

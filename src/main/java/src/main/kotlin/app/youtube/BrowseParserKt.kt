@@ -2,7 +2,7 @@ package app.youtube
 
 import android.os.SystemClock
 import app.analytics.AppCore
-import app.crash.AppLog
+import app.crash.log.AppLog
 import app.youtube.model.YoutubeUserInfo
 import app.youtube.model.YoutubeVideoInfo
 import org.json.JSONException

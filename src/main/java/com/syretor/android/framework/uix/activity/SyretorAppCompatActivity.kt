@@ -17,8 +17,8 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 
 import app.crash.ActivityScope
-import app.framework.android.common.locale.LocaleChangeListener
-import app.framework.android.common.locale.LocaleUtils
+import com.syretor.android.framework.locale.LocaleChangeListener
+import com.syretor.android.framework.locale.LocaleUtils
 import app.activity.ActivityCallbacks
 import app.framework.android.common.mvp.delegate.ActivityDelegate
 import app.framework.android.common.mvp.delegate.UiThreadRunnable

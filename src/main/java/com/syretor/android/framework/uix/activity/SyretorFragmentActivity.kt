@@ -16,8 +16,8 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 
 import app.crash.ActivityScope
-import app.framework.android.common.locale.LocaleChangeListener
-import app.framework.android.common.locale.LocaleUtils
+import com.syretor.android.framework.locale.LocaleChangeListener
+import com.syretor.android.framework.locale.LocaleUtils
 import app.activity.ActivityCallbacks
 import app.framework.android.common.mvp.delegate.ActivityDelegate
 import app.framework.android.common.skin.SkinResources

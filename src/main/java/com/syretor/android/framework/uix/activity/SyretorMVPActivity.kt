@@ -2,7 +2,7 @@ package com.syretor.android.framework.uix.activity
 
 import android.os.Bundle
 
-import app.framework.android.common.log.AppLog
+import app.crash.log.AppLog
 import app.framework.android.common.mvp.PresenterFactory
 import app.framework.android.common.mvp.PresenterHost
 

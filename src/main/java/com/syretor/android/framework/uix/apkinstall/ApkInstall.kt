@@ -11,8 +11,8 @@ import android.os.PersistableBundle
 
 import androidx.core.content.FileProvider
 
-import lib.common.android.framework.log.AppLog
-import lib.common.android.framework.thread.MainThreadPoster
+import app.crash.log.AppLog
+import app.crash.thread.ui.MainThreadPoster
 import lib.common.android.framework.ui.install.InstallCallback
 import lib.common.android.framework.ui.permission.PermissionRequest
 

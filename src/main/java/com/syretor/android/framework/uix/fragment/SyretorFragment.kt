@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 
-import lib.common.android.framework.locale.LocaleChangeListener
-import lib.common.android.framework.locale.LocaleUtils
+import com.syretor.android.framework.locale.LocaleChangeListener
+import com.syretor.android.framework.locale.LocaleUtils
 import lib.common.android.framework.ui.PresenterHost
 
 import com.syretor.android.framework.uix.BasePresenter

@@ -3,8 +3,8 @@ package com.welreno.youberup.base.api.utils
 import androidx.annotation.Keep
 import app.loader.library.LibraryLoader
 import app.loader.library.LoadListener
-import app.log.core.impl.writer.AppLog
-import app.log.core.impl.writer.LogWriter
+import app.crash.log.AppLog
+import app.crash.log.LogWriter
 import app.analytics.AppCore
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import app.log.core.impl.writer.LogWriter
+import app.crash.log.LogWriter
 import app.analytics.AppCore
 import app.config.update.UpdateChecker
 
