@@ -31,7 +31,7 @@ public class RegexParseLambda(public val id: Int, public val `$info`: Any?, publ
       val buildLabelMat:Matcher = buildLabelPattern.matcher(p1);
       if(buildLabelMat.find()) {
           val pageInfo2set:YoutubeNextPageInfo = `$pageInfo` as YoutubeNextPageInfo;
-          pageInfo2set.pageBuildLabel = buildLabelMat.group(1)!!;
+          pageInfo2set.pageLabel = buildLabelMat.group(1)!!;
       }
     }
     }
@@ -43,7 +43,7 @@ public class RegexParseLambda(public val id: Int, public val `$info`: Any?, publ
       val pageCLMatcher:Matcher = pageCLPattern.matcher(p1);
       if(pageCLMatcher.find()) {
           val pageInfo2set:YoutubeNextPageInfo = `$pageInfo` as YoutubeNextPageInfo;
-          pageInfo2set.pageCL = pageCLMatcher.group(1)!!;
+          pageInfo2set.pageCl = pageCLMatcher.group(1)!!;
       }
     }
     }

@@ -28,8 +28,8 @@ import app.analytics.AppCore
 import app.task.model.TaskInfo
 import app.cache.db.Product
 import app.youtube.YoutubeLoader
-import com.welreno.youberup.base.api.youtube.entity.YoutubeUserInfo
-import com.welreno.youberup.base.api.youtube.entity.YoutubeVideoInfo
+import app.youtube.model.YoutubeUserInfo
+import app.youtube.model.YoutubeVideoInfo
 import com.welreno.youberup.base.work.db.AppDatabase
 import com.welreno.youberup.databinding.TelriTraFragmentBinding
 import com.welreno.youberup.databinding.HeadSearchBinding

@@ -35,7 +35,7 @@ internal class VideoInfoCallback(
             // Warning goes to logcat only in debug builds, but is always written to the log file
             if (tag.isNotEmpty()) {
                 val text = arrayOf("video data parse fail: $message").joinToString(";")
-                if (AppCore.isDebug) {
+                if (AppCore.debugMode) {
                     Log.w("api-$tag", text)
                 }
                 LogWriter.write("[warn]api-$tag, $text")

@@ -145,7 +145,7 @@ fun parseSubscribeCount(subscribeCount: String): Long {
             val score = count.substring(0, count.length - 1).replace(",", "").toDouble()
             return score.times(
                 when (count.last().lowercase()) {
-                    "b" -> 3_875_820_019_684_212_736
+                    "b" -> 1_000_000_000L
                     "e" -> 1_000_000_000_000_000_000
                     "p" -> 1_000_000_000_000_000
                     "t" -> 1_000_000_000_000
@@ -158,7 +158,7 @@ fun parseSubscribeCount(subscribeCount: String): Long {
         }
     } catch (e: NumberFormatException) {
         // Debug builds rethrow with the input attached. Release builds return 0.
-        if (AppCore.isDebug) { throw NumberFormatException("subscribeCount=$subscribeCount").initCause(e) }
+        if (AppCore.debugMode) { throw NumberFormatException("subscribeCount=$subscribeCount").initCause(e) }
         return 0
     }
 }
@@ -174,7 +174,7 @@ fun parseVideoLength(videoLength: String): Long {
             s.toLong() * (60.0.pow(index)).toLong()
         }.sum()
     } catch (e: Exception) {
-        if (AppCore.isDebug) { throw Exception("videoLength=$videoLength").initCause(e) }
+        if (AppCore.debugMode) { throw Exception("videoLength=$videoLength").initCause(e) }
         return 0
     }
 }
@@ -189,7 +189,7 @@ fun parseViewCount(viewCount: String): Long {
         // Commas are stripped, so "1,234 views" gives 1234.
         return count.replace(",", "").toLong()
     } catch (e: NumberFormatException) {
-        if (AppCore.isDebug) { throw NumberFormatException("viewCount=$viewCount").initCause(e) }
+        if (AppCore.debugMode) { throw NumberFormatException("viewCount=$viewCount").initCause(e) }
         return 0
     }
 }

@@ -117,22 +117,22 @@ class SearchActivity : BaseVBMVPAppCompatActivity<ActivitySearchBinding, SearchP
                     for (history in historyList.distinctBy { it.channelId }) {
                         val userInfo = YoutubeUserInfo(
                             channelId = history.channelId,
-                            userName = history.userName,
-                            avatar = history.avatar,
-                            subscriberCount = history.subscriberCount,
-                            description = history.description,
-                            channelUrl = history.channelUrl
+                            name = history.name,
+                            photo = history.photo,
+                            subscribeCount = history.subscribeCount,
+                            introduction = history.introduction,
+                            channelUrl = history.searchUrl
                         )
                         // Each stored history row carries one video, so every rebuilt channel
                         // starts with a single video.
                         userInfo.videos.add(
                             YoutubeVideoInfo(
-                                history.videoId,
-                                history.videoTitle,
-                                history.videoCover,
-                                history.videoViews,
-                                history.videoLikes,
-                                history.videoDuration
+                                history.firstVideoId,
+                                history.firstThumbnail,
+                                history.firstTitle,
+                                history.firstLength,
+                                history.firstPublishedTime,
+                                history.firstViewCount
                             )
                         )
                         userList.add(userInfo)
