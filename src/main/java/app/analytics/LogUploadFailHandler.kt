@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.crash.api.ApiResult
+import app.net.ApiResult
 import app.crash.log.AppLog
 import java.io.File
 

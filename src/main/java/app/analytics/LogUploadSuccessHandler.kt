@@ -2,7 +2,7 @@ package app.analytics
 
 import android.content.Context
 import androidx.core.content.edit
-import app.crash.api.ApiResult
+import app.net.ApiResult
 import app.crash.log.AppLog
 import app.crash.log.DeleteLogRequest
 import app.crash.log.LogDatabase

@@ -8,7 +8,7 @@ import app.base.ResultCallback
 import app.cache.db.UpdateInfo
 import app.coin.view.ShopView
 import app.config.UserAccountConfig
-import app.crash.api.ApiRequest
+import app.net.ApiRequest
 import app.crash.digest.FileDigest
 import app.dialog.UpdateDialog
 import app.share.AccountInfoReporter

@@ -31,6 +31,10 @@ object Logger {
     logAtLevel(level, tag, null, params, *msg)
   }
 
+  fun log(level: Int, tag: String, params: Map<String, String>?, vararg msg: String) = logWithParams(level, tag, params, *msg)
+
+  fun w(tag: String, vararg msg: String) = logWarn(tag, *msg)
+
   fun logSimple(level: Int, tag: String, vararg msg: String) {
     logAtLevel(level, tag, null, null, *msg)
   }

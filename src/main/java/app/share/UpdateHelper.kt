@@ -10,10 +10,10 @@ import com.syretor.android.framework.uix.apkinstall.ApkInstall
 import com.welreno.youberup.R
 import com.welreno.youberup.YouberUp
 import java.io.File
-import lib.common.base.kit.http.ApiRequest
-import lib.common.base.kit.http.ApiResult
-import lib.common.base.kit.http.SupportHostDefaults
-import lib.common.base.kit.http.callback.ProgressListener
+import app.net.ApiRequest
+import app.net.ApiResult
+import app.net.ApiClient as SupportHostDefaults
+import app.net.listener.ProgressListener
 import app.net.request.AbstractHttpRequest
 import util.intent.IntentBuilder
 
@@ -23,17 +23,17 @@ object UpdateHelper {
         private val onSuccess: ((File) -> Unit)?,
         private val onError: ((ApiResult) -> Unit)?,
         private val onProgress: ((Long, Long) -> Unit)?
-    ) : ProgressListener<File> {
+    ) : ProgressListener {
 
-        override fun onDownloaded(result: File) {
+        override fun onSuccess(result: File) {
             onSuccess?.invoke(result)
         }
 
-        override fun onProgressChanged(value: Long, total: Long) {
+        override fun onProgress(value: Long, total: Long) {
             onProgress?.invoke(value, total)
         }
 
-        override fun onFailed(resp: ApiResult) {
+        override fun onFailure(resp: ApiResult) {
             onError?.invoke(resp)
         }
     }
@@ -55,9 +55,9 @@ object UpdateHelper {
     ): ApiRequest<*, *> {
         val destFile = File(destDir, "youberup.apk")
 
-        val service = SupportHostDefaults.instance
+        val service = SupportHostDefaults
 
-        val callback: ProgressListener<File> = ApkDownloadCallback(onSuccess, onError, onProgress)
+        val callback: ProgressListener = ApkDownloadCallback(onSuccess, onError, onProgress)
 
         @Suppress("UNCHECKED_CAST")
         val req = service.download(apkUrl, destFile, callback) as AbstractHttpRequest

@@ -1,12 +1,12 @@
 package app.youtube
 
 import app.crash.log.AppLog
-import app.crash.network.ApiResult
+import app.net.ApiResult
 import app.crash.thread.ui.MainThreadPoster
 import app.logging.Logger
 import app.net.callback.PairAction
 import app.net.callback.ResultCallback
-import common.ext.bodyString
+import lib.http.bodyString
 
 /**
  * The response body is used as the error type, and the callback runs on the main thread.

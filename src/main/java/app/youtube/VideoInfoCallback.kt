@@ -4,13 +4,13 @@ import android.util.Log
 import app.analytics.AppCore
 import app.crash.log.LogWriter
 import app.crash.log.debugLog
-import app.crash.net.ApiResult
+import app.net.ApiResult
 import app.crash.thread.ui.MainThreadPoster
 import app.net.callback.ArgAction
 import app.net.callback.PairAction
 import app.net.callback.ResultCallback
 import app.youtube.model.YoutubeUserInfo
-import lib.web.bodyText
+import lib.http.bodyString as bodyText
 
 /**
  * Parses the result body into a YoutubeUserInfo and hands the callback either that object or a

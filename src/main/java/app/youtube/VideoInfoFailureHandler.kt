@@ -1,13 +1,13 @@
 package app.youtube
 
 import app.crash.log.AppLog
-import app.crash.network.ApiResult
+import app.net.ApiResult
 import app.crash.thread.ui.MainThreadPoster
 import app.logging.Logger
 import app.net.callback.PairAction
 import app.net.callback.ResultCallback
 import app.youtube.model.YoutubeUserInfo
-import common.ext.bodyString
+import lib.http.bodyString
 
 /**
  * The error is logged to both sinks. The callback then receives the body as the error type on the

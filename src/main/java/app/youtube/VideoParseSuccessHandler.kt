@@ -1,14 +1,14 @@
 package app.youtube
 
 import app.crash.log.AppLog
-import app.crash.network.ApiResult
+import app.net.ApiResult
 import app.crash.thread.ui.MainThreadPoster
 import app.logging.Logger
 import app.net.callback.PairAction
 import app.net.callback.ResultCallback
 import app.youtube.model.YoutubeNextPageInfo
 import app.youtube.model.YoutubeUserInfo
-import common.ext.bodyString
+import lib.http.bodyString
 
 class VideoParseSuccessHandler(
   private val params: YoutubeNextPageInfo,

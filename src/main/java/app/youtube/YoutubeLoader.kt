@@ -3,7 +3,7 @@ package app.youtube
 import android.net.Uri
 import android.util.Log
 import app.AppConfig
-import app.crash.http.AppApiClient
+import app.net.ApiClient as AppApiClient
 import app.crash.log.AppLog
 import app.crash.log.LogWriter as FileLog
 import app.crash.thread.ui.MainThreadPoster
@@ -12,7 +12,9 @@ import app.youtube.model.YoutubeUserInfo
 import app.youtube.model.YoutubeVideoInfo
 import lib.http.get
 import lib.http.headers
-import lib.http.toBodyText
+import lib.http.bodyString as toBodyText
+import lib.http.onFailure
+import lib.http.onSuccess
 import java.util.regex.Pattern
 
 object YoutubeLoader {
@@ -70,11 +72,11 @@ object YoutubeLoader {
                     put("upgrade-insecure-requests", "1")
                     put("user-agent", userAgent)
                 }
-                AppApiClient.client.get("https://m.youtube.com/watch?v=${videoId}")
+                AppApiClient.get("https://m.youtube.com/watch?v=${videoId}")
                     .headers(headers)
                     .onFailure(WatchPageFailureHandler(handler))
                     .onSuccess(WatchPageSuccessHandler(handler))
-                    .enqueue()
+                    .executeAsync()
             }else {
                 val msg = "invalid video url: ${videoPlayPage}"
                 val errorType = "invalid video url"
@@ -135,7 +137,7 @@ object YoutubeLoader {
             put("user-agent", userAgent)
         }
         AppLog.log.debug("YoutubeLoader", "loadFirstPageVideos: $mbUrl")
-        AppApiClient.client.get(mbUrl)
+        AppApiClient.get(mbUrl)
             .headers(headers)
             .onFailure {
                 // The response body is passed as the callback's errorType and the response text as
@@ -207,7 +209,7 @@ object YoutubeLoader {
                     }
                 }
             }
-            .enqueue()
+            .executeAsync()
     }
 
     /**
@@ -251,7 +253,7 @@ object YoutubeLoader {
             put("user-agent", userAgent)
         }
 
-        AppApiClient.client.get("https://m.youtube.com/results?search_query=${videoKey}")
+        AppApiClient.get("https://m.youtube.com/results?search_query=${videoKey}")
             .headers(headers)
             .onFailure {
                 val body = it.toBodyText()
@@ -311,7 +313,7 @@ object YoutubeLoader {
                     }
                 }
             }
-            .enqueue()
+            .executeAsync()
     }
 
 }

@@ -4,11 +4,11 @@ import app.analytics.AppCore
 import app.analytics.firebase.AnalyticsManager as FirebaseAnalyticsManager
 import app.analytics.firebase.UploadResultHandler
 import app.crash.log.debugLog
-import app.crash.support.SupportHostDefaults
+import app.net.ApiClient as SupportHostDefaults
 import app.crash.thread.ui.MainThreadPoster
 import com.welreno.youberup.base.api.utils.SignUtils
 import common.util.getEngineHelper
-import common.util.request
+import lib.http.post as request
 import kotlin.jvm.internal.Ref
 import q.b.a as JsonArray
 import q.b.c as JsonObject

@@ -2,7 +2,7 @@ package app.config.impl
 
 import android.os.Build
 import app.analytics.Analytics
-import app.client.core.analytics.ApiManager
+import app.analytics.AppCore as ApiManager
 import com.syretor.android.framework.utils.DeviceUtils
 import java.util.HashMap
 import java.util.Locale

@@ -1,16 +1,19 @@
 package app.config.impl
 
 import android.util.Log
-import app.client.core.analytics.ApiManager
+import app.analytics.AppCore as ApiManager
 import app.net.callback.ErrorCallback
 import app.net.callback.PairAction
 import app.logging.Logger
-import app.framework.android.crash.api.SupportHostDefaults
+import app.net.ApiClient as SupportHostDefaults
 import app.crash.log.AppLog
 import app.crash.log.LogWriter
 import app.crash.thread.ui.MainThreadPoster
 import java.lang.reflect.Modifier
+import app.config.impl.ErrorCodes as ServerErrorType
 import lib.http.bodyString
+import lib.http.onFailure
+import lib.http.onSuccess
 import lib.http.post
 import lib.http.send
 
@@ -34,7 +37,7 @@ object SignedRequest {
         method: String,
         callback: ErrorCallback,
         useRunnable: Boolean = true,
-        errorFilter: (q.b.c) -> Boolean = { false },
+        errorFilter: ((q.b.c) -> Boolean)? = { false },
         successAction: (q.b.c) -> Unit) {
         // The same params map is sent and repeated in every log line of both handlers, so each log
         // shows exactly what was posted.
@@ -43,7 +46,7 @@ object SignedRequest {
             val prefix = "ServerManager-$method-onFailure"
             val body = it.bodyString()
             Logger.log(0, prefix, params, "body=$body", "response=$it")
-            val exception = it.exception
+            val exception = it.error()
             // A transport exception takes priority over the status code. Only failures with no
             // exception and a status below 500 reach the last branch, which also logs the body at
             // level 2.
@@ -62,7 +65,7 @@ object SignedRequest {
                         callback.onError(code, exceptionString)
                     }
                 }
-                it.statusCode >= 500 -> {
+                it.code() >= 500 -> {
                     val message = it.toString()
                     val code = "unknown_error"
                     prefix.takeIf { it.isNotEmpty() }?.let {
@@ -116,7 +119,7 @@ object SignedRequest {
                             else -> {
                                 // When errorFilter returns true, neither successAction nor the
                                 // callback is invoked for this response.
-                                if (!errorFilter.invoke(teamCity)) {
+                                if (errorFilter?.invoke(teamCity) != true) {
                                     val error = teamCity.getJSONObject("error")
                                     val code = error.getString("type")
                                     val message = error.getString("message")

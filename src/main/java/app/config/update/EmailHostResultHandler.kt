@@ -3,8 +3,8 @@ package app.config.update
 import android.util.Log
 import app.analytics.AppCore
 import app.crash.log.LogWriter
-import app.crash.result.ApiResult
-import app.util.getContentAsString
+import app.net.ApiResult
+import lib.http.bodyString as getContentAsString
 import org.json.JSONObject
 
 /**

@@ -39,7 +39,7 @@ protected constructor(val url: String, val method: String) : ApiRequest<Listener
     protected var headers: HashMap<String, String>? = null
     protected var useOkHeaders: Boolean = false
     protected var params: HashMap<String, String>? = null
-    protected var fileParts: List<Pair<String, File>>? = null
+    var fileParts: List<Pair<String, File>>? = null
 
     var listener: Listener? = null
     var failureCallback: ((ApiResult) -> Unit)? = null
@@ -50,7 +50,7 @@ protected constructor(val url: String, val method: String) : ApiRequest<Listener
      * Volatile because cancel() may run on a different thread from the one that reads the flag.
      */
     @Volatile private var canceled: Boolean = false
-    private val mainHandler = Handler(Looper.getMainLooper())
+    protected val mainHandler = Handler(Looper.getMainLooper())
 
     override fun setSslSocketFactory(sslSocketFactory: SSLSocketFactory): ApiRequest<Listener, Result> {
         this.sslSocketFactory = sslSocketFactory
@@ -78,7 +78,7 @@ protected constructor(val url: String, val method: String) : ApiRequest<Listener
         }
     }
 
-    protected open fun setParams(params: HashMap<String, String>): ApiRequest<Listener, Result> {
+    open fun setParams(params: HashMap<String, String>): ApiRequest<Listener, Result> {
         this.params = params
         return this
     }
@@ -346,6 +346,7 @@ protected constructor(val url: String, val method: String) : ApiRequest<Listener
             clientBuilder.connectTimeout(20000L, TimeUnit.MILLISECONDS)
             clientBuilder.readTimeout(20000L, TimeUnit.MILLISECONDS)
             clientBuilder.writeTimeout(20000L, TimeUnit.MILLISECONDS)
+            clientBuilder.addInterceptor(ApiHostInterceptor)
             clientConfigs.add(ClientConfig(20000L, 20000L, 20000L, false,
                     null, null, null, null, clientBuilder.build()))
         }

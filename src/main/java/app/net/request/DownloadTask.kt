@@ -1,7 +1,7 @@
 package app.net.request
 
-import app.crash.net.ApiResult
-import app.crash.net.listener.ProgressListener
+import app.net.ApiResult
+import app.net.listener.ProgressListener
 import app.net.response.ResponseResult
 import app.net.response.StreamConsumer
 import java.io.File

@@ -1,7 +1,7 @@
 package app.net.request
 
-import app.crash.net.ApiResult
-import app.crash.net.listener.RequestListener
+import app.net.ApiResult
+import app.net.listener.RequestListener
 
 /**
  * 用于请求失败时分发消息。

@@ -1,8 +1,8 @@
 package app.net.request
 
-import app.crash.net.ApiRequest
-import app.crash.net.ApiResult
-import app.crash.net.listener.RequestListener
+import app.net.ApiRequest
+import app.net.ApiResult
+import app.net.listener.RequestListener
 import app.net.response.ResponseResult
 import okhttp3.Response
 

@@ -1,6 +1,6 @@
 package app.net.request
 
-import app.crash.net.listener.ProgressListener
+import app.net.listener.ProgressListener
 
 /**
  * 用于进度更新时分发消息。

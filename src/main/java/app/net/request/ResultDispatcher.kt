@@ -1,6 +1,6 @@
 package app.net.request
 
-import app.crash.net.listener.RequestListener
+import app.net.listener.RequestListener
 
 /**
  * 用于请求成功时分发消息。
@@ -16,7 +16,7 @@ class ResultDispatcher(private val owner: AbstractHttpRequest<*, *>, private val
         }
 
         owner.successCallback?.let {
-            it.invoke(result)
+            (it as (Any?) -> Unit).invoke(result)
         }
     }
 }

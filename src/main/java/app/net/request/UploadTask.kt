@@ -1,7 +1,7 @@
 package app.net.request
 
-import app.crash.net.ApiResult
-import app.crash.net.listener.UploadListener
+import app.net.ApiResult
+import app.net.listener.UploadListener
 import app.net.response.ResponseResult
 import okhttp3.Response
 

@@ -1,7 +1,7 @@
 package app.net.response
 
-import app.crash.net.ApiException
-import app.crash.net.ApiResult
+import app.net.ApiException
+import app.net.ApiResult
 import okhttp3.Response
 import okhttp3.ResponseBody
 

@@ -32,13 +32,15 @@ import com.welreno.youberup.main.presenter.SearchPresenter
 import app.coin.view.SubscribeView
 import com.welreno.youberup.showActionIcon
 import com.welreno.youberup.view.SwipeItemLayout
-import com.toolkit.android.base.http.HttpClient
+import app.net.ApiClient as HttpClient
 import com.toolkit.android.base.log.UserManager
 import app.crash.network.NetworkChecker
 import app.crash.thread.ui.MainThreadPoster
-import lib.web.addHeaders
-import lib.web.getRequest
-import lib.web.joinItems
+import lib.http.headers as addHeaders
+import lib.http.onFailure as onError
+import lib.http.onSuccess
+import lib.http.get as getRequest
+import kotlin.collections.joinToString as joinItems
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.TimeZone
@@ -318,7 +320,7 @@ class SearchActivity : BaseVBMVPAppCompatActivity<ActivitySearchBinding, SearchP
                     .addHeaders(headerMap)
                     .onError(NextPageFailureHandler(callback))
                     .onSuccess(VideoParseSuccessHandler(pageInfo, callback, userInfo))
-                    .execute()
+                    .executeAsync()
             }
         }
     }

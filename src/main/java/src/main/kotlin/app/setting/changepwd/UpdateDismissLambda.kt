@@ -1,6 +1,6 @@
 package app.setting.changepwd
 
-import app.crash.task.ApiResult
+import app.net.ApiResult
 import app.dialog.UpdateDialog
 import com.welreno.youberup.setting.presenter.AboutPresenter
 
