@@ -2,7 +2,7 @@ package app.youtube
 
 import android.net.Uri
 import android.util.Log
-import app.AppConfig
+import app.analytics.AppCore
 import app.net.ApiClient as AppApiClient
 import app.crash.log.AppLog
 import app.crash.log.LogWriter as FileLog
@@ -15,7 +15,10 @@ import lib.http.headers
 import lib.http.bodyString as toBodyText
 import lib.http.onFailure
 import lib.http.onSuccess
+import common.ext.joinEntries
+import java.util.TimeZone
 import java.util.regex.Pattern
+import unnamed.RegexParseLambda
 
 object YoutubeLoader {
 
@@ -74,15 +77,15 @@ object YoutubeLoader {
                 }
                 AppApiClient.get("https://m.youtube.com/watch?v=${videoId}")
                     .headers(headers)
-                    .onFailure(WatchPageFailureHandler(handler))
-                    .onSuccess(WatchPageSuccessHandler(handler))
+                    .onFailure(VideoInfoFailureHandler(handler))
+                    .onSuccess(VideoInfoCallback(handler))
                     .executeAsync()
             }else {
                 val msg = "invalid video url: ${videoPlayPage}"
                 val errorType = "invalid video url"
                 val tag = "YoutubeLoader-getVideoInfo"
                 val warnText = arrayOf("$errorType: $msg").joinToString(";")
-                if (AppConfig.debug) {
+                if (AppCore.debugMode) {
                     Log.w("api-$tag", warnText)
                 }
                 FileLog.write("[warn]api-$tag, $warnText")
@@ -97,7 +100,7 @@ object YoutubeLoader {
             val errorType = "invalid video url"
             val tag = "YoutubeLoader-loadFirstPageVideos"
             val warnText = arrayOf("$errorType: $msg").joinToString(";")
-            if (AppConfig.debug) {
+            if (AppCore.debugMode) {
                 Log.w("api-$tag", warnText)
             }
             FileLog.write("[warn]api-$tag, $warnText")
@@ -148,7 +151,7 @@ object YoutubeLoader {
                 val response = it.toString()
                 if (tag.isNotEmpty()) {
                     val warnText = arrayOf("$body: $response").joinToString(";")
-                    if (AppConfig.debug) {
+                    if (AppCore.debugMode) {
                         Log.w("api-$tag", warnText)
                     }
                     FileLog.write("[warn]api-$tag, $warnText")
@@ -171,11 +174,13 @@ object YoutubeLoader {
                         ?.let { appVersion -> nextPageInfo?.appVersion = appVersion }
                     Regex("\"eventId\":\"(.*?)\"").find(html)?.groupValues?.get(1)
                         ?.let { eventId -> nextPageInfo?.eventId = eventId }
+                    // PAGE_CL, PAGE_BUILD_LABEL and STS, which the next page's request sends
+                    for (id in 0..2) RegexParseLambda(id, html, nextPageInfo).invoke()
                     Regex("\"serializedShelfRenderer\":\\{\"continuations\":\\[\\{\"nextContinuationData\":\\{\"continuation\":\\\"(.*?)\\\"")
                         .find(html)?.groupValues?.get(1)
                         ?.let { continuation -> nextPageInfo?.continuation = continuation }
                     // set-cookie ヘッダーの name=value を cookies に保存する
-                    it.headers?.get("set-cookie")?.forEach { setCookieValue ->
+                    it.headers()?.get("set-cookie")?.forEach { setCookieValue ->
                         if (setCookieValue.contains(";")) {
                             // Only headers that contain ";" are stored. The part before the first
                             // ";" is split at the first "=", so "A=b=c; Path=/" stores key "A"
@@ -200,7 +205,7 @@ object YoutubeLoader {
                     AppLog.log.warn(tag,"video data parse fail.e=${AppLog.log.stackTraceOf(e)}")
                     val message = e.message.orEmpty()
                     val warnText = arrayOf("video data parse fail: $message").joinToString(";")
-                    if (AppConfig.debug) {
+                    if (AppCore.debugMode) {
                         Log.w("api-$tag", warnText)
                     }
                     FileLog.write("[warn]api-$tag, $warnText")
@@ -230,7 +235,7 @@ object YoutubeLoader {
             val errorType = "not found search key"
             if (tag.isNotEmpty()) {
                 val warnText = arrayOf("$errorType: $msg").joinToString(";")
-                if (AppConfig.debug) {
+                if (AppCore.debugMode) {
                     Log.w("api-$tag", warnText)
                 }
                 FileLog.write("[warn]api-$tag, $warnText")
@@ -262,7 +267,7 @@ object YoutubeLoader {
                 val response = it.toString()
                 if (tag.isNotEmpty()) {
                     val warnText = arrayOf("$body: $response").joinToString(";")
-                    if (AppConfig.debug) {
+                    if (AppCore.debugMode) {
                         Log.w("api-$tag", warnText)
                     }
                     FileLog.write("[warn]api-$tag, $warnText")
@@ -283,7 +288,7 @@ object YoutubeLoader {
                         AppLog.log.error("YoutubeLoader-searchVideo-onSuccess: $msg")
                         if (tag.isNotEmpty()) {
                             val warnText = arrayOf("$msg: $msg").joinToString(";")
-                            if (AppConfig.debug) {
+                            if (AppCore.debugMode) {
                                 Log.w("api-$tag", warnText)
                             }
                             FileLog.write("[warn]api-$tag, $warnText")
@@ -303,7 +308,7 @@ object YoutubeLoader {
                     val message = e.message.orEmpty()
                     if (tag.isNotEmpty()) {
                         val warnText = arrayOf("video data parse fail: $message").joinToString(";")
-                        if (AppConfig.debug) {
+                        if (AppCore.debugMode) {
                             Log.w("api-$tag", warnText)
                         }
                         FileLog.write("[warn]api-$tag, $warnText")
@@ -313,6 +318,46 @@ object YoutubeLoader {
                     }
                 }
             }
+            .executeAsync()
+    }
+
+    /**
+     * Loads the channel's next page of videos into userInfo.videos. The callback gets how many
+     * videos were added, on the main thread.
+     */
+    fun loadNextPageVideos(userInfo: YoutubeUserInfo, callback: ResultCallback<Int>) {
+        val pageInfo = userInfo.nextPageInfo
+        // Load the channel's next page of videos
+        val referer = "https://m.youtube.com/channel/${userInfo.channelId}/"
+        val headerMap = HashMap<String, String>()
+        headerMap["accept"] = "*/*"
+        headerMap["accept-language"] =
+            "${language}-${country},${language};q=0.9,en;q=0.8"
+        headerMap["sec-fetch-dest"] = "empty"
+        headerMap["sec-fetch-mode"] = "cors"
+        headerMap["sec-fetch-site"] = "same-origin"
+        headerMap["user-agent"] = userAgent
+        // The channel's cookies are joined with "; " and the page's itct value is appended
+        // as one more cookie.
+        headerMap["cookie"] = userInfo.cookies.joinEntries("; ") + "; ST-wbkphl=itct=" + pageInfo.clickTrackingParams
+        headerMap["referer"] = referer
+        headerMap["x-spf-referer"] = referer
+        headerMap["x-youtube-client-name"] = pageInfo.cName
+        headerMap["x-youtube-client-version"] = pageInfo.cVersion
+        headerMap["x-youtube-device"] = desktopUserAgent
+        headerMap["x-youtube-page-cl"] = pageInfo.pageCl
+        headerMap["x-youtube-page-label"] = pageInfo.pageLabel
+        headerMap["x-youtube-sts"] = pageInfo.sts
+        headerMap["x-youtube-variants-checksum"] = pageInfo.checksum
+        val timeZoneId = TimeZone.getDefault().id
+        headerMap["x-youtube-time-zone"] = timeZoneId
+        // rawOffset is in milliseconds and excludes daylight saving. For example, UTC+8
+        // gives 28,800,000 / 1000 / 60 = 480 minutes.
+        headerMap["x-youtube-utc-offset"] = (TimeZone.getDefault().rawOffset / 1000 / 60).toString()
+        AppApiClient.get("${referer}videos?ctoken=${pageInfo.continuation}&pbj=1")
+            .headers(headerMap)
+            .onFailure(NextPageFailureHandler(callback))
+            .onSuccess(VideoParseSuccessHandler(pageInfo, callback, userInfo))
             .executeAsync()
     }
 

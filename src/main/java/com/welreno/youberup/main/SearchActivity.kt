@@ -17,9 +17,7 @@ import app.net.callback.ArgAction
 import app.net.callback.ResultCallback
 import app.youtube.model.YoutubeUserInfo
 import app.youtube.model.YoutubeVideoInfo
-import app.youtube.NextPageFailureHandler
-import com.welreno.youberup.core.youtube.parser.RequestDefaults
-import app.youtube.VideoParseSuccessHandler
+import app.youtube.YoutubeLoader
 import com.welreno.youberup.databinding.ActivitySearchBinding
 import app.dialog.LoadingDialog
 import app.dialog.MessageDialog
@@ -32,18 +30,10 @@ import com.welreno.youberup.main.presenter.SearchPresenter
 import app.coin.view.SubscribeView
 import com.welreno.youberup.showActionIcon
 import com.welreno.youberup.view.SwipeItemLayout
-import app.net.ApiClient as HttpClient
 import com.toolkit.android.base.log.UserManager
 import app.crash.network.NetworkChecker
 import app.crash.thread.ui.MainThreadPoster
-import lib.http.headers as addHeaders
-import lib.http.onFailure as onError
-import lib.http.onSuccess
-import lib.http.get as getRequest
-import kotlin.collections.joinToString as joinItems
 import java.util.ArrayList
-import java.util.HashMap
-import java.util.TimeZone
 
 class SearchActivity : BaseVBMVPAppCompatActivity<ActivitySearchBinding, SearchPresenter>(), SubscribeView, View.OnClickListener, VideoListAdapter.VideoItemListener, YoutubeUserAdapter.OnItemActionListener {
 
@@ -289,38 +279,7 @@ class SearchActivity : BaseVBMVPAppCompatActivity<ActivitySearchBinding, SearchP
             if (!pageInfo.hasContinuation()) {
                 MainThreadPoster.post(ArgAction(callback, 0))
             } else {
-                // Load the channel's next page of videos
-                val referer = "https://m.youtube.com/channel/${userInfo.channelId}/"
-                val headerMap = HashMap<String, String>()
-                headerMap["accept"] = "*/*"
-                headerMap["accept-language"] =
-                    "${RequestDefaults.language}-${RequestDefaults.country},${RequestDefaults.language};q=0.9,en;q=0.8"
-                headerMap["sec-fetch-dest"] = "empty"
-                headerMap["sec-fetch-mode"] = "cors"
-                headerMap["sec-fetch-site"] = "same-origin"
-                headerMap["user-agent"] = RequestDefaults.userAgent
-                // The channel's cookies are joined with "; " and the page's itct value is appended
-                // as one more cookie.
-                headerMap["cookie"] = userInfo.cookies.joinItems(separator = "; ") + "; ST-wbkphl=itct=" + pageInfo.itct
-                headerMap["referer"] = referer
-                headerMap["x-spf-referer"] = referer
-                headerMap["x-youtube-client-name"] = pageInfo.clientName
-                headerMap["x-youtube-client-version"] = pageInfo.clientVersion
-                headerMap["x-youtube-device"] = RequestDefaults.device
-                headerMap["x-youtube-page-cl"] = pageInfo.pageCl
-                headerMap["x-youtube-page-label"] = pageInfo.pageLabel
-                headerMap["x-youtube-sts"] = pageInfo.sts
-                headerMap["x-youtube-variants-checksum"] = pageInfo.variantsChecksum
-                val timeZoneId = TimeZone.getDefault().id
-                headerMap["x-youtube-time-zone"] = timeZoneId
-                // rawOffset is in milliseconds and excludes daylight saving. For example, UTC+8
-                // gives 28,800,000 / 1000 / 60 = 480 minutes.
-                headerMap["x-youtube-utc-offset"] = (TimeZone.getDefault().rawOffset / 1000 / 60).toString()
-                HttpClient.getRequest("$referer/videos?ctoken=${pageInfo.continuationToken}&pbj=1")
-                    .addHeaders(headerMap)
-                    .onError(NextPageFailureHandler(callback))
-                    .onSuccess(VideoParseSuccessHandler(pageInfo, callback, userInfo))
-                    .executeAsync()
+                YoutubeLoader.loadNextPageVideos(userInfo, callback)
             }
         }
     }
