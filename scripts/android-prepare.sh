@@ -36,7 +36,7 @@ extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 gen="$target/generated-sources/r"
 rm -rf "$gen" && mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
+  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" -A "$base/src/main/assets" \
   -I "$framework" --extra-packages "$extra" -J "$gen" -F "$target/resources.ap_"
 find "$gen" -name R.java > "$target/r-sources.txt"
 javac -nowarn -encoding UTF-8 --release 17 -d "$target/classes" @"$target/r-sources.txt"

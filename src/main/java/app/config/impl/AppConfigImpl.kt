@@ -25,24 +25,26 @@ import com.welreno.youberup.base.api.server.update.db.ConfigDatabase
 import com.welreno.youberup.base.api.utils.SignUtils
 import java.net.URLEncoder
 import java.util.Locale
-import l.w.s
-import n.a.i0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.json.JSONArray
+import org.json.JSONObject
 
 object AppConfigImpl : CoinRepository {
-    override val isLogin: Boolean get() = ApiConfig.instance.getBoolean("show_luck_draw_in_window", true)
+    override fun isLogin(): Boolean = ApiConfig.instance.getBoolean("show_luck_draw_in_window", true)
 
-    override val status: Int get() = ApiConfig.instance.getInt("daily_view_threshold", 200)
+    override fun getStatus(): Int = ApiConfig.instance.getInt("daily_view_threshold", 200)
 
-    override val count: Int get() = ApiConfig.instance.getInt("daily_like_threshold", 200)
+    override fun getCount(): Int = ApiConfig.instance.getInt("daily_like_threshold", 200)
 
-    override val limit: Int get() = ApiConfig.instance.getInt("publish_task_check_time", 3)
+    override fun getLimit(): Int = ApiConfig.instance.getInt("publish_task_check_time", 3)
 
     override fun observeActions(callback: (UpdateInfo) -> Unit) {
         UpdateChecker.checkUpdate(0L, callback)
     }
 
     override fun observeLists(callback: (List<Product>, List<Product>) -> Unit) {
-        s.y1(UpdateChecker, i0.c, null, ConfigLoadCoroutine(callback, null), 2, null)
+        UpdateChecker.launch(Dispatchers.IO) { ConfigLoadCoroutine(callback).load() }
     }
 
     /**
@@ -64,10 +66,10 @@ object AppConfigImpl : CoinRepository {
         s.y1(UpdateChecker, n.a.v1.l.c, null, UpdateDispatcher(callback, null), 2, null)
     }
 
-    override val isVip: Boolean get() = ApiConfig.instance.getBoolean("auto_play_enabled", false)
+    override fun isVip(): Boolean = ApiConfig.instance.getBoolean("auto_play_enabled", false)
 
-    override val origin: String
-        get() = if (AppCore.debugMode) "android_test" else "android"
+    override fun getOrigin(): String =
+        if (AppCore.debugMode) "android_test" else "android"
 
     /**
      * Builds a form-encoded body of the form signed_body=...&sign_version=1. The two pairs come
@@ -109,7 +111,7 @@ object AppConfigImpl : CoinRepository {
         val token = loginInfo.name
         val luckDrawId = luckDraw.luckDrawId
         val lang = language
-        val json = q.b.c()
+        val json = JSONObject()
         json.put("token", token)
         json.put("luck_draw_id", luckDrawId)
         json.put("lan", lang)
@@ -128,29 +130,28 @@ object AppConfigImpl : CoinRepository {
         return parameters.joinToString("&").toByteArray(Charsets.UTF_8)
     }
 
-    override fun observeTasks(callback: (ConfigEntry) -> Unit) {
-        s.y1(UpdateChecker, i0.c, null, LocalConfigFilter(callback, null), 2, null)
+    override fun observeTasks(callback: (ConfigEntry?) -> Unit) {
+        UpdateChecker.launch(Dispatchers.IO) { LocalConfigFilter(callback).filterAndNotify() }
     }
 
     override fun observeNames(callback: (List<String>) -> Unit) {
         s.y1(UpdateChecker, i0.c, null, EmailHostUpdater(callback, null), 2, null)
     }
 
-    override val session: String
-        get() = if (AppCore.debugMode) {
+    override fun getSession(): String =
+        if (AppCore.debugMode) {
             "https://test.service.example/privacy"
         } else {
             "https://www.service.example/privacy"
         }
 
-    override val isReady: Boolean get() = ApiConfig.instance.getBoolean("cash_buy_enabled", true)
+    override fun isReady(): Boolean = ApiConfig.instance.getBoolean("cash_buy_enabled", true)
 
-    override val names: List<String>
-        get() {
+    override fun getNames(): List<String> {
             // The default lists the three page types used when the remote key is unset. Each
             // element is read with getString, because that is the only branch whose class check
             // holds for String.
-            val jSONArrayC = q.b.a(ApiConfig.instance.getString("get_buy_page_config", "[\"view\",\"sub\",\"like\"]"))
+            val jSONArrayC = JSONArray(ApiConfig.instance.getString("get_buy_page_config", "[\"view\",\"sub\",\"like\"]"))
             val arrayList = ArrayList<String>()
             val jSONArray = jSONArrayC
             val length = jSONArray.length()
@@ -167,9 +168,9 @@ object AppConfigImpl : CoinRepository {
                             jSONArray.getBoolean(i2)
                         } else if (String::class.java == String::class.java) {
                             jSONArray.getString(i2)
-                        } else if (String::class.java == q.b.c::class.java) {
+                        } else if (String::class.java == JSONObject::class.java) {
                             jSONArray.getJSONObject(i2)
-                        } else if (String::class.java == q.b.a::class.java) {
+                        } else if (String::class.java == JSONArray::class.java) {
                             jSONArray.getJSONArray(i2)
                         } else {
                             if (String::class.java != Any::class.java) {
@@ -183,10 +184,9 @@ object AppConfigImpl : CoinRepository {
             return arrayList as List<String>
         }
 
-    override val taskIds: List<String>
-        get() {
+    override fun getTaskIds(): List<String> {
             // Same parsing as names but for the coin page. It has the same three-entry default.
-            val jSONArrayC = q.b.a(ApiConfig.instance.getString("get_coin_page_config", "[\"view\",\"sub\",\"like\"]"))
+            val jSONArrayC = JSONArray(ApiConfig.instance.getString("get_coin_page_config", "[\"view\",\"sub\",\"like\"]"))
             val arrayList = ArrayList<String>()
             val jSONArray = jSONArrayC
             val length = jSONArray.length()
@@ -203,9 +203,9 @@ object AppConfigImpl : CoinRepository {
                             jSONArray.getBoolean(i2)
                         } else if (String::class.java == String::class.java) {
                             jSONArray.getString(i2)
-                        } else if (String::class.java == q.b.c::class.java) {
+                        } else if (String::class.java == JSONObject::class.java) {
                             jSONArray.getJSONObject(i2)
-                        } else if (String::class.java == q.b.a::class.java) {
+                        } else if (String::class.java == JSONArray::class.java) {
                             jSONArray.getJSONArray(i2)
                         } else {
                             if (String::class.java != Any::class.java) {
@@ -270,10 +270,10 @@ object AppConfigImpl : CoinRepository {
             ApiConfig.instance.setLong("last_update_time", 0L)
         }
         // This runs on every call, whether or not the channel changed.
-        UpdateChecker.checkUpdate(UpdateChecker.updateIntervalMillis, null)
+        UpdateChecker.checkUpdate(UpdateChecker.updateIntervalMillis) {}
     }
 
-    override val version: Int get() = ApiConfig.instance.getInt("task_expire_time", 3)
+    override fun getVersion(): Int = ApiConfig.instance.getInt("task_expire_time", 3)
 
     @SuppressLint("NewApi")
     override fun getUserId(): String {
@@ -281,7 +281,7 @@ object AppConfigImpl : CoinRepository {
         val uri = Uri.parse(if (AppCore.debugMode) "https://test.service.example/feedback" else "https://www.service.example/feedback")
         val builder = uri.buildUpon()
         builder.appendQueryParameter("utm_source", if (AppCore.debugMode) "android_test" else "android")
-        val jSONObjectC = q.b.c()
+        val jSONObjectC = JSONObject()
         jSONObjectC.put("channel", AppCore.channel)
         val context = ContextProvider.mContext
         // Stays "unknown" only when the lookup throws. A package without a versionName yields null

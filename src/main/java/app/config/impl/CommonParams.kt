@@ -6,6 +6,7 @@ import app.analytics.AppCore as ApiManager
 import com.syretor.android.framework.utils.DeviceUtils
 import java.util.HashMap
 import java.util.Locale
+import org.json.JSONObject
 
 object CommonParams {
 
@@ -13,12 +14,12 @@ object CommonParams {
      * Lets Java callers use CommonParams.putCommonParams without going through INSTANCE.
      */
     @JvmStatic
-    fun putCommonParams(params: q.b.c){
+    fun putCommonParams(params: JSONObject){
         val commonParams = HashMap<String, String>()
-        commonParams["origin"] = ApiManager.getService().getConfig().origin
-        commonParams["channel"] = ApiManager.getChannel()
+        commonParams["origin"] = ApiManager.service.getCoinRepository().origin
+        commonParams["channel"] = ApiManager.channel
         // 包版本
-        val context = ApiManager.getContext()
+        val context = ApiManager.context
         // This stays 0 if the package lookup throws, so app_version is then sent as "0".
         var versionCode = 0L
         try {
@@ -44,7 +45,7 @@ object CommonParams {
         commonParams["country_code"] = Analytics.instance.getCountryCode(true)
 
         val configuration =
-            ApiManager.getContext().resources.configuration
+            ApiManager.context.resources.configuration
         var allLocaleList: MutableList<Locale> = mutableListOf()
         // From API 24 the whole locale list is read in preference order. Earlier releases expose
         // only a single locale.

@@ -49,12 +49,12 @@ object PurchaseApi : TaskRepository2, CoroutineScope {
             // string. Anything put into json after the next line is not sent.
             CommonParams.putCommonParams(json)
             val signedJson = json.toString().toSignedString(SignUtils)
-            SignedRequest.instance.sendSignedRequest(url, signedJson, "getPublishTasks", cb, false, null) {
+            SignedRequest.sendSignedRequest(url, signedJson, "getPublishTasks", cb, false, null) {
                 val taskObject = it.getJSONObject("task")
                 val taskList = taskObject.getJSONArray("list")
                 var tasks: MutableList<PublishTask> = mutableListOf()
                 for (index in 0 until taskList.length()) {
-                    tasks.add(PublishTask.from(taskList.getJSONObject(index)))
+                    tasks.add(PublishTask.PublishTaskFactory.from(taskList.getJSONObject(index)))
                 }
                 // This reads the response's end_cursor and shadows the endCursor parameter. Pass
                 // it back on the next call to get the following page.
@@ -84,7 +84,7 @@ object PurchaseApi : TaskRepository2, CoroutineScope {
             json.put("order_info", orderInfoPayload)
             CommonParams.putCommonParams(json)
             val signedJson = json.toString().toSignedString(SignUtils)
-            SignedRequest.instance.sendSignedRequest(url, signedJson, "commitOrder", cb, false, null) {
+            SignedRequest.sendSignedRequest(url, signedJson, "commitOrder", cb, false, null) {
                 val coinObj = it.getJSONObject("coins")
                 val coins = Coins()
                 coins.amount = coinObj.getLong("count")
@@ -107,7 +107,7 @@ object PurchaseApi : TaskRepository2, CoroutineScope {
         // Dispatchers.IO. sendSignedRequest runs on the caller's thread, and the URL is only the
         // base plus "/api/v1".
         val signedJson = json.toString().toSignedString(SignUtils)
-        SignedRequest.instance.sendSignedRequest(
+        SignedRequest.sendSignedRequest(
                 if (AppCore.debugMode)
                     "https://api-test.backend.example" + "/api/v1"
                 else
@@ -166,7 +166,7 @@ object PurchaseApi : TaskRepository2, CoroutineScope {
             json.put("task", taskPayload)
             CommonParams.putCommonParams(json)
             val signedJson = json.toString().toSignedString(SignUtils)
-            SignedRequest.instance.sendSignedRequest(url, signedJson, "publishTask", cb, false, null) {
+            SignedRequest.sendSignedRequest(url, signedJson, "publishTask", cb, false, null) {
                 val coinObj = it.getJSONObject("coins")
                 val coins = Coins()
                 coins.amount = coinObj.getLong("count")
@@ -174,7 +174,7 @@ object PurchaseApi : TaskRepository2, CoroutineScope {
                 // The new balance is stored before task_info is parsed into the PublishTask handed
                 // to the callback.
                 val taskObj = it.getJSONObject("task_info")
-                val reward = PublishTask.from(taskObj)
+                val reward = PublishTask.PublishTaskFactory.from(taskObj)
                 MainThreadPoster.post(ArgAction(cb, reward))
             }
         }

@@ -12,7 +12,7 @@ public interface RepositoryProvider {
 
   CoinRepository getCoinRepository();
 
-  TaskRepository getTaskRepository();
+  TaskRepository2 getTaskRepository();
 
   AccountRepository getAccountRepository();
 }

@@ -16,6 +16,7 @@ import lib.http.onFailure
 import lib.http.onSuccess
 import lib.http.post
 import lib.http.send
+import org.json.JSONObject
 
 /**
  * Sends api requests used in this app.
@@ -37,8 +38,8 @@ object SignedRequest {
         method: String,
         callback: ErrorCallback,
         useRunnable: Boolean = true,
-        errorFilter: ((q.b.c) -> Boolean)? = { false },
-        successAction: (q.b.c) -> Unit) {
+        errorFilter: ((JSONObject) -> Boolean)? = { false },
+        successAction: (JSONObject) -> Unit) {
         // The same params map is sent and repeated in every log line of both handlers, so each log
         // shows exactly what was posted.
         val params = signParams(signedBody)
@@ -111,7 +112,7 @@ object SignedRequest {
                     // This try also wraps successAction, so an exception thrown by the caller's
                     // own success handler is reported back to it as unknown_error.
                     try {
-                        val teamCity = q.b.c(body)
+                        val teamCity = JSONObject(body)
                         // A missing "status" field throws and lands in the catch below. Any status
                         // other than "ok" takes the error path.
                         when (teamCity.getString("status")) {

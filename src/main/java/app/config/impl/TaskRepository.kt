@@ -16,6 +16,7 @@ import app.task.model.RangeIndex
 import app.task.model.TaskInfo
 import app.task.model.TaskProgress
 import com.welreno.youberup.base.api.utils.SignUtils
+import app.config.impl.SignedRequest as ApiClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -56,7 +57,7 @@ object TaskRepository : ChargeRepository, CoroutineScope {
             // The pool number sent is the reward stored for this task type. fetchTasks later
             // updates it from the server.
             val taskRewardNum = loginInfo.rewardFor(taskType)
-            val loginToken = loginInfo.authToken
+            val loginToken = loginInfo.name
             val json = JSONObject()
             json.put("token", loginToken)
             json.put("task_id", taskId)
@@ -68,18 +69,18 @@ object TaskRepository : ChargeRepository, CoroutineScope {
 
             // The whole JSON string is signed. Any field put into json after this line would not
             // be sent.
-            val params = SignUtils.sign(json.toString(), 0)
+            val params = SignUtils.sign(0, json.toString())
             ApiClient.sendSignedRequest(url, params, "doTask", cb) { info: JSONObject ->
                 // 更新金币余额
                 val coinsInfo = info.getJSONObject("coins")
                 val coins = Coins()
                 coins.amount = coinsInfo.getLong("count")
                 // The server count replaces the local balance; it is not added to it.
-                loginInfo.setCoins(coins)
+                loginInfo.coins = coins
 
                 // 更新任务信息
                 val taskInfo = info.getJSONObject("task")
-                val taskComplete = TaskInfo.parseFrom(taskInfo)
+                val taskComplete = TaskInfo.TaskInfoParser.from(taskInfo)
                 // This result always goes to the main thread, unlike fetchTasks and getDoneTasks.
                 MainThreadPoster.post(ArgAction(cb, taskComplete))
             }
@@ -100,7 +101,7 @@ object TaskRepository : ChargeRepository, CoroutineScope {
 
             val taskRewardNum = loginInfo.rewardFor(type)
             val country = Analytics.instance.getCountryCode(true)
-            val loginToken = loginInfo.authToken
+            val loginToken = loginInfo.name
             val gender = loginInfo.count
             val json = JSONObject()
             json.put("token", loginToken)
@@ -110,7 +111,7 @@ object TaskRepository : ChargeRepository, CoroutineScope {
             json.put("country_code", country)
             CommonParams.putCommonParams(json)
 
-            val params = SignUtils.sign(json.toString(), 0)
+            val params = SignUtils.sign(0, json.toString())
             ApiClient.sendSignedRequest(url, params, "getTasks", cb, fromUiThread) { info: JSONObject ->
                 val taskobj = info.getJSONObject("task")
                 val index = RangeIndex()
@@ -169,7 +170,7 @@ object TaskRepository : ChargeRepository, CoroutineScope {
                     val tasks = (0 until list.length()).map { list.getJSONObject(it) }
                     for (pair in tasks) {
                         val taskInfo = pair.getJSONObject("task")
-                        val info = TaskInfo.parseFrom(taskInfo)
+                        val info = TaskInfo.TaskInfoParser.from(taskInfo)
                         // Every list entry must carry "task", "priority" and "rewards", or
                         // getJSONObject/getInt throws JSONException.
                         val priority = pair.getInt("priority")
@@ -210,7 +211,7 @@ object TaskRepository : ChargeRepository, CoroutineScope {
             val url = host + "/api/v1" + "/task/freeze"
 
             val taskRewardNum = loginInfo.rewardFor(taskType)
-            val loginToken = loginInfo.authToken
+            val loginToken = loginInfo.name
             val json = JSONObject()
             json.put("token", loginToken)
             json.put("task_type", taskType)
@@ -219,7 +220,7 @@ object TaskRepository : ChargeRepository, CoroutineScope {
             json.put("exp_type", expType)
             CommonParams.putCommonParams(json)
 
-            val params = SignUtils.sign(json.toString(), 0)
+            val params = SignUtils.sign(0, json.toString())
             ApiClient.sendSignedRequest(url, params, "freeze", cb) {
                 // The response body is ignored. Only success is reported.
                 MainThreadPoster.post(SimpleAction(cb))
@@ -227,7 +228,7 @@ object TaskRepository : ChargeRepository, CoroutineScope {
         }
     }
 
-    override fun getDoneTasks(loginInfo: TaskProgress, taskType: Int, youtubeAccount: String,
+    override fun createOrder(loginInfo: TaskProgress, taskType: Int, youtubeAccount: String,
                               endCursor: String, fromUiThread: Boolean, cb: ResultCallback<DoneTaskResult>) {
         launch(Dispatchers.IO) {
             val id = loginInfo.imageUrl
@@ -237,7 +238,7 @@ object TaskRepository : ChargeRepository, CoroutineScope {
             else id
             val url = host + "/api/v1" + "/task/completelist"
 
-            val loginToken = loginInfo.authToken
+            val loginToken = loginInfo.name
             val json = JSONObject()
             json.put("token", loginToken)
             json.put("task_type", taskType)
@@ -245,7 +246,7 @@ object TaskRepository : ChargeRepository, CoroutineScope {
             json.put("end_cursor", endCursor)
             CommonParams.putCommonParams(json)
 
-            val params = SignUtils.sign(json.toString(), 0)
+            val params = SignUtils.sign(0, json.toString())
             ApiClient.sendSignedRequest(url, params, "getDoneTasks", cb, fromUiThread) { info ->
                 val task = info.getJSONObject("task")
                 val taskList = task.getJSONArray("task_list")

@@ -11,7 +11,7 @@ import app.net.callback.SimpleAction
 import app.task.model.Coins
 import app.task.model.TaskDetail
 import app.task.model.TaskStats
-import app.task.model.UserDetail
+import app.task.model.TaskProgress as UserDetail
 import app.youtube.YoutubeLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +20,7 @@ import org.json.JSONObject
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
-object UserApi : IAccountService, CoroutineScope {
+object UserApi : AccountRepository, CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = EmptyCoroutineContext
 
@@ -30,7 +30,7 @@ object UserApi : IAccountService, CoroutineScope {
             val baseUrl = if (AppCore.debugMode) {
                 "https://api-test.app.example"
             } else {
-                loginInfo.photo?.takeUnless {
+                loginInfo.imageUrl.takeUnless {
                     it.isEmpty()
                 } ?: "https://api.app.example"
             }
@@ -38,7 +38,7 @@ object UserApi : IAccountService, CoroutineScope {
             val url = "$baseUrl/api/v1/user/change-password"
 
             val json = JSONObject().also {
-                it.put("token", loginInfo.uid)
+                it.put("token", loginInfo.name)
                 it.put("old_password", oldPwd)
                 it.put("new_password", newPwd)
             }.putCommonParams().signString()
@@ -57,7 +57,7 @@ object UserApi : IAccountService, CoroutineScope {
             val baseUrl = if (AppCore.debugMode) {
                 "https://api-test.app.example"
             } else {
-                loginInfo.photo?.takeUnless {
+                loginInfo.imageUrl.takeUnless {
                     it.isEmpty()
                 } ?: "https://api.app.example"
             }
@@ -65,7 +65,7 @@ object UserApi : IAccountService, CoroutineScope {
             val url = "$baseUrl/api/v1/activity/reward"
 
             val json = JSONObject().also {
-                it.put("token", loginInfo.uid)
+                it.put("token", loginInfo.name)
 
             }.putCommonParams().signString()
 
@@ -73,9 +73,9 @@ object UserApi : IAccountService, CoroutineScope {
                 url, json, "queryReward", cb
             ) { resp ->
                 val coins = resp.getJSONObject("coins")
-                loginInfo.setCoins(Coins().also {
+                loginInfo.coins = Coins().also {
                     it.amount = coins.getLong("count")
-                })
+                }
                 val rewardInfo = resp.getJSONObject("reward_info")
                 val stats = TaskStats().also {
                     it.userId = rewardInfo.optJSONObject("signup_reward")?.optLong("coins") ?: 0
@@ -177,31 +177,31 @@ object UserApi : IAccountService, CoroutineScope {
             ) { resp ->
                 val user = resp.getJSONObject("user")
                 val loginInfo = UserDetail().also {
-                    it.email = user.getString("email")
+                    it.title = user.getString("email")
                     it.description = pwd
-                    it.joinId = user.getLong("user_id")
-                    it.gender = user.getInt("gender")
-                    it.uid = user.getString("token")
-                    it.photo = user.getString("api_domain")
-                    it.lastViewPoolNum = user.getInt("last_view_pool_num")
-                    it.lastSubscribeToNum = user.getInt("last_subscribe_pool_num")
-                    it.lastLikePoolNum = user.getInt("last_like_pool_num")
+                    it.time = user.getLong("user_id")
+                    it.count = user.getInt("gender")
+                    it.name = user.getString("token")
+                    it.imageUrl = user.getString("api_domain")
+                    it.firstReward = user.getInt("last_view_pool_num")
+                    it.secondReward = user.getInt("last_subscribe_pool_num")
+                    it.defaultReward = user.getInt("last_like_pool_num")
 
                     val coins = user.getJSONObject("coins")
-                    it.setCoins(Coins().also {
+                    it.coins = Coins().also {
                         it.amount = coins.getLong("count")
-                    })
+                    }
                     val share = user.getJSONObject("share")
-                    it.shareUrl = share.getString("url")
+                    it.token = share.getString("url")
 
                     val serverTime = resp.getLong("server_time") * 1000
-                    it.lastLoadTime = serverTime
+                    it.id = serverTime
                     YoutubeLoader.lastLoadTime = serverTime
                     YoutubeLoader.loadCount = SystemClock.elapsedRealtime()
                 }
                 Analytics.instance.also {
-                    it.setTimestamp(loginInfo.joinId)
-                    it.logEvent(loginInfo.email)
+                    it.setTimestamp(loginInfo.time)
+                    it.logEvent(loginInfo.title)
                 }
                 MainThreadPoster.post(ArgAction(cb, loginInfo))
             }

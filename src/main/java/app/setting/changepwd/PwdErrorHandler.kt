@@ -3,7 +3,7 @@ package app.setting.changepwd
 import app.analytics.Analytics
 import app.ui.setting.view.SettingPresenterView
 import com.welreno.youberup.setting.presenter.ChangePwdPresenter
-import l.w.s
+import lib.util.Extensions
 
 class PwdErrorHandler(private val presenter: ChangePwdPresenter, private val callback: SettingPresenterView) :
         (String, String) -> Unit {
@@ -20,6 +20,6 @@ class PwdErrorHandler(private val presenter: ChangePwdPresenter, private val cal
             event?.let { Analytics.instance.logEvent(it) }
         }
         callback.showProgress()
-        callback.showStatus(s.Z(tp,ms))
+        callback.showStatus(Extensions.errorMessage(tp,ms))
     }
 }

@@ -38,7 +38,7 @@ class LoginSuccessHandler(
             setLong("system_launch_time", SystemClock.elapsedRealtime())
             setLastLoginEmail(info.title)
             setBoolean("is_login", true)
-            setLong("last_into_main_time", System.currentTimeMillis())
+            setLong("login_current_time", System.currentTimeMillis())
         }
         with(presenter) { Analytics.instance.logEvent("log_in_success") }
 

@@ -5,7 +5,7 @@ import app.analytics.Analytics
 import app.analytics.AppCore
 import app.ui.list.ListPresenterView
 import com.welreno.youberup.login.presenter.RegisterPresenter
-import l.w.s
+import lib.util.Extensions
 
 class RegisterFlowAction(private val email: String, 
     private val password: String, private val code: String, 
@@ -20,7 +20,7 @@ class RegisterFlowAction(private val email: String,
     }, {
       type, reason ->
       view.hideLoading()
-      view.showItemAt(s.Z(type, reason))
+      view.showItemAt(Extensions.errorMessage(type, reason))
       when (type) {
         "email_occupied" -> Analytics.getInstance()!!.logEvent("sign_up_fail_email_existing")
         "bad_request" -> Analytics.getInstance()!!.logEvent("sign_up_fail_others")

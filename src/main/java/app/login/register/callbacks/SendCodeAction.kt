@@ -5,7 +5,7 @@ import app.analytics.Analytics
 import app.analytics.AppCore
 import app.ui.list.ListPresenterView
 import com.welreno.youberup.login.presenter.RegisterPresenter
-import l.w.s
+import lib.util.Extensions
 
 class SendCodeAction(private val email: String, 
     private val presenter: RegisterPresenter) : (ListPresenterView) -> Unit {
@@ -22,7 +22,7 @@ class SendCodeAction(private val email: String,
       view.hideLoading()
       view.setRefreshing(false)
       view.hideLoading()
-      view.showItemAt(s.Z(code, reason))
+      view.showItemAt(Extensions.errorMessage(code, reason))
       if (code == "email_occupied") {
         Analytics.getInstance()!!.logEvent("sign_up_fail_email_existing")
       }

@@ -34,7 +34,7 @@ class SignUpSuccessLambda(
     accountConfig.putLong("system_launch_time", SystemClock.elapsedRealtime())
     accountConfig.setLastLoginEmail(info.title)
     accountConfig.putBoolean("is_login", true)
-    accountConfig.putLong("last_into_main_time", System.currentTimeMillis())
+    accountConfig.putLong("login_current_time", System.currentTimeMillis())
     Analytics.getInstance().logEvent("sign_up_success")
     view.showProgress()
     view.onSuccess()

@@ -12,7 +12,7 @@ import app.task.model.TaskProgress;
 /**
  * <p>意图：任务仓库
  */
-public interface TaskRepository {
+public interface TaskRepository2 {
 
   void fetchTaskList(TaskProgress state, int sort, String orderBy, ResultCallback<PublishTaskQueryResult> callback);
 
