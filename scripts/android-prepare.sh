@@ -10,6 +10,8 @@ framework=/usr/share/android-framework-res/framework-res.apk
 # These packages keep their own R$id files in src/main/java: no generated R for them.
 own_r="androidx.lifecycle.runtime androidx.lifecycle.viewmodel.savedstate"
 
+# The compiled sources are copied anew after this step (the pom's exclude list may have changed).
+rm -rf "$target/build-src"
 mkdir -p "$target/classes" "$target/test-classes" "$target/aar"
 res_args=()
 packages=()
