@@ -7,9 +7,17 @@ import app.crash.config.BaseConfig
  */
 class MainConfig : BaseConfig("main_config") {
     companion object {
+        @get:JvmName("instance")
         val instance by lazy {
             return@lazy MainConfig()
         }
+
+        @JvmStatic
+        fun getInstance() = instance
+
+        val service: MainConfig get() = instance
+
+        fun prefs() = instance
     }
 
     val isAutoPlayEnabled: Boolean
@@ -29,4 +37,8 @@ class MainConfig : BaseConfig("main_config") {
     fun setYoutubeAccount(account: String) {
         putString("youtube_account", account)
     }
+
+    var youtubeAccount: String
+        @JvmName("youtubeAccount") get() = getYoutubeAccount()
+        @JvmName("youtubeAccount") set(value) = setYoutubeAccount(value)
 }

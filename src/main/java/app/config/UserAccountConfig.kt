@@ -3,16 +3,23 @@ package app.config
 import app.crash.config.BaseConfig
 import app.task.model.Coins
 import app.task.model.TaskProgress
-import q.b.c
+import org.json.JSONObject
 
 /**
  * Private constructor, so the lazy instance below is the only one.
  */
 class UserAccountConfig private constructor() : BaseConfig("youberup_account") {
     companion object {
+        @get:JvmName("instance")
         val instance by lazy {
             return@lazy UserAccountConfig()
         }
+
+        fun getInstance() = instance
+
+        fun from() = instance
+
+        fun getConfig() = instance
     }
 
     /**
@@ -23,7 +30,7 @@ class UserAccountConfig private constructor() : BaseConfig("youberup_account") {
     val accountInfo: TaskProgress
         get() {
             val data = getString("account_info", null)!!
-            val info = c(data)
+            val info = JSONObject(data)
             return TaskProgress().apply {
                 title = info.getString("email")
                 time = info.getLong("user_id")
@@ -47,9 +54,15 @@ class UserAccountConfig private constructor() : BaseConfig("youberup_account") {
     /**
      * False until the flag has been stored.
      */
-    fun isPublishTaskShown(): Boolean {
-        return getBoolean("publish_task_show", false)
-    }
+    val isPublishTaskShown: Boolean
+        get() {
+            return getBoolean("publish_task_show", false)
+        }
+
+    /**
+     * Whether the flag under [key] (set once the user shared the app) has been stored as true.
+     */
+    fun hasSharedAction(key: String): Boolean = getBoolean(key, false)
 
     fun setLastLoginEmail(email:String) {
         putString("last_login_email", email)
@@ -65,7 +78,7 @@ class UserAccountConfig private constructor() : BaseConfig("youberup_account") {
      * a later read takes no fallbacks.
      */
     fun saveLoginInfo(loginInfo: TaskProgress) {
-        val info = q.b.c().apply {
+        val info = JSONObject().apply {
             put("email", loginInfo.title)
             put("user_id", loginInfo.time)
             put("gender", loginInfo.count)

@@ -1,6 +1,8 @@
 package app.share
 
 object NumberFormatter {
+    val instance: NumberFormatter get() = this
+
     /**
      * format long
      * 1M = 1,000,000

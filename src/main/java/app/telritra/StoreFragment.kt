@@ -121,7 +121,7 @@ class StoreFragment : TopBarFragment<StoreFragmentBinding, StorePresenter>(), Bu
             for (purchaseHistory in AppDatabase.getInstance().purchaseHistoryDao().getAll()) {
                 AppLog.instance.d(
                     "zx-RecordPresenter",
-                    "purchaseHistory: " + JsonUtil.toJson(purchaseHistory, false, false, 0, 7)
+                    "purchaseHistory: " + JsonUtil.toJson(purchaseHistory)
                 )
                 AppCore.getInstance().getApi().commitPurchase(
                     loginInfo,
@@ -210,7 +210,7 @@ class StoreFragment : TopBarFragment<StoreFragmentBinding, StorePresenter>(), Bu
     override fun onPurchaseUpdated(purchaseHistory: PurchaseHistory) {
         AppLog.instance.d(
             "zx-StoreFragment",
-            "onPurchaseSuccess," + JsonUtil.toJson(purchaseHistory, false, false, 0, 7)
+            "onPurchaseSuccess," + JsonUtil.toJson(purchaseHistory)
         )
         // Kept so a later consume failure with code 8 can still commit this purchase.
         lastPurchase = purchaseHistory
@@ -300,7 +300,7 @@ class StoreFragment : TopBarFragment<StoreFragmentBinding, StorePresenter>(), Bu
     override fun onPurchaseAcknowledged(purchaseHistory: PurchaseHistory) {
         AppLog.instance.d(
             "zx-StoreFragment",
-            "onAcknowledgeSuccess," + JsonUtil.toJson(purchaseHistory, false, false, 0, 7)
+            "onAcknowledgeSuccess," + JsonUtil.toJson(purchaseHistory)
         )
         lastPurchase = purchaseHistory
         // 更新本地保存的购买记录
@@ -324,7 +324,7 @@ class StoreFragment : TopBarFragment<StoreFragmentBinding, StorePresenter>(), Bu
     override fun onPurchaseConsumed(purchaseHistory: PurchaseHistory) {
         AppLog.instance.d(
             "zx-StoreFragment",
-            "onConsumeSuccess," + JsonUtil.toJson(purchaseHistory, false, false, 0, 7)
+            "onConsumeSuccess," + JsonUtil.toJson(purchaseHistory)
         )
         lastPurchase = purchaseHistory
         Analytics.instance.event("store_gp_buy_success")
@@ -343,7 +343,7 @@ class StoreFragment : TopBarFragment<StoreFragmentBinding, StorePresenter>(), Bu
             val allList: ArrayList<Product> = TaskManager.productList
             AppLog.instance.d(
                 "zx-StoreFragment",
-                "onProductsLoaded " + JsonUtil.toJson(allList, false, false, 0, 7)
+                "onProductsLoaded " + JsonUtil.toJson(allList)
             )
 
             // INVISIBLE keeps the title's space in the layout, while the store list is fully

@@ -56,9 +56,9 @@ import app.presenter.event.StoreRefreshAction
 import app.coin.view.PaymentView
 import app.state.SharedState
 import app.share.NumberFormatter
-import l.w.s.m2
+import common.json.JsonUtil
 import app.crash.log.AppLog
-import toolkit.net.NetworkUtils
+import app.crash.network.NetworkChecker
 import app.crash.thread.ui.MainThreadPoster
 import java.util.regex.Pattern
 
@@ -183,7 +183,7 @@ class TelriTraFragment : TopBarFragment<TelriTraFragmentBinding, TelriTraPresent
             }
         }
 
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkChecker.isConnected()) {
             // The search button stays disabled and spinning until a result callback restores it.
             // showCoinResult and showBuyResult clear the animation and re-enable it.
             mHeadSearch.search.isEnabled = false
@@ -273,12 +273,8 @@ class TelriTraFragment : TopBarFragment<TelriTraFragmentBinding, TelriTraPresent
             mHeadSearch.search.isEnabled = true
             AppLog.logger.debug(
                 "jd-TelriTraFragment",
-                "youtubeUserInfo=" + m2(
-                    youtubeUserInfo,
-                    false,
-                    false,
-                    DEFAULT_INT,
-                    7
+                "youtubeUserInfo=" + JsonUtil.toJson(
+                    youtubeUserInfo
                 )
             )
             val e = type
@@ -309,12 +305,8 @@ class TelriTraFragment : TopBarFragment<TelriTraFragmentBinding, TelriTraPresent
             lastSearchUrl = searchUrl
             AppLog.logger.debug(
                 "jd-TelriTraFragment",
-                "youtubeUserInfo=" + m2(
-                    youtubeUserInfo,
-                    false,
-                    false,
-                    DEFAULT_INT,
-                    7
+                "youtubeUserInfo=" + JsonUtil.toJson(
+                    youtubeUserInfo
                 )
             )
             // With no videos, the page falls back to the search header rather than an empty result
@@ -352,12 +344,8 @@ class TelriTraFragment : TopBarFragment<TelriTraFragmentBinding, TelriTraPresent
                     PageType.BUY_VIEW -> {
                         AppLog.logger.debug(
                             "jd-TelriTraFragment",
-                            "view product=" + m2(
-                                TaskManager.allList,
-                                false,
-                                false,
-                                DEFAULT_INT,
-                                7
+                            "view product=" + JsonUtil.toJson(
+                                TaskManager.allList
                             )
                         )
                         // Each page type shows its own list: view uses allList, subscribe uses
@@ -488,7 +476,7 @@ class TelriTraFragment : TopBarFragment<TelriTraFragmentBinding, TelriTraPresent
             // A missing coin balance counts as 0. For example, 120 coins against a price of 100
             // proceeds, while 80 falls through to the coin-shortage dialog 0.
             if (available >= price) {
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (NetworkChecker.isConnected()) {
                     loadingDialog = LoadingDialog(mContext)
                     loadingDialog!!.show()
                     // SharedState is read a second time, and this return happens after the loading

@@ -13,8 +13,11 @@ import com.welreno.youberup.base.api.utils.SignUtils
 import java.util.Locale
 import kotlin.jvm.internal.Intrinsics
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags
-import l.m.a.m_2
-import l.s.p.c
+import androidx.fragment.app.Fragment
+import androidx.room.util.TableInfo
+import common.json.JsonUtil
+import org.json.JSONArray
+import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParser
 
 inline fun builderOfTextNumberText(text1: String, number: Int, text2: String): StringBuilder {
@@ -55,7 +58,7 @@ inline fun MutableMap<Any, Any>.getPutNewList(key: Any):ArrayList<Any> {
 /**
  * Throws when the receiver is null; otherwise returns a new empty list unrelated to it.
  */
-inline fun q.b.a?.isEmptyList(expression: String):ArrayList<Any> {
+inline fun JSONArray?.isEmptyList(expression: String):ArrayList<Any> {
     Intrinsics.checkNotNullExpressionValue(this, expression)
     return ArrayList<Any>()
 }
@@ -63,7 +66,7 @@ inline fun q.b.a?.isEmptyList(expression: String):ArrayList<Any> {
 /**
  * The returned set is separate from the map; size is only its initial capacity.
  */
-inline fun HashMap<String, c.a>.putThenNewHashSet(key: String, s: c.a, size: Int):HashSet<Any> {
+inline fun HashMap<String, TableInfo.Column>.putThenNewHashSet(key: String, s: TableInfo.Column, size: Int):HashSet<Any> {
     this[key] = s
     return HashSet<Any>(size)
 }
@@ -85,7 +88,7 @@ inline fun Flags.BooleanFlagField.getValue(thisRef: Int, property: String): Bool
     return value
 }
 
-inline fun ErrorCallback.setValue(thisRef: String, property: String, value: String):PairAction {
+internal inline fun ErrorCallback.setValue(thisRef: String, property: String, value: String):PairAction {
     val action = PairAction(this, thisRef, property)
     Intrinsics.checkNotNullParameter(action, value)
     return action
@@ -146,8 +149,9 @@ inline fun Parcel.readStringCenter(value:String): String {
     return text
 }
 
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "NON_PUBLIC_CALL_FROM_PUBLIC_INLINE")
 inline fun RecyclerView.appendToBuilder(builder: StringBuilder): String {
-    builder.append(this.A())
+    builder.append(this.exceptionLabel())
     return builder.toString()
 }
 
@@ -181,7 +185,7 @@ inline fun addToUInt(value: UInt, amount: Int): UInt {
     return (value.toInt() + amount).toUInt()
 }
 
-inline fun concatAround(text1: String, middle: m_2?, text2: String): String {
+inline fun concatAround(text1: String, middle: Fragment?, text2: String): String {
     return text1 + middle + text2
 }
 
@@ -231,7 +235,7 @@ inline fun lowercaseChecked(
     return result
 }
 
-inline fun q.b.c.signWith(expression: String, utils: SignUtils, type: Int): String {
+inline fun JSONObject.signWith(expression: String, utils: SignUtils, type: Int): String {
     val text = this.toString()
     Intrinsics.checkNotNullExpressionValue(text, expression)
     return utils.sign(type, text)
@@ -253,4 +257,30 @@ inline fun builderOfChar(value: Char): StringBuilder {
 
 inline fun builderOfText(text: String): StringBuilder {
     return StringBuilder().append(text)
+}
+
+/**
+ * The object's fields as JSON, for the log.
+ */
+fun Any?.toDetailedString(): String = JsonUtil.toJson(this)
+
+/**
+ * The helpers above under the names callers use through `TextHelper`.
+ */
+object TextHelper {
+    fun bundleWith(type: TaskType?, name: String, key: String, extra: TaskType?): Bundle =
+        type.putArrayListWithType(name, key, extra)
+
+    @JvmStatic
+    fun putAndNewSet(map: HashMap<String, TableInfo.Column>, key: String, column: TableInfo.Column, size: Int): HashSet<Any> =
+        map.putThenNewHashSet(key, column, size)
+
+    fun concat3(text1: String, text2: String, text3: String): String = concatThree(text1, text2, text3)
+
+    fun signString(json: JSONObject, expression: String, utils: SignUtils, type: Int): String =
+        json.signWith(expression, utils, type)
+
+    fun builderOf(text: String): StringBuilder = builderOfText(text)
+
+    fun toLogString(obj: Any?): String = obj.toDetailedString()
 }

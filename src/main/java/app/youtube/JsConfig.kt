@@ -8,5 +8,7 @@ class JsConfig : BaseConfig("js_version_config") {
      * The config is created once, on first access, under a lock.
      */
     val instance: JsConfig by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { JsConfig() }
+
+    fun getInstance3() = instance
   }
 }

@@ -10,5 +10,7 @@ internal class ApiConfig private constructor(): BaseConfig("api_config") {
      * One shared instance, created on first access under a lock.
      */
     val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ApiConfig() }
+
+    fun getConfig() = instance
   }
 }

@@ -1,8 +1,8 @@
 package app.work.task
 
 import android.util.Range
-import app.common.lib.util.config.BaseConfig
-import app.common.lib.util.config.StringSetEntry
+import app.crash.config.BaseConfig
+import app.crash.config.StringSetEntry
 
 class TaskConfig : BaseConfig("task_config") {
 
@@ -40,8 +40,11 @@ class TaskConfig : BaseConfig("task_config") {
     }
 
     companion object {
+        @get:JvmName("instance")
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             TaskConfig()
         }
+
+        fun getInstance() = instance
     }
 }

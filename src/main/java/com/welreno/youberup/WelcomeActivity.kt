@@ -17,7 +17,7 @@ import app.base.LoginScreenStarter
 import app.base.LoginSuccessHandler
 import app.base.ResultCallback
 import app.config.UserAccountConfig
-import app.crash.net.NetworkState
+import app.crash.network.NetworkChecker
 import app.dialog.MessageDialog
 import app.share.DismissThenShare
 import app.state.SharedState
@@ -175,7 +175,7 @@ class WelcomeActivity : BaseVBAppCompatActivity<WelcomeActivityLayoutBinding>() 
             }
             SharedState.current = userData
             startMainActivity()
-        } else if (NetworkState.isConnected()) {
+        } else if (NetworkChecker.isConnected()) {
             val accountInfo = UserAccountConfig.instance.accountInfo
             AppCore.service.account.login(accountInfo.title, accountInfo.description,
                 ResultCallback(LoginSuccessHandler(this), LoginFailureHandler(this)))

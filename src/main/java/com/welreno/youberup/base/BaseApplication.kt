@@ -5,7 +5,7 @@ import app.analytics.Analytics
 import app.analytics.AppCore
 import app.analytics.LogUploadCoroutine
 import app.analytics.LogUploader
-import app.analytics.web.youtube.YoutubeConfig
+import app.youtube.JsConfig
 import app.youtube.YoutubeLoader
 import app.crash.log.AppLog
 import app.crash.log.LogDatabase
@@ -158,7 +158,7 @@ abstract class BaseApplication : SyretorApplication() {
         YoutubeLoader.language = "en"
         YoutubeLoader.country = locale.country.toUpperCase(Locale.US)
 
-        YoutubeConfig.instance.putInt("current_version", 10000)
+        JsConfig.instance.putInt("current_version", 10000)
 
         Analytics.instance.init(this,
                 isDebug,

@@ -34,7 +34,7 @@ import com.welreno.youberup.showActionIcon
 import com.welreno.youberup.view.SwipeItemLayout
 import com.toolkit.android.base.http.HttpClient
 import com.toolkit.android.base.log.UserManager
-import com.toolkit.android.base.pref.Pref
+import app.crash.network.NetworkChecker
 import app.crash.thread.ui.MainThreadPoster
 import lib.web.addHeaders
 import lib.web.getRequest
@@ -150,7 +150,7 @@ class SearchActivity : BaseVBMVPAppCompatActivity<ActivitySearchBinding, SearchP
                 if(lastSearchUrl.isNotEmpty()){
                     // When Pref is unavailable the screen reports the failure, shows dialog 0 and
                     // returns early, so the log call at the end of onCreate is skipped.
-                    if(!Pref.isAvailable()){
+                    if(!NetworkChecker.isConnected()){
                         mPresenter.reportBuyFailure(pageType)
                         showChangeDialog(0)
                         return
@@ -398,7 +398,7 @@ class SearchActivity : BaseVBMVPAppCompatActivity<ActivitySearchBinding, SearchP
                         Analytics.noop.logEvent("buy_like_change_video")
                     }
                 }
-                if(!Pref.isAvailable()){
+                if(!NetworkChecker.isConnected()){
                     mPresenter.reportBuyFailure(pageType)
                     showChangeDialog(0)
                 }else{

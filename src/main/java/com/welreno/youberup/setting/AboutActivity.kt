@@ -19,7 +19,7 @@ import app.share.ShareIntents
 import app.main.core.showActionIcon
 import app.state.SharedState
 import app.login.register.span.ColoredClickSpan
-import app.support.lib.util.net.NetworkChecker
+import app.crash.network.NetworkChecker
 import com.welreno.youberup.BaseVBMVPAppCompatActivity
 import com.welreno.youberup.R
 import com.welreno.youberup.databinding.ActivityAboutBinding

@@ -12,7 +12,7 @@ import app.setting.changepwd.PwdChangeRequest
 import app.ui.setting.view.SettingPresenterView
 import app.main.core.showActionIcon
 import app.state.SharedState
-import app.support.lib.util.net.NetworkChecker
+import app.crash.network.NetworkChecker
 import com.welreno.youberup.BaseVBMVPAppCompatActivity
 import com.welreno.youberup.R
 import com.welreno.youberup.databinding.ActivityChangePwdBinding

@@ -15,7 +15,7 @@ import app.crash.log.AppLog
 import com.syretor.android.framework.uix.fragment.SyretorFragmentBasePresenter
 import com.welreno.youberup.base.work.db.AppDatabase
 import l.o.i
-import l.w.s
+import common.json.JsonUtil
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -44,9 +44,9 @@ class StorePresenter : SyretorFragmentBasePresenter<BuyView>() {
         AppLog.logger.debug(
             "zx-RecordPresenter",
             StringBuilder("commitDataToServer ,product=")
-                .append(s.m2(product))
+                .append(JsonUtil.toJson(product))
                 .append(",\npurchaseHistory=")
-                .append(s.m2(purchaseHistory))
+                .append(JsonUtil.toJson(purchaseHistory))
                 .toString()
         )
         AppCore.getService().billing().purchase(loginInfo, purchaseHistory, VoidResultCallback({

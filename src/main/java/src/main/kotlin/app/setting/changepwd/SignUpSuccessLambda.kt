@@ -30,7 +30,7 @@ class SignUpSuccessLambda(
     json.put("share", info.token)
     json.put("pwd", info.description)
     json.put("login_time", info.id)
-    accountConfig.setUserInfo(json.toString())
+    accountConfig.setAccountInfo(json.toString())
     accountConfig.putLong("system_launch_time", SystemClock.elapsedRealtime())
     accountConfig.setLastLoginEmail(info.title)
     accountConfig.putBoolean("is_login", true)
