@@ -58,7 +58,7 @@ object CashProductSorter : Function2<MutableList<Product>, MutableList<Product>,
             }
         }
         // Purchase lookups below fall back to an empty string when no task progress is set.
-        val userId = SharedState.currentTaskProgress?.title
+        val userId = SharedState.current?.title
             ?: ""
         // Only paymentType 2 with productType 4 is considered; categories outside 0..3 are
         // skipped.

@@ -10,4 +10,8 @@ public final class SharedState {
      * Process-wide and unsynchronized; it stays null until something assigns it.
      */
     public static TaskProgress current;
+
+  public static TaskProgress getCurrent() {
+    return current;
+  }
 }
