@@ -10,6 +10,8 @@ framework=/usr/share/android-framework-res/framework-res.apk
 # These packages keep their own R$id files in src/main/java: no generated R for them.
 own_r="androidx.lifecycle.runtime androidx.lifecycle.viewmodel.savedstate"
 
+# The compiled sources are copied anew after this step (the pom's exclude list may have changed).
+rm -rf "$target/build-src"
 mkdir -p "$target/classes" "$target/test-classes" "$target/aar"
 res_args=()
 packages=()
@@ -36,7 +38,7 @@ extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 gen="$target/generated-sources/r"
 rm -rf "$gen" && mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
+  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" -A "$base/src/main/assets" \
   -I "$framework" --extra-packages "$extra" -J "$gen" -F "$target/resources.ap_"
 find "$gen" -name R.java > "$target/r-sources.txt"
 javac -nowarn -encoding UTF-8 --release 17 -d "$target/classes" @"$target/r-sources.txt"
