@@ -60,7 +60,7 @@ object UpdateHelper {
         val callback: ProgressListener = ApkDownloadCallback(onSuccess, onError, onProgress)
 
         @Suppress("UNCHECKED_CAST")
-        val req = service.download(apkUrl, destFile, callback) as AbstractHttpRequest
+        val req = service.download(apkUrl, destFile, callback) as AbstractHttpRequest<*, *>
         req.callbackOnMainThread = true
         req.executeAsync()
         return req

@@ -175,7 +175,7 @@ object YoutubeLoader {
                         .find(html)?.groupValues?.get(1)
                         ?.let { continuation -> nextPageInfo?.continuation = continuation }
                     // set-cookie ヘッダーの name=value を cookies に保存する
-                    it.headers?.get("set-cookie")?.forEach { setCookieValue ->
+                    it.headers()?.get("set-cookie")?.forEach { setCookieValue ->
                         if (setCookieValue.contains(";")) {
                             // Only headers that contain ";" are stored. The part before the first
                             // ";" is split at the first "=", so "A=b=c; Path=/" stores key "A"
