@@ -40,6 +40,7 @@ rm -rf "$gen" && mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
   -I "$framework" --extra-packages "$extra" -J "$gen" -F "$target/resources.ap_"
+python3 "$base/scripts/add_lstar.py" "$target/aar" "$gen"
 find "$gen" -name R.java > "$target/r-sources.txt"
 javac -nowarn -encoding UTF-8 --release 17 -d "$target/classes" @"$target/r-sources.txt"
 
