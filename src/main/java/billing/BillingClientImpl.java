@@ -1,17 +1,26 @@
 package billing;
 
+import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 /**
  * @apiNote 启动连接到Google PlayStore相关
@@ -59,7 +68,7 @@ public class BillingClientImpl extends BillingClient {
      * @param context ui上下文
      * @param listener 购买监听
      */
-    public BillingClientImpl(boolean enablePendingPurchases, Context context, PurchasesResponseListener listener) throws ClassNotFoundException, IllegalAccessException, NoSuchFieldException {
+    public BillingClientImpl(boolean enablePendingPurchases, Context context, PurchasesResponseListener listener) {
         this.state = 0;
         // A main-looper handler, so every posted result and timeout check runs on the UI thread,
         // whatever thread posts it.
@@ -86,6 +95,192 @@ public class BillingClientImpl extends BillingClient {
     public boolean isReady() {
         // Ready only in state 2, and only with both the service and the connection set.
         return (this.state != 2 || this.service == null || this.serviceConnection == null) ? false : true;
+    }
+
+    /**
+     * Binds the store's billing service; the listener hears the outcome of the setup checks
+     * (ConnectCallable) or BILLING_UNAVAILABLE when there is no service to bind.
+     */
+    @Override
+    public void startConnection(ServiceListener listener) {
+        if (isReady()) {
+            b.f.a.b.f.e.a.c("BillingClient", "Service connection is valid. No need to re-initialize.");
+            listener.onResult(BillingResults.OK);
+            return;
+        }
+        if (state == 1 || state == 3) {
+            b.f.a.b.f.e.a.f("BillingClient", state == 1 ? "Client is already in the process of connecting to billing service." : "Client was already closed and can't be reused. Please create another instance.");
+            listener.onResult(BillingResults.of(BillingClient.BillingResponseCode.DEVELOPER_ERROR, "Client is connecting or closed."));
+            return;
+        }
+        state = 1;
+        broadcastManager.receiver.register();
+        serviceConnection = new ServiceConnectionImpl(listener, null);
+        Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        intent.putExtra("playBillingLibraryVersion", version);
+        if (applicationContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
+            b.f.a.b.f.e.a.c("BillingClient", "Service was bonded successfully.");
+            return;
+        }
+        b.f.a.b.f.e.a.f("BillingClient", "Connection to Billing service is blocked.");
+        state = 0;
+        serviceConnection = null;
+        listener.onResult(BillingResults.BILLING_UNAVAILABLE);
+    }
+
+    @Override
+    public void endConnection() {
+        state = 3;
+        broadcastManager.unregister();
+        if (serviceConnection != null) {
+            synchronized (serviceConnection.lock) {
+                serviceConnection.listener = null;
+            }
+            applicationContext.unbindService(serviceConnection);
+            serviceConnection = null;
+        }
+        service = null;
+        if (executor != null) {
+            executor.shutdownNow();
+            executor = null;
+        }
+    }
+
+    @Override
+    public void querySkuDetailsAsync(SkuPurchaseInfo params, SkuDetailsResponseListener listener) {
+        if (!isReady()) {
+            listener.onSkuDetailsResponse(BillingResults.NOT_READY, null);
+            return;
+        }
+        Callable<Void> query = () -> {
+            BillingResult result;
+            List<SkuDetails> details = null;
+            try {
+                Bundle request = new Bundle();
+                request.putStringArrayList("ITEM_ID_LIST", new ArrayList<>(params.skus));
+                request.putString("playBillingLibraryVersion", version);
+                Bundle bundle = service.getSkuDetails(3, applicationContext.getPackageName(), params.skuName, request);
+                result = BillingResults.of(b.f.a.b.f.e.a.a(bundle, "BillingClient"), b.f.a.b.f.e.a.e(bundle, "BillingClient"));
+                ArrayList<String> list = bundle == null ? null : bundle.getStringArrayList("DETAILS_LIST");
+                if (result.responseCode == 0 && list != null) {
+                    details = new ArrayList<>();
+                    for (String json : list) {
+                        details.add(new SkuDetails(json));
+                    }
+                }
+            } catch (Exception e) {
+                b.f.a.b.f.e.a.f("BillingClient", "querySkuDetailsAsync got an exception: " + e);
+                result = BillingResults.ERROR;
+            }
+            BillingResult answer = result;
+            List<SkuDetails> answerList = details;
+            runOnMain(() -> listener.onSkuDetailsResponse(answer, answerList));
+            return null;
+        };
+        if (executeAsync(query, 30000L, () -> listener.onSkuDetailsResponse(BillingResults.SERVICE_TIMEOUT, null)) == null) {
+            listener.onSkuDetailsResponse(currentResult(), null);
+        }
+    }
+
+    /**
+     * Asks the service for the purchase screen of the first SkuDetails and starts it through
+     * ProxyBillingActivity; the purchase itself arrives at the purchases listener. A failure is
+     * reported there too (logResult) and returned.
+     */
+    @Override
+    public BillingResult launchBillingFlow(Activity activity, SkuDetailsRequest params) {
+        if (!isReady()) {
+            return logResult(BillingResults.NOT_READY);
+        }
+        SkuDetails skuDetails = params.skuDetailsList.get(0);
+        Bundle extraParams = new Bundle();
+        extraParams.putString("playBillingLibraryVersion", version);
+        String packageName = applicationContext.getPackageName();
+        Bundle bundle;
+        try {
+            bundle = await(() -> service.getBuyIntentExtraParams(6, packageName, skuDetails.getSku(), skuDetails.getType(), null, extraParams));
+        } catch (TimeoutException | CancellationException e) {
+            return logResult(BillingResults.SERVICE_TIMEOUT);
+        } catch (Exception e) {
+            b.f.a.b.f.e.a.f("BillingClient", "Exception while launching billing flow: " + e);
+            return logResult(BillingResults.NOT_READY);
+        }
+        int responseCode = b.f.a.b.f.e.a.a(bundle, "BillingClient");
+        if (responseCode != 0) {
+            b.f.a.b.f.e.a.f("BillingClient", "Unable to buy item, Error response code: " + responseCode);
+            return logResult(BillingResults.of(responseCode, b.f.a.b.f.e.a.e(bundle, "BillingClient")));
+        }
+        Intent intent = new Intent(activity, ProxyBillingActivity.class);
+        intent.putExtra(ProxyBillingActivity.BUY_INTENT, (PendingIntent) bundle.getParcelable(ProxyBillingActivity.BUY_INTENT));
+        activity.startActivity(intent);
+        return BillingResults.OK;
+    }
+
+    /** The in-app purchases the store holds for this app. */
+    @Override
+    public Purchase.PurchasesResult queryPurchases(String skuType) {
+        if (!isReady()) {
+            return new Purchase.PurchasesResult(BillingResults.NOT_READY, null);
+        }
+        try {
+            return await(() -> {
+                Bundle bundle = service.getPurchases(3, applicationContext.getPackageName(), skuType, null);
+                int responseCode = b.f.a.b.f.e.a.a(bundle, "BillingClient");
+                BillingResult result = BillingResults.of(responseCode, b.f.a.b.f.e.a.e(bundle, "BillingClient"));
+                return new Purchase.PurchasesResult(result, responseCode == 0 ? b.f.a.b.f.e.a.purchases(bundle) : null);
+            });
+        } catch (TimeoutException | CancellationException e) {
+            return new Purchase.PurchasesResult(BillingResults.SERVICE_TIMEOUT, null);
+        } catch (Exception e) {
+            b.f.a.b.f.e.a.f("BillingClient", "Exception while querying purchases: " + e);
+            return new Purchase.PurchasesResult(BillingResults.ERROR, null);
+        }
+    }
+
+    @Override
+    public void acknowledgePurchase(ProductHolder params, ResultListener listener) {
+        if (!isReady()) {
+            listener.onResult(BillingResults.NOT_READY);
+            return;
+        }
+        if (executeAsync(new AcknowledgeCallable(this, params, listener), 30000L, () -> listener.onResult(BillingResults.SERVICE_TIMEOUT)) == null) {
+            listener.onResult(currentResult());
+        }
+    }
+
+    @Override
+    public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {
+        if (!isReady()) {
+            listener.onConsumeResponse(BillingResults.NOT_READY, params.token);
+            return;
+        }
+        Callable<Void> consume = () -> {
+            try {
+                int responseCode = service.consumePurchase(3, applicationContext.getPackageName(), params.token);
+                BillingResult result = BillingResults.of(responseCode, "");
+                if (responseCode == 0) {
+                    runOnMain(new ConsumeSuccessRunnable(listener, result, params.token));
+                } else {
+                    b.f.a.b.f.e.a.f("BillingClient", "Error consuming purchase with token. Response code: " + responseCode);
+                    runOnMain(() -> listener.onConsumeResponse(result, params.token));
+                }
+            } catch (Exception e) {
+                runOnMain(new ConsumeErrorRunnable(e, listener, params.token));
+            }
+            return null;
+        };
+        if (executeAsync(consume, 30000L, () -> listener.onConsumeResponse(BillingResults.SERVICE_TIMEOUT, params.token)) == null) {
+            listener.onConsumeResponse(currentResult(), params.token);
+        }
+    }
+
+    /** Runs a service call on the pool and waits for it, as long as executeAsync allows. */
+    private <T> T await(Callable<T> call) throws Exception {
+        Future<T> future = executeAsync(call, 5000L, null);
+        if (future == null) {
+            throw new IllegalStateException("Async task could not be submitted.");
+        }
+        return future.get(5000L, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -220,7 +415,7 @@ public class BillingClientImpl extends BillingClient {
         /**
          * @return 外部客户端
          */
-        private BillingClientImpl getOuter() {
+        BillingClientImpl getOuter() {
             return BillingClientImpl.this;
         }
     }

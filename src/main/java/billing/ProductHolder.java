@@ -8,4 +8,24 @@ public final class ProductHolder {
      */
     public ProductHolder(BillingUtil billingUtil) {
     }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    /** Sets the purchase token, which is kept in sku. */
+    public static final class Builder {
+        private String purchaseToken;
+
+        public Builder setPurchaseToken(String purchaseToken) {
+            this.purchaseToken = purchaseToken;
+            return this;
+        }
+
+        public ProductHolder build() {
+            ProductHolder params = new ProductHolder(null);
+            params.sku = purchaseToken;
+            return params;
+        }
+    }
 }

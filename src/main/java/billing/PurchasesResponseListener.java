@@ -1,7 +1,5 @@
 package billing;
 
-import com.android.billingclient.api.Purchase;
-
 import java.util.List;
 
 public interface PurchasesResponseListener {

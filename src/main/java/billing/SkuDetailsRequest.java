@@ -1,7 +1,5 @@
 package billing;
 
-import com.android.billingclient.api.SkuDetails;
-
 import java.util.ArrayList;
 
 /**
@@ -30,5 +28,25 @@ public class SkuDetailsRequest {
      */
     public SkuDetailsRequest(SkuDetailsOptions skuDetailsOptions) {
         mode = 0;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private SkuDetails skuDetails;
+
+        public Builder setSkuDetails(SkuDetails skuDetails) {
+            this.skuDetails = skuDetails;
+            return this;
+        }
+
+        public SkuDetailsRequest build() {
+            SkuDetailsRequest request = new SkuDetailsRequest(null);
+            request.skuDetailsList = new ArrayList<>();
+            request.skuDetailsList.add(skuDetails);
+            return request;
+        }
     }
 }

@@ -1,0 +1,45 @@
+package billing;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * Receives the PURCHASES_UPDATED broadcast that ends a purchase flow and hands its result and
+ * purchases to the client's purchases listener.
+ */
+public final class BroadcastReceiverImpl extends android.content.BroadcastReceiver {
+    static final String ACTION = "com.android.vending.billing.PURCHASES_UPDATED";
+
+    public boolean registered;
+    public final BillingBroadcastManager manager;
+    public final PurchasesResponseListener listener;
+
+    /**
+     * The BillingUtil argument is ignored.
+     */
+    public BroadcastReceiverImpl(BillingBroadcastManager manager, PurchasesResponseListener listener, BillingUtil marker) {
+        this.manager = manager;
+        this.listener = listener;
+    }
+
+    /** Registers once; the broadcast is sent by the app's own ProxyBillingActivity. */
+    public final void register() {
+        if (registered) {
+            return;
+        }
+        ContextCompat.registerReceiver(manager.context, this, new IntentFilter(ACTION), ContextCompat.RECEIVER_NOT_EXPORTED);
+        registered = true;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Bundle extras = intent.getExtras();
+        int responseCode = b.f.a.b.f.e.a.a(extras, "BillingBroadcastManager");
+        String debugMessage = b.f.a.b.f.e.a.e(extras, "BillingBroadcastManager");
+        listener.onPurchasesUpdated(BillingResults.of(responseCode, debugMessage), b.f.a.b.f.e.a.purchases(extras));
+    }
+}

@@ -1,0 +1,7 @@
+package billing;
+
+/**
+ * Has no members; the constructor that takes it ignores it, like BillingUtil.
+ */
+public final class SkuDetailsOptions {
+}
