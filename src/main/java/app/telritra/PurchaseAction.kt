@@ -23,7 +23,7 @@ class PurchaseAction(val store: StoreFragment, private val purchaseType: Int) : 
                         store.progressDialog = LoadingDialog(store.mContext)
                     }
                     store.progressDialog?.show()
-                    Services.repository.purchaseSubscription(purchase)
+                    Services.repository.acknowledgePurchase(purchase)
                 } else {
                     // When billing is not ready, the failure is logged and a toast is shown
                     // instead of buying.
@@ -37,7 +37,7 @@ class PurchaseAction(val store: StoreFragment, private val purchaseType: Int) : 
                         store.progressDialog = LoadingDialog(store.mContext)
                     }
                     store.progressDialog?.show()
-                    Services.repository.purchaseProduct(purchase)
+                    Services.repository.consumePurchase(purchase)
                 } else {
                     Analytics.tracker.logEvent("store_gp_buy_failed_others")
                     val res: String = store.D0(R.string.gp_billing_init_error)

@@ -1,18 +1,18 @@
 package app.billing.listener
 
 import app.crash.log.AppLog
-import com.android.billingclient.api.AcknowledgePurchaseResponseListener
-import com.android.billingclient.api.BillingClient
+import billing.ResultListener
+import billing.BillingClient
 import billing.BillingResult
-import com.android.billingclient.api.Purchase
+import billing.Purchase
 import com.welreno.youberup.base.work.db.AppDatabase
 
 class AcknowledgeListener(
     private val purchase: Purchase,
-    private val manager: BillingManager
-) : AcknowledgePurchaseResponseListener {
+    private val manager: BillingManager2
+) : ResultListener {
 
-    override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
+    override fun onResult(billingResult: BillingResult) {
         var acknowledged = false
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             acknowledged = true
@@ -22,22 +22,22 @@ class AcknowledgeListener(
             // Without a stored history row for orderId, the flag update and the acknowledged
             // callback are skipped.
             purchaseHistory?.let {
-                it.isAcknowledged = true
+                it.acknowledged = true
                 AppDatabase.getInstance()
                     .purchaseHistoryDao()
                     .insertTask(it)
-                manager.listener?.handlePurchaseAcknowledged(it)
+                manager.purchaseListener?.onPurchaseAcknowledged(it)
             }
 
             // Consumption always follows a successful acknowledge, whether or not a history row
             // was found.
-            manager.consumePurchase(purchase)
+            manager.consume(purchase)
         } else {
             AppLog.logger.debug("BillingManagerImpl", "acknowledgeNonConsumablePurchasesAsync response is ${billingResult.debugMessage}")
         }
 
         // Reached only on a non-OK response, which is logged at debug level above.
         if (!acknowledged)
-            manager.listener?.handlePurchaseFailed(BillingError.ACKNOWLEDGE_ERROR, billingResult.responseCode, billingResult.debugMessage)
+            manager.purchaseListener?.onPurchaseFailed(BillingError.ACKNOWLEDGE_ERROR, billingResult.responseCode, billingResult.debugMessage)
     }
 }

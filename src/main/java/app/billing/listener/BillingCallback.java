@@ -1,9 +1,9 @@
 package app.billing.listener;
 
 public interface BillingCallback {
-    void onReady();
+    void onSetupFinished();
     /**
      * The error names the stage that failed, and responseCode and debugMessage carry the details.
      */
-    void onPurchaseError(BillingError error, int responseCode, String debugMessage);
+    void onSetupFailed(BillingError error, int responseCode, String debugMessage);
 }

@@ -12,7 +12,7 @@ public interface BillingManager {
 
     void initialize(Context context, BillingCallback callback);
 
-    void connect();
+    void disconnect();
 
     void launchPurchaseFlow(Activity activity, String productId, PurchaseListener listener);
 

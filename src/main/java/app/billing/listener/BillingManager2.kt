@@ -4,31 +4,31 @@ import android.app.Activity
 import android.content.Context
 import app.crash.log.AppLog
 import app.billing.db.PurchaseHistory
-import com.android.billingclient.api.AcknowledgePurchaseParams
-import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingClientStateListener
+import billing.ProductHolder
+import billing.BillingClient
+import billing.ServiceListener
 import billing.BillingResult
 import billing.ConsumeParams
-import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.PurchasesUpdatedListener
-import com.android.billingclient.api.SkuDetailsParams
+import billing.Purchase
+import billing.PurchasesResponseListener
+import billing.SkuPurchaseInfo
 import com.welreno.youberup.base.work.db.AppDatabase
 import org.json.JSONObject
 
-class BillingManager2 : BillingManager, PurchasesUpdatedListener, BillingClientStateListener {
+class BillingManager2 : BillingManager, PurchasesResponseListener, ServiceListener {
 
     lateinit var playStoreBillingClient: BillingClient
     var purchaseListener: PurchaseListener? = null
     var listener: BillingCallback? = null
-    override fun onBillingSetupFinished(billingResult: BillingResult) {
+    override fun onResult(billingResult: BillingResult) {
         val responseCode = billingResult.responseCode
         if (responseCode == BillingClient.BillingResponseCode.OK) {
             setupFinished = true
             AppLog.debugLog.debug(TAG, "onBillingSetupFinished successfully")
-            listener?.onReady()
+            listener?.onSetupFinished()
         } else {
             AppLog.debugLog.error(TAG, "responseCode:" + responseCode + "->" + billingResult.debugMessage)
-            listener?.onPurchaseError(BillingError.INIT_ERROR, responseCode, billingResult.debugMessage)
+            listener?.onSetupFailed(BillingError.INIT_ERROR, responseCode, billingResult.debugMessage)
         }
     }
 
@@ -59,13 +59,13 @@ class BillingManager2 : BillingManager, PurchasesUpdatedListener, BillingClientS
         return false
     }
 
-    override fun connect() {
+    override fun disconnect() {
         playStoreBillingClient.endConnection()
         listener = null
         purchaseListener = null
     }
 
-    override fun onBillingServiceDisconnected() {
+    override fun onDisconnected() {
         connectToService()
         setupFinished = false
     }
@@ -105,7 +105,7 @@ class BillingManager2 : BillingManager, PurchasesUpdatedListener, BillingClientS
                 } else {
                     purchaseHistory.acknowledged = true
                     AppDatabase.getInstance().purchaseDao().update(purchaseHistory)
-                    purchaseListener?.onPurchaseConsumed(purchaseHistory)
+                    purchaseListener?.onPurchaseAcknowledged(purchaseHistory)
                     consume(purchase)
                 }
             }
@@ -120,8 +120,9 @@ class BillingManager2 : BillingManager, PurchasesUpdatedListener, BillingClientS
                         val purchase = purchases[it]
                         if (!purchase.isAcknowledged) {
                             acknowledge(purchase)
+                        } else {
+                            consume(purchase)
                         }
-                        consume(purchase)
                     }
                 }
                 AppLog.debugLog.debug(TAG, billingResult.debugMessage)
@@ -147,22 +148,22 @@ class BillingManager2 : BillingManager, PurchasesUpdatedListener, BillingClientS
         if (!setupFinished) {
             connectToService()
         }
-        val skuDetailsParams = SkuDetailsParams.newBuilder()
+        val skuDetailsParams = SkuPurchaseInfo.newBuilder()
                 .setSkusList(listOf(sku))
                 .setType(BillingClient.SkuType.INAPP)
                 .build()
         AppLog.debugLog.debug(TAG, "querySkuDetailsAsync for inapp")
-        playStoreBillingClient.querySkuDetailsAsync(skuDetailsParams, StartBillingListener(this, sku, activity))
+        playStoreBillingClient.querySkuDetailsAsync(skuDetailsParams, BuyFlowListener(this, sku, activity))
     }
 
     override fun acknowledgePurchase(purchaseHistory: PurchaseHistory) {
         val purchase = toPurchase(purchaseHistory)
-        consume(purchase)
+        acknowledge(purchase)
     }
 
     override fun consumePurchase(purchaseHistory: PurchaseHistory) {
         val purchase = toPurchase(purchaseHistory)
-        acknowledge(purchase)
+        consume(purchase)
     }
 
     var setupFinished: Boolean = false
@@ -171,7 +172,7 @@ class BillingManager2 : BillingManager, PurchasesUpdatedListener, BillingClientS
     fun acknowledge(purchase: Purchase) {
         val purchaseToken = purchase.purchaseToken
             ?: throw IllegalArgumentException("Purchase token must be set")
-        val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+        val acknowledgePurchaseParams = ProductHolder.newBuilder()
                 .setPurchaseToken(purchaseToken)
                 .build()
         playStoreBillingClient.acknowledgePurchase(

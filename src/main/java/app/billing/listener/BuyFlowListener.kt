@@ -2,14 +2,14 @@ package app.billing.listener
 
 import android.app.Activity
 import app.crash.log.AppLog
-import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingFlowParams
+import billing.BillingClient
+import billing.SkuDetailsRequest
 import billing.BillingResult
-import com.android.billingclient.api.SkuDetails
+import billing.SkuDetails
 import billing.SkuDetailsResponseListener
 
 class BuyFlowListener(
-        private val manager: BillingManager,
+        private val manager: BillingManager2,
         private val sku: String,
         private val activity: Activity
     ) : SkuDetailsResponseListener {
@@ -25,10 +25,10 @@ class BuyFlowListener(
                     if (skuDetails.sku == sku) {
                         // This runs once per matching entry, so duplicate skus would notify and
                         // launch the flow more than once.
-                        manager.listener?.setupFinished()
+                        manager.purchaseListener?.onQuerySkuSuccess()
                         launched = true
 
-                        val flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build()
+                        val flowParams = SkuDetailsRequest.newBuilder().setSkuDetails(skuDetails).build()
                         manager.playStoreBillingClient.launchBillingFlow(activity, flowParams)
                     }
                 }
@@ -39,6 +39,6 @@ class BuyFlowListener(
         // Fires whenever no entry matched sku, including OK responses, and reports the original
         // response code.
         if (!launched)
-            manager.listener?.handlePurchaseFailed(BillingError.QUERY_ERROR, billingResult.responseCode, billingResult.debugMessage)
+            manager.purchaseListener?.onPurchaseFailed(BillingError.QUERY_ERROR, billingResult.responseCode, billingResult.debugMessage)
     }
 }

@@ -1,18 +1,18 @@
 package app.billing.listener
 
 import app.crash.log.AppLog
-import com.android.billingclient.api.BillingClient
+import billing.BillingClient
 import billing.BillingResult
 import billing.ConsumeResponseListener
-import com.android.billingclient.api.Purchase
+import billing.Purchase
 import com.welreno.youberup.base.work.db.AppDatabase
 
 class ConsumeListener(
         private val purchase: Purchase,
-        private val manager: BillingManager
+        private val manager: BillingManager2
     ) : ConsumeResponseListener {
 
-    override fun onConsumeResponse(billingResult: BillingResult, purchaseToken: String) {
+    override fun onConsumeResponse(billingResult: BillingResult, purchaseToken: String?) {
         var consumed = false
         val responseCode = billingResult.responseCode
         val debugMessage = billingResult.debugMessage
@@ -25,14 +25,14 @@ class ConsumeListener(
                 .get(purchase.orderId)
 
             purchaseHistory?.let {
-                it.isConsumed = true
+                it.consumed = true
                 // Writes the row back through insertTask with isConsumed set, before the listener
                 // sees it.
                 AppDatabase.getInstance()
                     .purchaseHistoryDao()
                     .insertTask(it)
 
-                manager.listener?.handlePurchaseConsumed(it)
+                manager.purchaseListener?.onPurchaseConsumed(it)
             }
 
         } else {
@@ -41,6 +41,6 @@ class ConsumeListener(
 
         if (!consumed)
             // Reached only on a non-OK response.
-            manager.listener?.handlePurchaseFailed(BillingError.CONSUME_ERROR, billingResult.responseCode, billingResult.debugMessage)
+            manager.purchaseListener?.onPurchaseFailed(BillingError.CONSUME_ERROR, billingResult.responseCode, billingResult.debugMessage)
     }
 }

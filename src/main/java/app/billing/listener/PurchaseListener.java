@@ -6,7 +6,7 @@ public interface PurchaseListener {
 
     void onPurchaseUpdated(PurchaseHistory purchaseHistory);
 
-    void onSetupFinished();
+    void onQuerySkuSuccess();
 
     /**
      * Failures carry the same error, responseCode and debugMessage triple as BillingCallback.
