@@ -3,9 +3,8 @@ package billing;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
-
-import androidx.core.content.ContextCompat;
 
 /**
  * Receives the PURCHASES_UPDATED broadcast that ends a purchase flow and hands its result and
@@ -31,7 +30,12 @@ public final class BroadcastReceiverImpl extends android.content.BroadcastReceiv
         if (registered) {
             return;
         }
-        ContextCompat.registerReceiver(manager.context, this, new IntentFilter(ACTION), ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter filter = new IntentFilter(ACTION);
+        if (Build.VERSION.SDK_INT >= 33) {
+            manager.context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            manager.context.registerReceiver(this, filter);
+        }
         registered = true;
     }
 
