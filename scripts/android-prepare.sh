@@ -13,6 +13,7 @@ own_r="androidx.lifecycle.runtime androidx.lifecycle.viewmodel.savedstate"
 # The compiled sources are copied anew after this step (the pom's exclude list may have changed).
 rm -rf "$target/build-src"
 mkdir -p "$target/classes" "$target/test-classes" "$target/aar"
+ln -sfn classes "$target/classes-link"
 res_args=()
 packages=()
 for aar in "$target"/aars/*.aar; do

@@ -3,14 +3,11 @@ package app.billing.db
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-/**
- * Room doesn't auto-generate this id, so callers must assign a unique one before inserting.
- */
 @Entity
 data class DoneLTask(
-    @PrimaryKey
-    var id : Long = 0,
-    var videoId : String = "",
-    var youtubeAccount : String = "",
-    var completedDate : String = "",
+    @PrimaryKey(autoGenerate = true)
+    @JvmField var id : Long = 0,
+    @JvmField var videoId : String = "",
+    @JvmField var youtubeAccount : String = "",
+    @JvmField var completedDate : String = "",
 )

@@ -5,10 +5,10 @@ import androidx.room.PrimaryKey
 
 @Entity
 data class DoneVTask(
-    @PrimaryKey
-    var id : Long = 0L,
-    var videoId : String = "",
-    var email : String = "",
-    var doneCount : Int = 0,
-    var completedDate : String = "",
+    @PrimaryKey(autoGenerate = true)
+    @JvmField var id : Long = 0L,
+    @JvmField var videoId : String = "",
+    @JvmField var email : String = "",
+    @JvmField var doneCount : Int = 0,
+    @JvmField var completedDate : String = "",
 )

@@ -3,16 +3,18 @@ package app.billing.db;
 import java.util.List;
 
 /**
- * Task rows: four read queries returning lists, plus single-record insert and delete.
+ * Task rows: five read queries returning lists, plus single-record insert and delete.
  */
 public interface HistoryRecordDao {
-    List<Task> getRecent();
+    List<Task> getViewTasks();
 
-    List<Task> getAllOrdered();
+    List<Task> getSubTasks();
 
-    List<Task> getAll();
+    List<Task> getAllTasks();
 
-    List<Task> getFavorites();
+    List<Task> getLikeTasks();
+
+    List<Task> getActiveTasks();
 
     void insert(Task product);
 

@@ -11,7 +11,7 @@ public interface LikeDoneDao {
      * REPLACE overwrites a row that conflicts on a unique key instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(DoneLongTask task);
+    void insert(DoneLTask task);
 
     @Query("SELECT count(*) FROM task_like_done WHERE video_id=:videoId AND youtube_account=:email")
     int countByVideoAndAccount(String videoId, String email);

@@ -17,11 +17,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class LikeDoneDaoImpl implements LikeDoneDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<DoneLongTask> __insertionAdapterOfDoneLongTask;
+  private final EntityInsertionAdapter<DoneLTask> __insertionAdapterOfDoneLongTask;
 
   public LikeDoneDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDoneLongTask = new EntityInsertionAdapter<DoneLongTask>(__db) {
+    this.__insertionAdapterOfDoneLongTask = new EntityInsertionAdapter<DoneLTask>(__db) {
       @Override
       public String createQuery() {
         // nullif turns a taskId of 0 into NULL, so SQLite assigns a new id. A taskId of 5 writes
@@ -30,8 +30,8 @@ public final class LikeDoneDaoImpl implements LikeDoneDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, DoneLongTask value) {
-        stmt.bindLong(1, value.taskId);
+      public void bind(SupportSQLiteStatement stmt, DoneLTask value) {
+        stmt.bindLong(1, value.id);
         if (value.videoId == null) {
           stmt.bindNull(2);
         } else {
@@ -54,7 +54,7 @@ public final class LikeDoneDaoImpl implements LikeDoneDao {
   }
 
   @Override
-  public void insert(DoneLongTask task) {
+  public void insert(DoneLTask task) {
     // Each insert gets its own transaction. If insert throws, endTransaction runs without the
     // success mark and rolls back.
     __db.assertNotSuspendingTransaction();

@@ -4,23 +4,23 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * Rows are keyed by signature, so there is one row per purchase signature. Every field has a
+ * Rows are keyed by orderId, the table's order_id, so there is one row per order. Every field has a
  * default, which gives Room a no-argument constructor.
  */
 @Entity
 data class PurchaseHistory(
-    @PrimaryKey var signature : String = "",
-    var orderId : String = "",
-    var packageName : String = "",
-    var productId : String = "",
-    var purchaseTime : Long = 0,
-    var purchaseState : Int = 0,
-    var purchaseToken : String = "",
-    var acknowledged : Boolean = false,
-    var consumed : Boolean = false,
-    var commitServer : Boolean = false,
-    var pId : Long = 0,
-    var startTime : Long = 0,
-    var purchaseDate : String = "",
-    var email : String = ""
+    @JvmField var signature : String = "",
+    @PrimaryKey @JvmField var orderId : String = "",
+    @JvmField var packageName : String = "",
+    @JvmField var productId : String = "",
+    @JvmField var purchaseTime : Long = 0,
+    @JvmField var purchaseState : Int = 0,
+    @JvmField var purchaseToken : String = "",
+    @JvmField var acknowledged : Boolean = false,
+    @JvmField var consumed : Boolean = false,
+    @JvmField var commitServer : Boolean = false,
+    @JvmField var pId : Long = 0,
+    @JvmField var startTime : Long = 0,
+    @JvmField var purchaseDate : String = "",
+    @JvmField var email : String = ""
 )

@@ -3,15 +3,15 @@ package app.billing.db;
 import java.util.List;
 
 /**
- * Data access for TaskRecord rows, looked up by email or id.
+ * Data access for Record rows, looked up by email or id.
  */
 public interface PurchaseRecordDao {
 
-    void insert(TaskRecord taskRecord);
+    void insert(Record taskRecord);
 
-    List<TaskRecord> getByEmail(String email);
+    List<Record> getByEmail(String email);
 
-    TaskRecord getById(long pID);
+    Record getById(long pID);
 
-    void update(TaskRecord taskRecord);
+    void update(Record taskRecord);
 }

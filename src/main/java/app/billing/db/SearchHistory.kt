@@ -6,35 +6,35 @@ package app.billing.db
  */
 data class SearchHistory(
     //记录ID
-    var id: Long = 0,
+    @JvmField var id: Long = 0,
     // 类型
-    var type: Int = 0,
+    @JvmField var type: Int = 0,
     //查询url
-    var searchUrl: String = "",
+    @JvmField var searchUrl: String = "",
     //频道ID
-    var channelId: String = "",
+    @JvmField var channelId: String = "",
     //用户名
-    var name: String = "",
+    @JvmField var name: String = "",
     //头像
-    var photo: String = "",
+    @JvmField var photo: String = "",
     //高清头像
-    var hdPhoto: String = "",
+    @JvmField var hdPhoto: String = "",
     // 频道介绍
-    var introduction: String = "",
+    @JvmField var introduction: String = "",
     //订阅用户数
-    var subscribeCount: Long = 0,
+    @JvmField var subscribeCount: Long = 0,
     //第一次视频ID
-    var firstVideoId: String = "",
+    @JvmField var videoId: String = "",
     //第一次视频封面
-    var firstThumbnail: String = "",
+    @JvmField var thumbnail: String = "",
     //第一次视频标题
-    var firstTitle: String = "",
+    @JvmField var title: String = "",
     //第一次视频时长
-    var firstLength: Long = 0,
+    @JvmField var length: Long = 0,
     //第一次视频发布时间
-    var firstPublishedTime: Long = 0,
+    @JvmField var publishedTime: Long = 0,
     //第一次视频观看人数
-    var firstViewCount: Long = 0,
+    @JvmField var viewCount: Long = 0,
     //更新时间
-    var updateTime: Long = 0
+    @JvmField var updateTime: Long = 0
 )

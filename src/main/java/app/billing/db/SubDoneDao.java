@@ -11,7 +11,7 @@ public interface SubDoneDao {
      * REPLACE overwrites a row that conflicts on a unique key instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(DoneChannelTask task);
+    void insert(DoneSTask task);
 
     @Query("SELECT count(*) FROM task_sub_done WHERE channel_id=:channelId AND youtube_account=:email")
     int countByChannelAndAccount(String channelId, String email);

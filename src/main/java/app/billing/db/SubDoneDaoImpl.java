@@ -17,11 +17,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class SubDoneDaoImpl implements SubDoneDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<DoneChannelTask> __insertionAdapterOfDoneChannelTask;
+  private final EntityInsertionAdapter<DoneSTask> __insertionAdapterOfDoneChannelTask;
 
   public SubDoneDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDoneChannelTask = new EntityInsertionAdapter<DoneChannelTask>(__db) {
+    this.__insertionAdapterOfDoneChannelTask = new EntityInsertionAdapter<DoneSTask>(__db) {
       @Override
       public String createQuery() {
         // nullif maps a taskId of 0 to NULL, letting SQLite pick a fresh id. A taskId of 7 writes
@@ -30,8 +30,8 @@ public final class SubDoneDaoImpl implements SubDoneDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, DoneChannelTask value) {
-        stmt.bindLong(1, value.taskId);
+      public void bind(SupportSQLiteStatement stmt, DoneSTask value) {
+        stmt.bindLong(1, value.id);
         if (value.channelId == null) {
           stmt.bindNull(2);
         } else {
@@ -54,7 +54,7 @@ public final class SubDoneDaoImpl implements SubDoneDao {
   }
 
   @Override
-  public void insert(DoneChannelTask task) {
+  public void insert(DoneSTask task) {
     // The insert sits in its own transaction. If insert throws before setTransactionSuccessful,
     // endTransaction rolls it back.
     __db.assertNotSuspendingTransaction();

@@ -3,12 +3,12 @@ package app.billing.db;
 import java.util.List;
 
 /**
- * Callers pass orderId as a String to get but as a long to the two update methods.
+ * get looks a purchase up by its order id; the two count methods match the product id (pId).
  */
 public interface TaskDao {
     void insertTask(PurchaseHistory task);
 
-    void deleteTask(PurchaseHistory task);
+    void update(PurchaseHistory task);
 
     PurchaseHistory get(String orderId);
 
@@ -16,7 +16,7 @@ public interface TaskDao {
 
     List<PurchaseHistory> getUnfinishedTasks();
 
-    int updateStatus(String email, long orderId, String status);
+    int countPurchasesOnDate(String email, long pId, String purchaseDate);
 
-    int updateDoneCount(String email, long orderId, long doneCount);
+    int countPurchases(String email, long pId, long startTime);
 }

@@ -13,7 +13,7 @@ public interface TaskDao2 {
 
     void insert(SearchHistory history);
 
-    SearchHistory getById(int id);
+    SearchHistory findByType(int type);
 
     SearchHistory find(int email, String content);
 

@@ -2,6 +2,14 @@ package app.billing.db;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.cache.db.ListConverter;
 
 import java.util.ArrayList;
@@ -15,11 +23,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class TaskDaoImpl implements HistoryRecordDao {
 
-  public final l.s.j database;
+  public final RoomDatabase database;
 
-  public final l.s.f<Task> insertionAdapter;
+  public final EntityInsertionAdapter<Task> insertionAdapter;
 
-  public final l.s.e<Task> deletionAdapter;
+  public final EntityDeletionOrUpdateAdapter<Task> deletionAdapter;
 
   /**
    * One converter instance serves both directions, so whatever encodeList writes into
@@ -27,11 +35,11 @@ public final class TaskDaoImpl implements HistoryRecordDao {
    */
   public final ListConverter converter = new ListConverter();
 
-  public TaskDaoImpl(l.s.j database) {
+  public TaskDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new l.s.f<Task>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<Task>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif(?, 0) turns a rowId of 0 into NULL, so 0 means "no id yet" and is never stored as
         // an id of 0. Any other rowId is written as given, and with OR REPLACE a conflicting
         // existing row is replaced instead of failing. Column 22 of 22 here matches bind position
@@ -40,151 +48,151 @@ public final class TaskDaoImpl implements HistoryRecordDao {
       }
 
       @Override
-      public void e(l.u.a.f stmt, Task value) {
-        stmt.Z(1, value.rowId);
-        stmt.Z(2, value.taskId);
-        stmt.Z(3, value.type);
-        stmt.Z(4, value.cycleType);
-        stmt.Z(5, value.targetGender);
+      public void bind(SupportSQLiteStatement stmt, Task value) {
+        stmt.bindLong(1, value.id);
+        stmt.bindLong(2, value.taskId);
+        stmt.bindLong(3, value.type);
+        stmt.bindLong(4, value.cycleType);
+        stmt.bindLong(5, value.targetGender);
         String _tmp;
         // The list is stored as a single encoded string. Because the encoder may return null, the
         // result is checked rather than bound directly.
         _tmp = converter.encodeList(value.targetCountryCode);
         if (_tmp == null) {
-          stmt.B(6);
+          stmt.bindNull(6);
         } else {
-          stmt.o(6, _tmp);
+          stmt.bindString(6, _tmp);
         }
         // Each nullable String takes the other branch when it is null, so a null field never
         // reaches the string bind call and the column gets NULL instead.
         if (value.channelId == null) {
-          stmt.B(7);
+          stmt.bindNull(7);
         } else {
-          stmt.o(7, value.channelId);
+          stmt.bindString(7, value.channelId);
         }
         if (value.userName == null) {
-          stmt.B(8);
+          stmt.bindNull(8);
         } else {
-          stmt.o(8, value.userName);
+          stmt.bindString(8, value.userName);
         }
         if (value.photoUrl == null) {
-          stmt.B(9);
+          stmt.bindNull(9);
         } else {
-          stmt.o(9, value.photoUrl);
+          stmt.bindString(9, value.photoUrl);
         }
         if (value.introduction == null) {
-          stmt.B(10);
+          stmt.bindNull(10);
         } else {
-          stmt.o(10, value.introduction);
+          stmt.bindString(10, value.introduction);
         }
         // Primitive fields cannot be null, so they are bound without a check.
-        stmt.Z(11, value.subscribeCount);
+        stmt.bindLong(11, value.subscribeCount);
         if (value.videoId == null) {
-          stmt.B(12);
+          stmt.bindNull(12);
         } else {
-          stmt.o(12, value.videoId);
+          stmt.bindString(12, value.videoId);
         }
         if (value.videoThumbnail == null) {
-          stmt.B(13);
+          stmt.bindNull(13);
         } else {
-          stmt.o(13, value.videoThumbnail);
+          stmt.bindString(13, value.videoThumbnail);
         }
         if (value.videoTitle == null) {
-          stmt.B(14);
+          stmt.bindNull(14);
         } else {
-          stmt.o(14, value.videoTitle);
+          stmt.bindString(14, value.videoTitle);
         }
-        stmt.Z(15, value.videoLength);
-        stmt.Z(16, value.videoPublishedTime);
-        stmt.Z(17, value.videoViewCount);
-        stmt.Z(18, value.priority);
-        stmt.Z(19, value.rewards);
-        stmt.Z(20, value.extraRewards);
-        stmt.Z(21, value.completedTime);
-        stmt.Z(22, value.cacheTime);
+        stmt.bindLong(15, value.videoLength);
+        stmt.bindLong(16, value.videoPublishedTime);
+        stmt.bindLong(17, value.videoViewCount);
+        stmt.bindLong(18, value.priority);
+        stmt.bindLong(19, value.rewards);
+        stmt.bindLong(20, value.extraRewards);
+        stmt.bindLong(21, value.completedTime);
+        stmt.bindLong(22, value.cacheTime);
       }
     };
-    this.deletionAdapter = new l.s.e<Task>(database) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<Task>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Deletes match on id alone. All other fields of the passed Task are ignored, so a Task
         // read earlier through one of the queries, or one with the right rowId, is enough.
         return "DELETE FROM `task_info` WHERE `id` = ?";
       }
 
       @Override
-      public void e(l.u.a.f stmt, Task value) {
+      public void bind(SupportSQLiteStatement stmt, Task value) {
         // This is the same rowId that the insert turns into NULL when it is 0. A Task with rowId 0
         // therefore matches no stored row.
-        stmt.Z(1, value.rowId);
+        stmt.bindLong(1, value.id);
       }
     };
     new AtomicBoolean(false);
   }
 
   @Override
-  public void insertTask(final Task value) {
+  public void insert(final Task value) {
     // Each write runs between the calls before the try and the call in finally. The call after the
     // write is reached only when the write did not throw, while the finally call always runs.
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
       // If binding or the insert throws, the step on the next line is skipped and the exception
       // propagates after the finally block.
-      this.insertionAdapter.g(value);
-      this.database.n();
+      this.insertionAdapter.insert(value);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.f();
+      this.database.endTransaction();
     }
   }
 
   @Override
-  public void deleteTask(final Task value) {
-    this.database.b();
-    this.database.c();
+  public void delete(final Task value) {
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
       // Deleting a Task whose id is not in the table matches no row and does not throw from this
       // code.
-      this.deletionAdapter.f(value);
-      this.database.n();
+      this.deletionAdapter.handle(value);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.f();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public List<Task> getAllTasks() {
     final String _sql = "SELECT * FROM task_info";
-    final l.s.l_2 _statement = l.s.l_2.D(_sql, 0);
-    this.database.b();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.database.assertNotSuspendingTransaction();
     // The cursor and the statement are both released in finally, even if reading a row or
     // decodeList throws partway through the loop.
-    final Cursor _cursor = l.s.p.b_2.b(this.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       // Column indexes are looked up by name, so the column order that SELECT * returns does not
       // need to match the INSERT order.
-      final int _cursorIndexOfId = l.b.a.l_2.e.z(_cursor, "id");
-      final int _cursorIndexOfTaskId = l.b.a.l_2.e.z(_cursor, "task_id");
-      final int _cursorIndexOfType = l.b.a.l_2.e.z(_cursor, "type");
-      final int _cursorIndexOfCycleType = l.b.a.l_2.e.z(_cursor, "cycle_type");
-      final int _cursorIndexOfTargetGender = l.b.a.l_2.e.z(_cursor, "target_gender");
-      final int _cursorIndexOfTargetCountryCode = l.b.a.l_2.e.z(_cursor, "target_country_code");
-      final int _cursorIndexOfChannelId = l.b.a.l_2.e.z(_cursor, "channel_id");
-      final int _cursorIndexOfUserName = l.b.a.l_2.e.z(_cursor, "user_name");
-      final int _cursorIndexOfPhotoUrl = l.b.a.l_2.e.z(_cursor, "photo_url");
-      final int _cursorIndexOfIntroduction = l.b.a.l_2.e.z(_cursor, "introduction");
-      final int _cursorIndexOfSubscribeCount = l.b.a.l_2.e.z(_cursor, "subscribe_count");
-      final int _cursorIndexOfVideoId = l.b.a.l_2.e.z(_cursor, "video_id");
-      final int _cursorIndexOfVideoThumbnail = l.b.a.l_2.e.z(_cursor, "video_thumbnail");
-      final int _cursorIndexOfVideoTitle = l.b.a.l_2.e.z(_cursor, "video_title");
-      final int _cursorIndexOfVideoLength = l.b.a.l_2.e.z(_cursor, "video_length");
-      final int _cursorIndexOfVideoPublishedTime = l.b.a.l_2.e.z(_cursor, "video_published_time");
-      final int _cursorIndexOfVideoViewCount = l.b.a.l_2.e.z(_cursor, "video_view_count");
-      final int _cursorIndexOfPriority = l.b.a.l_2.e.z(_cursor, "priority");
-      final int _cursorIndexOfRewards = l.b.a.l_2.e.z(_cursor, "rewards");
-      final int _cursorIndexOfExtraRewards = l.b.a.l_2.e.z(_cursor, "extra_rewards");
-      final int _cursorIndexOfCompletedTime = l.b.a.l_2.e.z(_cursor, "completed_time");
-      final int _cursorIndexOfCacheTime = l.b.a.l_2.e.z(_cursor, "cache_time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfCycleType = CursorUtil.getColumnIndexOrThrow(_cursor, "cycle_type");
+      final int _cursorIndexOfTargetGender = CursorUtil.getColumnIndexOrThrow(_cursor, "target_gender");
+      final int _cursorIndexOfTargetCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "target_country_code");
+      final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+      final int _cursorIndexOfPhotoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_url");
+      final int _cursorIndexOfIntroduction = CursorUtil.getColumnIndexOrThrow(_cursor, "introduction");
+      final int _cursorIndexOfSubscribeCount = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe_count");
+      final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+      final int _cursorIndexOfVideoThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "video_thumbnail");
+      final int _cursorIndexOfVideoTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "video_title");
+      final int _cursorIndexOfVideoLength = CursorUtil.getColumnIndexOrThrow(_cursor, "video_length");
+      final int _cursorIndexOfVideoPublishedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "video_published_time");
+      final int _cursorIndexOfVideoViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "video_view_count");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _cursorIndexOfRewards = CursorUtil.getColumnIndexOrThrow(_cursor, "rewards");
+      final int _cursorIndexOfExtraRewards = CursorUtil.getColumnIndexOrThrow(_cursor, "extra_rewards");
+      final int _cursorIndexOfCompletedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "completed_time");
+      final int _cursorIndexOfCacheTime = CursorUtil.getColumnIndexOrThrow(_cursor, "cache_time");
       // The capacity comes from the row count, so the list does not grow while rows are added.
       final List<Task> _result = new ArrayList<Task>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -281,42 +289,42 @@ public final class TaskDaoImpl implements HistoryRecordDao {
     } finally {
       _cursor.close();
       // The statement is released only after the cursor is closed.
-      _statement.L();
+      _statement.release();
     }
   }
 
   @Override
-  public List<Task> getType2Tasks() {
+  public List<Task> getSubTasks() {
     // The type value is fixed in the SQL text, so the statement has no parameters and the argument
     // count given with it is 0.
     final String _sql = "SELECT * FROM task_info WHERE type=2";
-    final l.s.l_2 _statement = l.s.l_2.D(_sql, 0);
-    this.database.b();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.database.assertNotSuspendingTransaction();
     // Cursor and statement are released in finally, exactly as in getAllTasks.
-    final Cursor _cursor = l.s.p.b_2.b(this.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = l.b.a.l_2.e.z(_cursor, "id");
-      final int _cursorIndexOfTaskId = l.b.a.l_2.e.z(_cursor, "task_id");
-      final int _cursorIndexOfType = l.b.a.l_2.e.z(_cursor, "type");
-      final int _cursorIndexOfCycleType = l.b.a.l_2.e.z(_cursor, "cycle_type");
-      final int _cursorIndexOfTargetGender = l.b.a.l_2.e.z(_cursor, "target_gender");
-      final int _cursorIndexOfTargetCountryCode = l.b.a.l_2.e.z(_cursor, "target_country_code");
-      final int _cursorIndexOfChannelId = l.b.a.l_2.e.z(_cursor, "channel_id");
-      final int _cursorIndexOfUserName = l.b.a.l_2.e.z(_cursor, "user_name");
-      final int _cursorIndexOfPhotoUrl = l.b.a.l_2.e.z(_cursor, "photo_url");
-      final int _cursorIndexOfIntroduction = l.b.a.l_2.e.z(_cursor, "introduction");
-      final int _cursorIndexOfSubscribeCount = l.b.a.l_2.e.z(_cursor, "subscribe_count");
-      final int _cursorIndexOfVideoId = l.b.a.l_2.e.z(_cursor, "video_id");
-      final int _cursorIndexOfVideoThumbnail = l.b.a.l_2.e.z(_cursor, "video_thumbnail");
-      final int _cursorIndexOfVideoTitle = l.b.a.l_2.e.z(_cursor, "video_title");
-      final int _cursorIndexOfVideoLength = l.b.a.l_2.e.z(_cursor, "video_length");
-      final int _cursorIndexOfVideoPublishedTime = l.b.a.l_2.e.z(_cursor, "video_published_time");
-      final int _cursorIndexOfVideoViewCount = l.b.a.l_2.e.z(_cursor, "video_view_count");
-      final int _cursorIndexOfPriority = l.b.a.l_2.e.z(_cursor, "priority");
-      final int _cursorIndexOfRewards = l.b.a.l_2.e.z(_cursor, "rewards");
-      final int _cursorIndexOfExtraRewards = l.b.a.l_2.e.z(_cursor, "extra_rewards");
-      final int _cursorIndexOfCompletedTime = l.b.a.l_2.e.z(_cursor, "completed_time");
-      final int _cursorIndexOfCacheTime = l.b.a.l_2.e.z(_cursor, "cache_time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfCycleType = CursorUtil.getColumnIndexOrThrow(_cursor, "cycle_type");
+      final int _cursorIndexOfTargetGender = CursorUtil.getColumnIndexOrThrow(_cursor, "target_gender");
+      final int _cursorIndexOfTargetCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "target_country_code");
+      final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+      final int _cursorIndexOfPhotoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_url");
+      final int _cursorIndexOfIntroduction = CursorUtil.getColumnIndexOrThrow(_cursor, "introduction");
+      final int _cursorIndexOfSubscribeCount = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe_count");
+      final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+      final int _cursorIndexOfVideoThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "video_thumbnail");
+      final int _cursorIndexOfVideoTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "video_title");
+      final int _cursorIndexOfVideoLength = CursorUtil.getColumnIndexOrThrow(_cursor, "video_length");
+      final int _cursorIndexOfVideoPublishedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "video_published_time");
+      final int _cursorIndexOfVideoViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "video_view_count");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _cursorIndexOfRewards = CursorUtil.getColumnIndexOrThrow(_cursor, "rewards");
+      final int _cursorIndexOfExtraRewards = CursorUtil.getColumnIndexOrThrow(_cursor, "extra_rewards");
+      final int _cursorIndexOfCompletedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "completed_time");
+      final int _cursorIndexOfCacheTime = CursorUtil.getColumnIndexOrThrow(_cursor, "cache_time");
       final List<Task> _result = new ArrayList<Task>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Task _item;
@@ -406,41 +414,41 @@ public final class TaskDaoImpl implements HistoryRecordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.L();
+      _statement.release();
     }
   }
 
   @Override
-  public List<Task> getType1Tasks() {
+  public List<Task> getViewTasks() {
     // The literal in the SQL text is the only difference from the other type queries. The
     // statement takes no parameters.
     final String _sql = "SELECT * FROM task_info WHERE type=1";
-    final l.s.l_2 _statement = l.s.l_2.D(_sql, 0);
-    this.database.b();
-    final Cursor _cursor = l.s.p.b_2.b(this.database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = l.b.a.l_2.e.z(_cursor, "id");
-      final int _cursorIndexOfTaskId = l.b.a.l_2.e.z(_cursor, "task_id");
-      final int _cursorIndexOfType = l.b.a.l_2.e.z(_cursor, "type");
-      final int _cursorIndexOfCycleType = l.b.a.l_2.e.z(_cursor, "cycle_type");
-      final int _cursorIndexOfTargetGender = l.b.a.l_2.e.z(_cursor, "target_gender");
-      final int _cursorIndexOfTargetCountryCode = l.b.a.l_2.e.z(_cursor, "target_country_code");
-      final int _cursorIndexOfChannelId = l.b.a.l_2.e.z(_cursor, "channel_id");
-      final int _cursorIndexOfUserName = l.b.a.l_2.e.z(_cursor, "user_name");
-      final int _cursorIndexOfPhotoUrl = l.b.a.l_2.e.z(_cursor, "photo_url");
-      final int _cursorIndexOfIntroduction = l.b.a.l_2.e.z(_cursor, "introduction");
-      final int _cursorIndexOfSubscribeCount = l.b.a.l_2.e.z(_cursor, "subscribe_count");
-      final int _cursorIndexOfVideoId = l.b.a.l_2.e.z(_cursor, "video_id");
-      final int _cursorIndexOfVideoThumbnail = l.b.a.l_2.e.z(_cursor, "video_thumbnail");
-      final int _cursorIndexOfVideoTitle = l.b.a.l_2.e.z(_cursor, "video_title");
-      final int _cursorIndexOfVideoLength = l.b.a.l_2.e.z(_cursor, "video_length");
-      final int _cursorIndexOfVideoPublishedTime = l.b.a.l_2.e.z(_cursor, "video_published_time");
-      final int _cursorIndexOfVideoViewCount = l.b.a.l_2.e.z(_cursor, "video_view_count");
-      final int _cursorIndexOfPriority = l.b.a.l_2.e.z(_cursor, "priority");
-      final int _cursorIndexOfRewards = l.b.a.l_2.e.z(_cursor, "rewards");
-      final int _cursorIndexOfExtraRewards = l.b.a.l_2.e.z(_cursor, "extra_rewards");
-      final int _cursorIndexOfCompletedTime = l.b.a.l_2.e.z(_cursor, "completed_time");
-      final int _cursorIndexOfCacheTime = l.b.a.l_2.e.z(_cursor, "cache_time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfCycleType = CursorUtil.getColumnIndexOrThrow(_cursor, "cycle_type");
+      final int _cursorIndexOfTargetGender = CursorUtil.getColumnIndexOrThrow(_cursor, "target_gender");
+      final int _cursorIndexOfTargetCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "target_country_code");
+      final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+      final int _cursorIndexOfPhotoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_url");
+      final int _cursorIndexOfIntroduction = CursorUtil.getColumnIndexOrThrow(_cursor, "introduction");
+      final int _cursorIndexOfSubscribeCount = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe_count");
+      final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+      final int _cursorIndexOfVideoThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "video_thumbnail");
+      final int _cursorIndexOfVideoTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "video_title");
+      final int _cursorIndexOfVideoLength = CursorUtil.getColumnIndexOrThrow(_cursor, "video_length");
+      final int _cursorIndexOfVideoPublishedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "video_published_time");
+      final int _cursorIndexOfVideoViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "video_view_count");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _cursorIndexOfRewards = CursorUtil.getColumnIndexOrThrow(_cursor, "rewards");
+      final int _cursorIndexOfExtraRewards = CursorUtil.getColumnIndexOrThrow(_cursor, "extra_rewards");
+      final int _cursorIndexOfCompletedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "completed_time");
+      final int _cursorIndexOfCacheTime = CursorUtil.getColumnIndexOrThrow(_cursor, "cache_time");
       final List<Task> _result = new ArrayList<Task>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Task _item;
@@ -530,41 +538,41 @@ public final class TaskDaoImpl implements HistoryRecordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.L();
+      _statement.release();
     }
   }
 
   @Override
-  public List<Task> getType3Tasks() {
+  public List<Task> getLikeTasks() {
     // The literal in the SQL text is the only difference from the other type queries. The
     // statement takes no parameters.
     final String _sql = "SELECT * FROM task_info WHERE type=3";
-    final l.s.l_2 _statement = l.s.l_2.D(_sql, 0);
-    this.database.b();
-    final Cursor _cursor = l.s.p.b_2.b(this.database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = l.b.a.l_2.e.z(_cursor, "id");
-      final int _cursorIndexOfTaskId = l.b.a.l_2.e.z(_cursor, "task_id");
-      final int _cursorIndexOfType = l.b.a.l_2.e.z(_cursor, "type");
-      final int _cursorIndexOfCycleType = l.b.a.l_2.e.z(_cursor, "cycle_type");
-      final int _cursorIndexOfTargetGender = l.b.a.l_2.e.z(_cursor, "target_gender");
-      final int _cursorIndexOfTargetCountryCode = l.b.a.l_2.e.z(_cursor, "target_country_code");
-      final int _cursorIndexOfChannelId = l.b.a.l_2.e.z(_cursor, "channel_id");
-      final int _cursorIndexOfUserName = l.b.a.l_2.e.z(_cursor, "user_name");
-      final int _cursorIndexOfPhotoUrl = l.b.a.l_2.e.z(_cursor, "photo_url");
-      final int _cursorIndexOfIntroduction = l.b.a.l_2.e.z(_cursor, "introduction");
-      final int _cursorIndexOfSubscribeCount = l.b.a.l_2.e.z(_cursor, "subscribe_count");
-      final int _cursorIndexOfVideoId = l.b.a.l_2.e.z(_cursor, "video_id");
-      final int _cursorIndexOfVideoThumbnail = l.b.a.l_2.e.z(_cursor, "video_thumbnail");
-      final int _cursorIndexOfVideoTitle = l.b.a.l_2.e.z(_cursor, "video_title");
-      final int _cursorIndexOfVideoLength = l.b.a.l_2.e.z(_cursor, "video_length");
-      final int _cursorIndexOfVideoPublishedTime = l.b.a.l_2.e.z(_cursor, "video_published_time");
-      final int _cursorIndexOfVideoViewCount = l.b.a.l_2.e.z(_cursor, "video_view_count");
-      final int _cursorIndexOfPriority = l.b.a.l_2.e.z(_cursor, "priority");
-      final int _cursorIndexOfRewards = l.b.a.l_2.e.z(_cursor, "rewards");
-      final int _cursorIndexOfExtraRewards = l.b.a.l_2.e.z(_cursor, "extra_rewards");
-      final int _cursorIndexOfCompletedTime = l.b.a.l_2.e.z(_cursor, "completed_time");
-      final int _cursorIndexOfCacheTime = l.b.a.l_2.e.z(_cursor, "cache_time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfCycleType = CursorUtil.getColumnIndexOrThrow(_cursor, "cycle_type");
+      final int _cursorIndexOfTargetGender = CursorUtil.getColumnIndexOrThrow(_cursor, "target_gender");
+      final int _cursorIndexOfTargetCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "target_country_code");
+      final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+      final int _cursorIndexOfPhotoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_url");
+      final int _cursorIndexOfIntroduction = CursorUtil.getColumnIndexOrThrow(_cursor, "introduction");
+      final int _cursorIndexOfSubscribeCount = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe_count");
+      final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+      final int _cursorIndexOfVideoThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "video_thumbnail");
+      final int _cursorIndexOfVideoTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "video_title");
+      final int _cursorIndexOfVideoLength = CursorUtil.getColumnIndexOrThrow(_cursor, "video_length");
+      final int _cursorIndexOfVideoPublishedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "video_published_time");
+      final int _cursorIndexOfVideoViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "video_view_count");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _cursorIndexOfRewards = CursorUtil.getColumnIndexOrThrow(_cursor, "rewards");
+      final int _cursorIndexOfExtraRewards = CursorUtil.getColumnIndexOrThrow(_cursor, "extra_rewards");
+      final int _cursorIndexOfCompletedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "completed_time");
+      final int _cursorIndexOfCacheTime = CursorUtil.getColumnIndexOrThrow(_cursor, "cache_time");
       final List<Task> _result = new ArrayList<Task>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Task _item;
@@ -654,7 +662,21 @@ public final class TaskDaoImpl implements HistoryRecordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.L();
+      _statement.release();
     }
+  }
+
+  /**
+   * The cached tasks not yet completed, read through getAllTasks.
+   */
+  @Override
+  public List<Task> getActiveTasks() {
+    final List<Task> _result = new ArrayList<Task>();
+    for (Task _item : getAllTasks()) {
+      if (_item.completedTime == 0) {
+        _result.add(_item);
+      }
+    }
+    return _result;
   }
 }

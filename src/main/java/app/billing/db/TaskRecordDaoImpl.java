@@ -2,6 +2,14 @@ package app.billing.db;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.cache.db.ListConverter;
 
 import java.util.ArrayList;
@@ -9,17 +17,17 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Maps TaskRecord to and from the task_record table behind the PurchaseRecordDao interface. Writes
+ * Maps Record to and from the task_record table behind the PurchaseRecordDao interface. Writes
  * bind every field by position and reads rebuild each record field by field, so the SQL column
  * lists, the bind positions in both adapters and the constructor argument order in both readers
  * must all change together.
  */
 public final class TaskRecordDaoImpl implements PurchaseRecordDao {
-    public final l.s.j __db;
+    public final RoomDatabase __db;
 
-    public final l.s.f<TaskRecord> __insertionAdapterOfPurchaseRecord;
+    public final EntityInsertionAdapter<Record> __insertionAdapterOfPurchaseRecord;
 
-    public final l.s.e<TaskRecord> __updateAdapterOfPurchaseRecord;
+    public final EntityDeletionOrUpdateAdapter<Record> __updateAdapterOfPurchaseRecord;
 
     /**
      * Shared by both write adapters and both readers. target_country_code only ever holds the
@@ -30,11 +38,11 @@ public final class TaskRecordDaoImpl implements PurchaseRecordDao {
     /**
      * Both adapters are built once here and reused for every insert and update on this instance.
      */
-    public TaskRecordDaoImpl(final l.s.j __db) {
+    public TaskRecordDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfPurchaseRecord = new l.s.f<TaskRecord>(__db) {
+        this.__insertionAdapterOfPurchaseRecord = new EntityInsertionAdapter<Record>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // INSERT OR REPLACE means a row that conflicts with an existing one replaces it
                 // instead of failing the insert. nullif(?, 0) turns a recordId of 0 into NULL, so
                 // 0 is never written as a literal id. Any other id, for example 7, is written
@@ -43,86 +51,86 @@ public final class TaskRecordDaoImpl implements PurchaseRecordDao {
             }
 
             @Override
-            public void e(final l.u.a.f statement, final TaskRecord value) {
+            public void bind(final SupportSQLiteStatement statement, final Record value) {
                 // Positions 1 to 26 follow the column list above in order. Position 1 feeds the
                 // nullif, so a recordId of 0 reaches the table as NULL.
-                statement.Z(1, value.recordId);
+                statement.bindLong(1, value.id);
                 // Each nullable text field goes through a separate null branch so it is stored as
                 // SQL NULL. The numeric fields are primitives and always bind a value.
                 if (value.email == null) {
-                    statement.B(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.o(2, value.email);
+                    statement.bindString(2, value.email);
                 }
-                statement.Z(3, value.taskId);
-                statement.Z(4, value.type);
-                statement.Z(5, value.cycleType);
-                statement.Z(6, value.targetGender);
+                statement.bindLong(3, value.taskId);
+                statement.bindLong(4, value.type);
+                statement.bindLong(5, value.cycleType);
+                statement.bindLong(6, value.targetGender);
                 // The country list is stored as one string. When the converter returns null, the
                 // column is NULL, and the readers pass that null back to decodeList.
                 final String _tmp = __listConverter.encodeList(value.targetCountryCode);
                 if (_tmp == null) {
-                    statement.B(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.o(7, _tmp);
+                    statement.bindString(7, _tmp);
                 }
                 if (value.channelId == null) {
-                    statement.B(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.o(8, value.channelId);
+                    statement.bindString(8, value.channelId);
                 }
                 if (value.userName == null) {
-                    statement.B(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.o(9, value.userName);
+                    statement.bindString(9, value.userName);
                 }
                 if (value.photoUrl == null) {
-                    statement.B(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.o(10, value.photoUrl);
+                    statement.bindString(10, value.photoUrl);
                 }
                 if (value.introduction == null) {
-                    statement.B(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.o(11, value.introduction);
+                    statement.bindString(11, value.introduction);
                 }
-                statement.Z(12, value.subscribeCount);
+                statement.bindLong(12, value.subscribeCount);
                 if (value.videoId == null) {
-                    statement.B(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.o(13, value.videoId);
+                    statement.bindString(13, value.videoId);
                 }
                 if (value.videoThumbnail == null) {
-                    statement.B(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.o(14, value.videoThumbnail);
+                    statement.bindString(14, value.videoThumbnail);
                 }
                 if (value.videoTitle == null) {
-                    statement.B(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.o(15, value.videoTitle);
+                    statement.bindString(15, value.videoTitle);
                 }
-                statement.Z(16, value.videoLength);
-                statement.Z(17, value.videoPublishedTime);
-                statement.Z(18, value.videoViewCount);
-                statement.Z(19, value.taskStatus);
-                statement.Z(20, value.taskQuantity);
-                statement.Z(21, value.taskProgress);
-                statement.Z(22, value.taskCreateTime);
-                statement.Z(23, value.taskCompletedTime);
-                statement.Z(24, value.operateUserCount);
-                statement.Z(25, value.operateUserId);
+                statement.bindLong(16, value.videoLength);
+                statement.bindLong(17, value.videoPublishedTime);
+                statement.bindLong(18, value.videoViewCount);
+                statement.bindLong(19, value.taskStatus);
+                statement.bindLong(20, value.taskQuantity);
+                statement.bindLong(21, value.taskProgress);
+                statement.bindLong(22, value.taskCreateTime);
+                statement.bindLong(23, value.taskCompletedTime);
+                statement.bindLong(24, value.operateUserCount);
+                statement.bindLong(25, value.operateUserId);
                 if (value.operateUserEmail == null) {
-                    statement.B(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.o(26, value.operateUserEmail);
+                    statement.bindString(26, value.operateUserEmail);
                 }
             }
         };
         new AtomicBoolean(false);
-        this.__updateAdapterOfPurchaseRecord = new l.s.e<TaskRecord>(__db) {
+        this.__updateAdapterOfPurchaseRecord = new EntityDeletionOrUpdateAdapter<Record>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // UPDATE OR ABORT means a constraint violation stops this statement and leaves the
                 // row unchanged. The 27th placeholder is the WHERE key. A recordId that matches no
                 // row changes nothing.
@@ -130,152 +138,152 @@ public final class TaskRecordDaoImpl implements PurchaseRecordDao {
             }
 
             @Override
-            public void e(final l.u.a.f statement, final TaskRecord value) {
-                statement.Z(1, value.recordId);
+            public void bind(final SupportSQLiteStatement statement, final Record value) {
+                statement.bindLong(1, value.id);
                 if (value.email == null) {
-                    statement.B(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.o(2, value.email);
+                    statement.bindString(2, value.email);
                 }
-                statement.Z(3, value.taskId);
-                statement.Z(4, value.type);
-                statement.Z(5, value.cycleType);
-                statement.Z(6, value.targetGender);
+                statement.bindLong(3, value.taskId);
+                statement.bindLong(4, value.type);
+                statement.bindLong(5, value.cycleType);
+                statement.bindLong(6, value.targetGender);
                 final String _tmp = __listConverter.encodeList(value.targetCountryCode);
                 if (_tmp == null) {
-                    statement.B(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.o(7, _tmp);
+                    statement.bindString(7, _tmp);
                 }
                 if (value.channelId == null) {
-                    statement.B(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.o(8, value.channelId);
+                    statement.bindString(8, value.channelId);
                 }
                 if (value.userName == null) {
-                    statement.B(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.o(9, value.userName);
+                    statement.bindString(9, value.userName);
                 }
                 if (value.photoUrl == null) {
-                    statement.B(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.o(10, value.photoUrl);
+                    statement.bindString(10, value.photoUrl);
                 }
                 if (value.introduction == null) {
-                    statement.B(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.o(11, value.introduction);
+                    statement.bindString(11, value.introduction);
                 }
-                statement.Z(12, value.subscribeCount);
+                statement.bindLong(12, value.subscribeCount);
                 if (value.videoId == null) {
-                    statement.B(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.o(13, value.videoId);
+                    statement.bindString(13, value.videoId);
                 }
                 if (value.videoThumbnail == null) {
-                    statement.B(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.o(14, value.videoThumbnail);
+                    statement.bindString(14, value.videoThumbnail);
                 }
                 if (value.videoTitle == null) {
-                    statement.B(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.o(15, value.videoTitle);
+                    statement.bindString(15, value.videoTitle);
                 }
-                statement.Z(16, value.videoLength);
-                statement.Z(17, value.videoPublishedTime);
-                statement.Z(18, value.videoViewCount);
-                statement.Z(19, value.taskStatus);
-                statement.Z(20, value.taskQuantity);
-                statement.Z(21, value.taskProgress);
-                statement.Z(22, value.taskCreateTime);
-                statement.Z(23, value.taskCompletedTime);
-                statement.Z(24, value.operateUserCount);
-                statement.Z(25, value.operateUserId);
+                statement.bindLong(16, value.videoLength);
+                statement.bindLong(17, value.videoPublishedTime);
+                statement.bindLong(18, value.videoViewCount);
+                statement.bindLong(19, value.taskStatus);
+                statement.bindLong(20, value.taskQuantity);
+                statement.bindLong(21, value.taskProgress);
+                statement.bindLong(22, value.taskCreateTime);
+                statement.bindLong(23, value.taskCompletedTime);
+                statement.bindLong(24, value.operateUserCount);
+                statement.bindLong(25, value.operateUserId);
                 if (value.operateUserEmail == null) {
-                    statement.B(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.o(26, value.operateUserEmail);
+                    statement.bindString(26, value.operateUserEmail);
                 }
                 // This must be the same recordId bound at position 1. With any other value, the
                 // row with that other id would be rewritten to carry this record's id and fields.
-                statement.Z(27, value.recordId);
+                statement.bindLong(27, value.id);
             }
         };
     }
 
     @Override
-    public void insert(final TaskRecord purchase) {
-        __db.b();
-        __db.c();
+    public void insert(final Record purchase) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         // The write runs inside try, after c(). n() is reached only when the adapter call returns
         // without throwing, and f() runs on every path, including a failed write.
         try {
-            __insertionAdapterOfPurchaseRecord.g(purchase);
-            __db.n();
+            __insertionAdapterOfPurchaseRecord.insert(purchase);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.f();
+            __db.endTransaction();
         }
     }
 
     @Override
-    public void update(final TaskRecord purchase) {
-        __db.b();
-        __db.c();
+    public void update(final Record purchase) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         // Same ordering as insert: n() only after the update returns normally, and f() always.
         try {
-            __updateAdapterOfPurchaseRecord.f(purchase);
-            __db.n();
+            __updateAdapterOfPurchaseRecord.handle(purchase);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.f();
+            __db.endTransaction();
         }
     }
 
     @Override
-    public List<TaskRecord> getByEmail(final String email) {
-        final l.s.l_2 _statement = l.s.l_2.D("SELECT * FROM task_record WHERE email=?", 1);
+    public List<Record> getByEmail(final String email) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM task_record WHERE email=?", 1);
         int _argIndex = 1;
         // A null email binds NULL, and in SQL `email = NULL` is never true. So a null argument
         // returns an empty list, even when rows have a NULL email.
         if (email == null) {
-            _statement.B(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.o(_argIndex, email);
+            _statement.bindString(_argIndex, email);
         }
-        __db.b();
-        final Cursor _cursor = l.s.p.b_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = l.b.a.l_2.e.z(_cursor, "id");
-            final int _cursorIndexOfEmail = l.b.a.l_2.e.z(_cursor, "email");
-            final int _cursorIndexOfTaskId = l.b.a.l_2.e.z(_cursor, "task_id");
-            final int _cursorIndexOfType = l.b.a.l_2.e.z(_cursor, "type");
-            final int _cursorIndexOfCycleType = l.b.a.l_2.e.z(_cursor, "cycle_type");
-            final int _cursorIndexOfTargetGender = l.b.a.l_2.e.z(_cursor, "target_gender");
-            final int _cursorIndexOfTargetCountryCode = l.b.a.l_2.e.z(_cursor, "target_country_code");
-            final int _cursorIndexOfChannelId = l.b.a.l_2.e.z(_cursor, "channel_id");
-            final int _cursorIndexOfUserName = l.b.a.l_2.e.z(_cursor, "user_name");
-            final int _cursorIndexOfPhotoUrl = l.b.a.l_2.e.z(_cursor, "photo_url");
-            final int _cursorIndexOfIntroduction = l.b.a.l_2.e.z(_cursor, "introduction");
-            final int _cursorIndexOfSubscribeCount = l.b.a.l_2.e.z(_cursor, "subscribe_count");
-            final int _cursorIndexOfVideoId = l.b.a.l_2.e.z(_cursor, "video_id");
-            final int _cursorIndexOfVideoThumbnail = l.b.a.l_2.e.z(_cursor, "video_thumbnail");
-            final int _cursorIndexOfVideoTitle = l.b.a.l_2.e.z(_cursor, "video_title");
-            final int _cursorIndexOfVideoLength = l.b.a.l_2.e.z(_cursor, "video_length");
-            final int _cursorIndexOfVideoPublishedTime = l.b.a.l_2.e.z(_cursor, "video_published_time");
-            final int _cursorIndexOfVideoViewCount = l.b.a.l_2.e.z(_cursor, "video_view_count");
-            final int _cursorIndexOfTaskStatus = l.b.a.l_2.e.z(_cursor, "task_status");
-            final int _cursorIndexOfTaskQuantity = l.b.a.l_2.e.z(_cursor, "task_quantity");
-            final int _cursorIndexOfTaskProgress = l.b.a.l_2.e.z(_cursor, "task_progress");
-            final int _cursorIndexOfTaskCreateTime = l.b.a.l_2.e.z(_cursor, "task_create_time");
-            final int _cursorIndexOfTaskCompletedTime = l.b.a.l_2.e.z(_cursor, "task_completed_time");
-            final int _cursorIndexOfOperateUserCount = l.b.a.l_2.e.z(_cursor, "task_operate_user_count");
-            final int _cursorIndexOfOperateUserId = l.b.a.l_2.e.z(_cursor, "task_operate_user_id");
-            final int _cursorIndexOfOperateUserEmail = l.b.a.l_2.e.z(_cursor, "task_operate_user_email");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+            final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfCycleType = CursorUtil.getColumnIndexOrThrow(_cursor, "cycle_type");
+            final int _cursorIndexOfTargetGender = CursorUtil.getColumnIndexOrThrow(_cursor, "target_gender");
+            final int _cursorIndexOfTargetCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "target_country_code");
+            final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+            final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+            final int _cursorIndexOfPhotoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_url");
+            final int _cursorIndexOfIntroduction = CursorUtil.getColumnIndexOrThrow(_cursor, "introduction");
+            final int _cursorIndexOfSubscribeCount = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe_count");
+            final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+            final int _cursorIndexOfVideoThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "video_thumbnail");
+            final int _cursorIndexOfVideoTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "video_title");
+            final int _cursorIndexOfVideoLength = CursorUtil.getColumnIndexOrThrow(_cursor, "video_length");
+            final int _cursorIndexOfVideoPublishedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "video_published_time");
+            final int _cursorIndexOfVideoViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "video_view_count");
+            final int _cursorIndexOfTaskStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "task_status");
+            final int _cursorIndexOfTaskQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "task_quantity");
+            final int _cursorIndexOfTaskProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "task_progress");
+            final int _cursorIndexOfTaskCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "task_create_time");
+            final int _cursorIndexOfTaskCompletedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "task_completed_time");
+            final int _cursorIndexOfOperateUserCount = CursorUtil.getColumnIndexOrThrow(_cursor, "task_operate_user_count");
+            final int _cursorIndexOfOperateUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_operate_user_id");
+            final int _cursorIndexOfOperateUserEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "task_operate_user_email");
             // Sized from the cursor's row count up front, for example 12 for twelve matching rows.
-            final List<TaskRecord> _result = new ArrayList<TaskRecord>(_cursor.getCount());
+            final List<Record> _result = new ArrayList<Record>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                final TaskRecord _item;
+                final Record _item;
                 final int _tmpId;
                 // id is read as an int, while task_id, the counts and the times are read as long.
                 // Stored ids must therefore fit in 32 bits to come back unchanged.
@@ -373,54 +381,54 @@ public final class TaskRecordDaoImpl implements PurchaseRecordDao {
                 } else {
                     _tmpOperateUserEmail = _cursor.getString(_cursorIndexOfOperateUserEmail);
                 }
-                // The argument order must match the TaskRecord constructor's parameter order.
+                // The argument order must match the Record constructor's parameter order.
                 // Swapping two fields of the same type would compile and silently mix them up.
-                _item = new TaskRecord(_tmpId,_tmpEmail,_tmpTaskId,_tmpType,_tmpCycleType,_tmpTargetGender,_tmpTargetCountryCode_1,_tmpChannelId,_tmpUserName,_tmpPhotoUrl,_tmpIntroduction,_tmpSubscribeCount,_tmpVideoId,_tmpVideoThumbnail,_tmpVideoTitle,_tmpVideoLength,_tmpVideoPublishedTime,_tmpVideoViewCount,_tmpTaskStatus,_tmpTaskQuantity,_tmpTaskProgress,_tmpTaskCreateTime,_tmpTaskCompletedTime,_tmpOperateUserCount,_tmpOperateUserId,_tmpOperateUserEmail);
+                _item = new Record(_tmpId,_tmpEmail,_tmpTaskId,_tmpType,_tmpCycleType,_tmpTargetGender,_tmpTargetCountryCode_1,_tmpChannelId,_tmpUserName,_tmpPhotoUrl,_tmpIntroduction,_tmpSubscribeCount,_tmpVideoId,_tmpVideoThumbnail,_tmpVideoTitle,_tmpVideoLength,_tmpVideoPublishedTime,_tmpVideoViewCount,_tmpTaskStatus,_tmpTaskQuantity,_tmpTaskProgress,_tmpTaskCreateTime,_tmpTaskCompletedTime,_tmpOperateUserCount,_tmpOperateUserId,_tmpOperateUserEmail);
                 _result.add(_item);
             }
             return _result;
         } finally {
             // The cursor is closed whether the loop finishes or throws.
             _cursor.close();
-            _statement.L();
+            _statement.release();
         }
     }
 
     @Override
-    public TaskRecord getById(final long videoId) {
-        final l.s.l_2 _statement = l.s.l_2.D("SELECT * FROM task_record WHERE task_id=? LIMIT 1", 1);
+    public Record getById(final long videoId) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM task_record WHERE task_id=? LIMIT 1", 1);
         int _argIndex = 1;
-        _statement.Z(_argIndex, videoId);
-        __db.b();
-        final Cursor _cursor = l.s.p.b_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, videoId);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = l.b.a.l_2.e.z(_cursor, "id");
-            final int _cursorIndexOfEmail = l.b.a.l_2.e.z(_cursor, "email");
-            final int _cursorIndexOfTaskId = l.b.a.l_2.e.z(_cursor, "task_id");
-            final int _cursorIndexOfType = l.b.a.l_2.e.z(_cursor, "type");
-            final int _cursorIndexOfCycleType = l.b.a.l_2.e.z(_cursor, "cycle_type");
-            final int _cursorIndexOfTargetGender = l.b.a.l_2.e.z(_cursor, "target_gender");
-            final int _cursorIndexOfTargetCountryCode = l.b.a.l_2.e.z(_cursor, "target_country_code");
-            final int _cursorIndexOfChannelId = l.b.a.l_2.e.z(_cursor, "channel_id");
-            final int _cursorIndexOfUserName = l.b.a.l_2.e.z(_cursor, "user_name");
-            final int _cursorIndexOfPhotoUrl = l.b.a.l_2.e.z(_cursor, "photo_url");
-            final int _cursorIndexOfIntroduction = l.b.a.l_2.e.z(_cursor, "introduction");
-            final int _cursorIndexOfSubscribeCount = l.b.a.l_2.e.z(_cursor, "subscribe_count");
-            final int _cursorIndexOfVideoId = l.b.a.l_2.e.z(_cursor, "video_id");
-            final int _cursorIndexOfVideoThumbnail = l.b.a.l_2.e.z(_cursor, "video_thumbnail");
-            final int _cursorIndexOfVideoTitle = l.b.a.l_2.e.z(_cursor, "video_title");
-            final int _cursorIndexOfVideoLength = l.b.a.l_2.e.z(_cursor, "video_length");
-            final int _cursorIndexOfVideoPublishedTime = l.b.a.l_2.e.z(_cursor, "video_published_time");
-            final int _cursorIndexOfVideoViewCount = l.b.a.l_2.e.z(_cursor, "video_view_count");
-            final int _cursorIndexOfTaskStatus = l.b.a.l_2.e.z(_cursor, "task_status");
-            final int _cursorIndexOfTaskQuantity = l.b.a.l_2.e.z(_cursor, "task_quantity");
-            final int _cursorIndexOfTaskProgress = l.b.a.l_2.e.z(_cursor, "task_progress");
-            final int _cursorIndexOfTaskCreateTime = l.b.a.l_2.e.z(_cursor, "task_create_time");
-            final int _cursorIndexOfTaskCompletedTime = l.b.a.l_2.e.z(_cursor, "task_completed_time");
-            final int _cursorIndexOfOperateUserCount = l.b.a.l_2.e.z(_cursor, "task_operate_user_count");
-            final int _cursorIndexOfOperateUserId = l.b.a.l_2.e.z(_cursor, "task_operate_user_id");
-            final int _cursorIndexOfOperateUserEmail = l.b.a.l_2.e.z(_cursor, "task_operate_user_email");
-            final TaskRecord _result;
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+            final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfCycleType = CursorUtil.getColumnIndexOrThrow(_cursor, "cycle_type");
+            final int _cursorIndexOfTargetGender = CursorUtil.getColumnIndexOrThrow(_cursor, "target_gender");
+            final int _cursorIndexOfTargetCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "target_country_code");
+            final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+            final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+            final int _cursorIndexOfPhotoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_url");
+            final int _cursorIndexOfIntroduction = CursorUtil.getColumnIndexOrThrow(_cursor, "introduction");
+            final int _cursorIndexOfSubscribeCount = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe_count");
+            final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+            final int _cursorIndexOfVideoThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "video_thumbnail");
+            final int _cursorIndexOfVideoTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "video_title");
+            final int _cursorIndexOfVideoLength = CursorUtil.getColumnIndexOrThrow(_cursor, "video_length");
+            final int _cursorIndexOfVideoPublishedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "video_published_time");
+            final int _cursorIndexOfVideoViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "video_view_count");
+            final int _cursorIndexOfTaskStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "task_status");
+            final int _cursorIndexOfTaskQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "task_quantity");
+            final int _cursorIndexOfTaskProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "task_progress");
+            final int _cursorIndexOfTaskCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "task_create_time");
+            final int _cursorIndexOfTaskCompletedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "task_completed_time");
+            final int _cursorIndexOfOperateUserCount = CursorUtil.getColumnIndexOrThrow(_cursor, "task_operate_user_count");
+            final int _cursorIndexOfOperateUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_operate_user_id");
+            final int _cursorIndexOfOperateUserEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "task_operate_user_email");
+            final Record _result;
             // With no matching row the result is null, so callers must handle a null return.
             if (_cursor.moveToFirst()) {
                 final int _tmpId;
@@ -517,7 +525,7 @@ public final class TaskRecordDaoImpl implements PurchaseRecordDao {
                 } else {
                     _tmpOperateUserEmail = _cursor.getString(_cursorIndexOfOperateUserEmail);
                 }
-                _result = new TaskRecord(_tmpId,_tmpEmail,_tmpTaskId,_tmpType,_tmpCycleType,_tmpTargetGender,_tmpTargetCountryCode_1,_tmpChannelId,_tmpUserName,_tmpPhotoUrl,_tmpIntroduction,_tmpSubscribeCount,_tmpVideoId,_tmpVideoThumbnail,_tmpVideoTitle,_tmpVideoLength,_tmpVideoPublishedTime,_tmpVideoViewCount,_tmpTaskStatus,_tmpTaskQuantity,_tmpTaskProgress,_tmpTaskCreateTime,_tmpTaskCompletedTime,_tmpOperateUserCount,_tmpOperateUserId,_tmpOperateUserEmail);
+                _result = new Record(_tmpId,_tmpEmail,_tmpTaskId,_tmpType,_tmpCycleType,_tmpTargetGender,_tmpTargetCountryCode_1,_tmpChannelId,_tmpUserName,_tmpPhotoUrl,_tmpIntroduction,_tmpSubscribeCount,_tmpVideoId,_tmpVideoThumbnail,_tmpVideoTitle,_tmpVideoLength,_tmpVideoPublishedTime,_tmpVideoViewCount,_tmpTaskStatus,_tmpTaskQuantity,_tmpTaskProgress,_tmpTaskCreateTime,_tmpTaskCompletedTime,_tmpOperateUserCount,_tmpOperateUserId,_tmpOperateUserEmail);
             } else {
                 _result = null;
             }
@@ -525,7 +533,7 @@ public final class TaskRecordDaoImpl implements PurchaseRecordDao {
         } finally {
             // The cursor is closed on every path, including when building the record throws.
             _cursor.close();
-            _statement.L();
+            _statement.release();
         }
     }
 }

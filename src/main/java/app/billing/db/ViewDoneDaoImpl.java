@@ -15,17 +15,17 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Runs ViewDoneDao's queries against the RoomDatabase passed to the constructor and maps rows to
- * DoneVideoTask.
+ * DoneVTask.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ViewDoneDaoImpl implements ViewDoneDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<DoneVideoTask> __insertionAdapterOfDoneVideoTask;
+  private final EntityInsertionAdapter<DoneVTask> __insertionAdapterOfDoneVideoTask;
 
   public ViewDoneDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDoneVideoTask = new EntityInsertionAdapter<DoneVideoTask>(__db) {
+    this.__insertionAdapterOfDoneVideoTask = new EntityInsertionAdapter<DoneVTask>(__db) {
       @Override
       public String createQuery() {
         // nullif binds a taskId of 0 as NULL so SQLite generates the id. Any other value, e.g. 3,
@@ -34,8 +34,8 @@ public final class ViewDoneDaoImpl implements ViewDoneDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, DoneVideoTask value) {
-        stmt.bindLong(1, value.taskId);
+      public void bind(SupportSQLiteStatement stmt, DoneVTask value) {
+        stmt.bindLong(1, value.id);
         if (value.videoId == null) {
           stmt.bindNull(2);
         } else {
@@ -60,7 +60,7 @@ public final class ViewDoneDaoImpl implements ViewDoneDao {
   }
 
   @Override
-  public void insert(DoneVideoTask task) {
+  public void insert(DoneVTask task) {
     // The insert runs in its own transaction. If insert throws, finally ends it without the
     // success mark and the write is rolled back.
     __db.assertNotSuspendingTransaction();
@@ -74,7 +74,7 @@ public final class ViewDoneDaoImpl implements ViewDoneDao {
   }
 
   @Override
-  public List<DoneVideoTask> getByVideoAndEmail(String videoId, String email) {
+  public List<DoneVTask> getByVideoAndEmail(String videoId, String email) {
     final String _sql = "SELECT * FROM task_view_done WHERE video_id=? AND email=?";
     int _argCount = 1;
     _argCount += 1;
@@ -104,9 +104,9 @@ public final class ViewDoneDaoImpl implements ViewDoneDao {
       final int _cursorIndexOfCompletedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "complete_date");
       // Presized to the row count. With no rows the loop is skipped and an empty list, never null,
       // is returned.
-      final List<DoneVideoTask> _result = new ArrayList<DoneVideoTask>(_cursor.getCount());
+      final List<DoneVTask> _result = new ArrayList<DoneVTask>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final DoneVideoTask _item;
+        final DoneVTask _item;
         final long _tmpId;
         _tmpId = _cursor.getLong(_cursorIndexOfId);
         final String _tmpVideoId;
@@ -131,7 +131,7 @@ public final class ViewDoneDaoImpl implements ViewDoneDao {
         }
         // Constructor arguments go in the order id, videoId, email, doneCount, completedDate, and
         // swapping the two String fields would still compile.
-        _item = new DoneVideoTask(_tmpId,_tmpVideoId,_tmpEmail,_tmpDoneCount,_tmpCompletedDate);
+        _item = new DoneVTask(_tmpId,_tmpVideoId,_tmpEmail,_tmpDoneCount,_tmpCompletedDate);
         _result.add(_item);
       }
       return _result;
@@ -142,7 +142,7 @@ public final class ViewDoneDaoImpl implements ViewDoneDao {
   }
 
   @Override
-  public List<DoneVideoTask> getByEmailAndDate(String email, String today) {
+  public List<DoneVTask> getByEmailAndDate(String email, String today) {
     final String _sql = "SELECT * FROM task_view_done WHERE email=? AND complete_date=?";
     int _argCount = 1;
     _argCount += 1;
@@ -165,9 +165,9 @@ public final class ViewDoneDaoImpl implements ViewDoneDao {
       final int _cursorIndexOfDoneCount = CursorUtil.getColumnIndexOrThrow(_cursor, "done_count");
       final int _cursorIndexOfCompletedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "complete_date");
       // Same presizing and empty-list result as getByVideoAndEmail. Rows are read in cursor order.
-      final List<DoneVideoTask> _result = new ArrayList<DoneVideoTask>(_cursor.getCount());
+      final List<DoneVTask> _result = new ArrayList<DoneVTask>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final DoneVideoTask _item;
+        final DoneVTask _item;
         final long _tmpId;
         _tmpId = _cursor.getLong(_cursorIndexOfId);
         final String _tmpVideoId;
@@ -190,7 +190,7 @@ public final class ViewDoneDaoImpl implements ViewDoneDao {
         } else {
           _tmpCompletedDate = _cursor.getString(_cursorIndexOfCompletedDate);
         }
-        _item = new DoneVideoTask(_tmpId,_tmpVideoId,_tmpEmail,_tmpDoneCount,_tmpCompletedDate);
+        _item = new DoneVTask(_tmpId,_tmpVideoId,_tmpEmail,_tmpDoneCount,_tmpCompletedDate);
         _result.add(_item);
       }
       return _result;

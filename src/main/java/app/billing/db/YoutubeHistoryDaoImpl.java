@@ -2,6 +2,14 @@ package app.billing.db;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,29 +25,29 @@ public final class YoutubeHistoryDaoImpl implements TaskDao2 {
      * Shared by all three adapters and all queries. Every method here goes through this one
      * instance.
      */
-    public final l.s.j __db;
+    public final RoomDatabase __db;
 
     /**
      * Built once in the constructor and reused for every insert call.
      */
-    public final l.s.f<SearchHistory> __insertionAdapterOfSearchHistory;
+    public final EntityInsertionAdapter<SearchHistory> __insertionAdapterOfSearchHistory;
 
     /**
      * Binds only the id. The other fields of the record passed in have no effect on which row is
      * deleted.
      */
-    public final l.s.e<SearchHistory> __deletionAdapterOfSearchHistory;
+    public final EntityDeletionOrUpdateAdapter<SearchHistory> __deletionAdapterOfSearchHistory;
 
     /**
      * Binds all sixteen columns plus the id a second time, seventeen parameters in all.
      */
-    public final l.s.e<SearchHistory> __updateAdapterOfSearchHistory;
+    public final EntityDeletionOrUpdateAdapter<SearchHistory> __updateAdapterOfSearchHistory;
 
-    public YoutubeHistoryDaoImpl(l.s.j database) {
+    public YoutubeHistoryDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfSearchHistory = new l.s.f<SearchHistory>(database) {
+        this.__insertionAdapterOfSearchHistory = new EntityInsertionAdapter<SearchHistory>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so a fresh record with id 0 is inserted
                 // without a key of its own, while id 42 is written as 42. With OR REPLACE, a row
                 // that conflicts on a unique or primary key constraint is deleted and this one
@@ -48,86 +56,86 @@ public final class YoutubeHistoryDaoImpl implements TaskDao2 {
             }
 
             @Override
-            public void e(l.u.a.f statement,
+            public void bind(SupportSQLiteStatement statement,
                     SearchHistory entity) {
                 // Position 1 feeds the nullif above, so 0 here means "no id yet".
-                statement.Z(1, entity.id);
-                statement.Z(2, entity.type);
+                statement.bindLong(1, entity.id);
+                statement.bindLong(2, entity.type);
                 // Each nullable string takes one of two branches: null is bound as SQL NULL,
                 // otherwise as text. Positions 3 to 8 and 10 to 12 all follow this pattern.
                 if (entity.searchUrl == null) {
-                    statement.B(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.o(3, entity.searchUrl);
+                    statement.bindString(3, entity.searchUrl);
                 }
                 if (entity.channelId == null) {
-                    statement.B(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.o(4, entity.channelId);
+                    statement.bindString(4, entity.channelId);
                 }
                 if (entity.name == null) {
-                    statement.B(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.o(5, entity.name);
+                    statement.bindString(5, entity.name);
                 }
                 if (entity.photo == null) {
-                    statement.B(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.o(6, entity.photo);
+                    statement.bindString(6, entity.photo);
                 }
                 if (entity.hdPhoto == null) {
-                    statement.B(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.o(7, entity.hdPhoto);
+                    statement.bindString(7, entity.hdPhoto);
                 }
                 if (entity.introduction == null) {
-                    statement.B(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.o(8, entity.introduction);
+                    statement.bindString(8, entity.introduction);
                 }
                 // Numeric fields are primitives, so they are bound directly with no null branch. A
                 // SearchHistory cannot carry a missing count or time.
-                statement.Z(9, entity.subscribeCount);
+                statement.bindLong(9, entity.subscribeCount);
                 if (entity.videoId == null) {
-                    statement.B(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.o(10, entity.videoId);
+                    statement.bindString(10, entity.videoId);
                 }
                 if (entity.thumbnail == null) {
-                    statement.B(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.o(11, entity.thumbnail);
+                    statement.bindString(11, entity.thumbnail);
                 }
                 if (entity.title == null) {
-                    statement.B(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.o(12, entity.title);
+                    statement.bindString(12, entity.title);
                 }
                 // Positions 13 to 16 must stay in the column order of the SQL text above. A swap
                 // here would silently store, for example, view_count in length.
-                statement.Z(13, entity.length);
-                statement.Z(14, entity.publishedTime);
-                statement.Z(15, entity.viewCount);
-                statement.Z(16, entity.updateTime);
+                statement.bindLong(13, entity.length);
+                statement.bindLong(14, entity.publishedTime);
+                statement.bindLong(15, entity.viewCount);
+                statement.bindLong(16, entity.updateTime);
             }
         };
-        this.__deletionAdapterOfSearchHistory = new l.s.e<SearchHistory>(database) {
+        this.__deletionAdapterOfSearchHistory = new EntityDeletionOrUpdateAdapter<SearchHistory>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Matches on id alone. If no row has that id, nothing is deleted and no error is
                 // raised by the SQL.
                 return "DELETE FROM `youtube_history` WHERE `id` = ?";
             }
 
             @Override
-            public void e(l.u.a.f statement,
+            public void bind(SupportSQLiteStatement statement,
                     SearchHistory entity) {
-                statement.Z(1, entity.id);
+                statement.bindLong(1, entity.id);
             }
         };
-        this.__updateAdapterOfSearchHistory = new l.s.e<SearchHistory>(database) {
+        this.__updateAdapterOfSearchHistory = new EntityDeletionOrUpdateAdapter<SearchHistory>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // SET includes id = ?, and both the SET value (position 1) and the WHERE value
                 // (position 17) come from the same entity.id, so an update never moves a row to a
                 // new key. OR ABORT makes a constraint violation undo this statement's changes and
@@ -136,108 +144,108 @@ public final class YoutubeHistoryDaoImpl implements TaskDao2 {
             }
 
             @Override
-            public void e(l.u.a.f statement,
+            public void bind(SupportSQLiteStatement statement,
                     SearchHistory entity) {
                 // Must mirror the insert binding position for position. Only position 17 is extra.
-                statement.Z(1, entity.id);
-                statement.Z(2, entity.type);
+                statement.bindLong(1, entity.id);
+                statement.bindLong(2, entity.type);
                 if (entity.searchUrl == null) {
-                    statement.B(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.o(3, entity.searchUrl);
+                    statement.bindString(3, entity.searchUrl);
                 }
                 if (entity.channelId == null) {
-                    statement.B(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.o(4, entity.channelId);
+                    statement.bindString(4, entity.channelId);
                 }
                 if (entity.name == null) {
-                    statement.B(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.o(5, entity.name);
+                    statement.bindString(5, entity.name);
                 }
                 if (entity.photo == null) {
-                    statement.B(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.o(6, entity.photo);
+                    statement.bindString(6, entity.photo);
                 }
                 if (entity.hdPhoto == null) {
-                    statement.B(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.o(7, entity.hdPhoto);
+                    statement.bindString(7, entity.hdPhoto);
                 }
                 if (entity.introduction == null) {
-                    statement.B(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.o(8, entity.introduction);
+                    statement.bindString(8, entity.introduction);
                 }
-                statement.Z(9, entity.subscribeCount);
+                statement.bindLong(9, entity.subscribeCount);
                 if (entity.videoId == null) {
-                    statement.B(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.o(10, entity.videoId);
+                    statement.bindString(10, entity.videoId);
                 }
                 if (entity.thumbnail == null) {
-                    statement.B(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.o(11, entity.thumbnail);
+                    statement.bindString(11, entity.thumbnail);
                 }
                 if (entity.title == null) {
-                    statement.B(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.o(12, entity.title);
+                    statement.bindString(12, entity.title);
                 }
-                statement.Z(13, entity.length);
-                statement.Z(14, entity.publishedTime);
-                statement.Z(15, entity.viewCount);
-                statement.Z(16, entity.updateTime);
+                statement.bindLong(13, entity.length);
+                statement.bindLong(14, entity.publishedTime);
+                statement.bindLong(15, entity.viewCount);
+                statement.bindLong(16, entity.updateTime);
                 // id again for the WHERE clause
-                statement.Z(17, entity.id);
+                statement.bindLong(17, entity.id);
             }
         };
     }
 
     @Override
     public void insert(final SearchHistory record) {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         // The write sits between this call and the one in finally. The call just before finally is
         // reached only when the write returns normally, so an exception from the adapter skips it
         // and goes straight to finally.
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfSearchHistory.g(record);
-            this.__db.n();
+            this.__insertionAdapterOfSearchHistory.insert(record);
+            this.__db.setTransactionSuccessful();
         } finally {
             // In finally so it runs after both a successful and a failed write.
-            this.__db.f();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void update(final SearchHistory record) {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         // Same bracket as insert: the update runs between this call and the finally call.
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
             // Uses the update adapter, so a record whose id matches no row changes nothing rather
             // than creating one.
-            this.__updateAdapterOfSearchHistory.f(record);
-            this.__db.n();
+            this.__updateAdapterOfSearchHistory.handle(record);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.f();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void delete(final SearchHistory record) {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         // Same bracket as insert and update around the single delete.
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            this.__deletionAdapterOfSearchHistory.f(record);
-            this.__db.n();
+            this.__deletionAdapterOfSearchHistory.handle(record);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.f();
+            this.__db.endTransaction();
         }
     }
 
@@ -246,29 +254,29 @@ public final class YoutubeHistoryDaoImpl implements TaskDao2 {
         // Newest update_time first. Rows with equal update_time come back in an order SQL leaves
         // unspecified.
         final String _sql = "SELECT * FROM youtube_history ORDER BY update_time DESC";
-        final l.s.l_2 _statement = l.s.l_2.D(_sql, 0);
-        this.__db.b();
-        final Cursor _cursor = l.s.p.b_2.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Column positions are resolved once, before any row is read, and reused for every
             // row. With SELECT *, the positions follow the table's column order, not the order
             // written in this class.
-            final int _cursorIndexOfId = l.b.a.l_2.e.z(_cursor, "id");
-            final int _cursorIndexOfType = l.b.a.l_2.e.z(_cursor, "type");
-            final int _cursorIndexOfSearchUrl = l.b.a.l_2.e.z(_cursor, "search_url");
-            final int _cursorIndexOfChannelId = l.b.a.l_2.e.z(_cursor, "channel_id");
-            final int _cursorIndexOfName = l.b.a.l_2.e.z(_cursor, "name");
-            final int _cursorIndexOfPhoto = l.b.a.l_2.e.z(_cursor, "photo");
-            final int _cursorIndexOfHdPhoto = l.b.a.l_2.e.z(_cursor, "hd_photo");
-            final int _cursorIndexOfIntroduction = l.b.a.l_2.e.z(_cursor, "introduction");
-            final int _cursorIndexOfSubscribeCount = l.b.a.l_2.e.z(_cursor, "subscribe_count");
-            final int _cursorIndexOfVideoId = l.b.a.l_2.e.z(_cursor, "video_id");
-            final int _cursorIndexOfThumbnail = l.b.a.l_2.e.z(_cursor, "thumbnail");
-            final int _cursorIndexOfTitle = l.b.a.l_2.e.z(_cursor, "title");
-            final int _cursorIndexOfLength = l.b.a.l_2.e.z(_cursor, "length");
-            final int _cursorIndexOfPublishedTime = l.b.a.l_2.e.z(_cursor, "published_time");
-            final int _cursorIndexOfViewCount = l.b.a.l_2.e.z(_cursor, "view_count");
-            final int _cursorIndexOfUpdateTime = l.b.a.l_2.e.z(_cursor, "update_time");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfSearchUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "search_url");
+            final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
+            final int _cursorIndexOfHdPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "hd_photo");
+            final int _cursorIndexOfIntroduction = CursorUtil.getColumnIndexOrThrow(_cursor, "introduction");
+            final int _cursorIndexOfSubscribeCount = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe_count");
+            final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+            final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+            final int _cursorIndexOfPublishedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "published_time");
+            final int _cursorIndexOfViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "view_count");
+            final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
             // Sized from the row count up front. An empty table yields an empty list, never null.
             final List<SearchHistory> _result = new ArrayList<SearchHistory>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -355,45 +363,45 @@ public final class YoutubeHistoryDaoImpl implements TaskDao2 {
             // Both cleanup calls sit in finally so they run even if reading a row throws part way
             // through the loop.
             _cursor.close();
-            _statement.L();
+            _statement.release();
         }
     }
 
     @Override
-    public SearchHistory getByTypeAndChannel(final int type, final String channel) {
+    public SearchHistory find(final int type, final String channel) {
         // LIMIT 1 with no ORDER BY: if several rows share this type and channel_id, which one
         // comes back is unspecified.
         final String _sql = "SELECT * FROM youtube_history WHERE type=? AND channel_id=? LIMIT 1";
-        final l.s.l_2 _statement = l.s.l_2.D(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.Z(_argIndex, type);
+        _statement.bindLong(_argIndex, type);
         _argIndex = 2;
         // A null channel binds SQL NULL, and channel_id = NULL is never true in SQL, so a null
         // channel always returns null from this method, even for rows whose channel_id is NULL.
         if (channel == null) {
-            _statement.B(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.o(_argIndex, channel);
+            _statement.bindString(_argIndex, channel);
         }
-        this.__db.b();
-        final Cursor _cursor = l.s.p.b_2.b(__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = l.b.a.l_2.e.z(_cursor, "id");
-            final int _cursorIndexOfType = l.b.a.l_2.e.z(_cursor, "type");
-            final int _cursorIndexOfSearchUrl = l.b.a.l_2.e.z(_cursor, "search_url");
-            final int _cursorIndexOfChannelId = l.b.a.l_2.e.z(_cursor, "channel_id");
-            final int _cursorIndexOfName = l.b.a.l_2.e.z(_cursor, "name");
-            final int _cursorIndexOfPhoto = l.b.a.l_2.e.z(_cursor, "photo");
-            final int _cursorIndexOfHdPhoto = l.b.a.l_2.e.z(_cursor, "hd_photo");
-            final int _cursorIndexOfIntroduction = l.b.a.l_2.e.z(_cursor, "introduction");
-            final int _cursorIndexOfSubscribeCount = l.b.a.l_2.e.z(_cursor, "subscribe_count");
-            final int _cursorIndexOfVideoId = l.b.a.l_2.e.z(_cursor, "video_id");
-            final int _cursorIndexOfThumbnail = l.b.a.l_2.e.z(_cursor, "thumbnail");
-            final int _cursorIndexOfTitle = l.b.a.l_2.e.z(_cursor, "title");
-            final int _cursorIndexOfLength = l.b.a.l_2.e.z(_cursor, "length");
-            final int _cursorIndexOfPublishedTime = l.b.a.l_2.e.z(_cursor, "published_time");
-            final int _cursorIndexOfViewCount = l.b.a.l_2.e.z(_cursor, "view_count");
-            final int _cursorIndexOfUpdateTime = l.b.a.l_2.e.z(_cursor, "update_time");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfSearchUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "search_url");
+            final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
+            final int _cursorIndexOfHdPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "hd_photo");
+            final int _cursorIndexOfIntroduction = CursorUtil.getColumnIndexOrThrow(_cursor, "introduction");
+            final int _cursorIndexOfSubscribeCount = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe_count");
+            final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+            final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+            final int _cursorIndexOfPublishedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "published_time");
+            final int _cursorIndexOfViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "view_count");
+            final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
             final SearchHistory _result;
             // Only the first row is read. With no match, the result is null rather than an
             // exception.
@@ -475,38 +483,38 @@ public final class YoutubeHistoryDaoImpl implements TaskDao2 {
         } finally {
             // Runs on both the found and not-found paths.
             _cursor.close();
-            _statement.L();
+            _statement.release();
         }
     }
 
     @Override
-    public SearchHistory getLatestByType(final int type) {
+    public SearchHistory findByType(final int type) {
         // Returns the row of this type with the largest update_time. Ties are broken in an
         // unspecified order.
         final String _sql = "SELECT * FROM youtube_history WHERE type=? ORDER BY update_time DESC LIMIT 1";
-        final l.s.l_2 _statement = l.s.l_2.D(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // type is an int and is always bound, so there is no null case for this parameter.
-        _statement.Z(_argIndex, type);
-        this.__db.b();
-        final Cursor _cursor = l.s.p.b_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, type);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = l.b.a.l_2.e.z(_cursor, "id");
-            final int _cursorIndexOfType = l.b.a.l_2.e.z(_cursor, "type");
-            final int _cursorIndexOfSearchUrl = l.b.a.l_2.e.z(_cursor, "search_url");
-            final int _cursorIndexOfChannelId = l.b.a.l_2.e.z(_cursor, "channel_id");
-            final int _cursorIndexOfName = l.b.a.l_2.e.z(_cursor, "name");
-            final int _cursorIndexOfPhoto = l.b.a.l_2.e.z(_cursor, "photo");
-            final int _cursorIndexOfHdPhoto = l.b.a.l_2.e.z(_cursor, "hd_photo");
-            final int _cursorIndexOfIntroduction = l.b.a.l_2.e.z(_cursor, "introduction");
-            final int _cursorIndexOfSubscribeCount = l.b.a.l_2.e.z(_cursor, "subscribe_count");
-            final int _cursorIndexOfVideoId = l.b.a.l_2.e.z(_cursor, "video_id");
-            final int _cursorIndexOfThumbnail = l.b.a.l_2.e.z(_cursor, "thumbnail");
-            final int _cursorIndexOfTitle = l.b.a.l_2.e.z(_cursor, "title");
-            final int _cursorIndexOfLength = l.b.a.l_2.e.z(_cursor, "length");
-            final int _cursorIndexOfPublishedTime = l.b.a.l_2.e.z(_cursor, "published_time");
-            final int _cursorIndexOfViewCount = l.b.a.l_2.e.z(_cursor, "view_count");
-            final int _cursorIndexOfUpdateTime = l.b.a.l_2.e.z(_cursor, "update_time");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfSearchUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "search_url");
+            final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
+            final int _cursorIndexOfHdPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "hd_photo");
+            final int _cursorIndexOfIntroduction = CursorUtil.getColumnIndexOrThrow(_cursor, "introduction");
+            final int _cursorIndexOfSubscribeCount = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe_count");
+            final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+            final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+            final int _cursorIndexOfPublishedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "published_time");
+            final int _cursorIndexOfViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "view_count");
+            final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
             final SearchHistory _result;
             // No row of this type gives null.
             if (_cursor.moveToFirst()) {
@@ -585,7 +593,7 @@ public final class YoutubeHistoryDaoImpl implements TaskDao2 {
             return _result;
         } finally {
             _cursor.close();
-            _statement.L();
+            _statement.release();
         }
     }
 
@@ -594,34 +602,34 @@ public final class YoutubeHistoryDaoImpl implements TaskDao2 {
         // No ORDER BY, so the list order is whatever SQLite returns. Callers needing recency must
         // sort by update_time themselves.
         final String _sql = "SELECT * FROM youtube_history WHERE channel_id=?";
-        final l.s.l_2 _statement = l.s.l_2.D(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // As in getByTypeAndChannel, a null channelId binds SQL NULL, which no row equals, so the
         // result is an empty list.
         if (channelId == null) {
-            _statement.B(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.o(_argIndex, channelId);
+            _statement.bindString(_argIndex, channelId);
         }
-        this.__db.b();
-        final Cursor _cursor = l.s.p.b_2.b(__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = l.b.a.l_2.e.z(_cursor, "id");
-            final int _cursorIndexOfType = l.b.a.l_2.e.z(_cursor, "type");
-            final int _cursorIndexOfSearchUrl = l.b.a.l_2.e.z(_cursor, "search_url");
-            final int _cursorIndexOfChannelId = l.b.a.l_2.e.z(_cursor, "channel_id");
-            final int _cursorIndexOfName = l.b.a.l_2.e.z(_cursor, "name");
-            final int _cursorIndexOfPhoto = l.b.a.l_2.e.z(_cursor, "photo");
-            final int _cursorIndexOfHdPhoto = l.b.a.l_2.e.z(_cursor, "hd_photo");
-            final int _cursorIndexOfIntroduction = l.b.a.l_2.e.z(_cursor, "introduction");
-            final int _cursorIndexOfSubscribeCount = l.b.a.l_2.e.z(_cursor, "subscribe_count");
-            final int _cursorIndexOfVideoId = l.b.a.l_2.e.z(_cursor, "video_id");
-            final int _cursorIndexOfThumbnail = l.b.a.l_2.e.z(_cursor, "thumbnail");
-            final int _cursorIndexOfTitle = l.b.a.l_2.e.z(_cursor, "title");
-            final int _cursorIndexOfLength = l.b.a.l_2.e.z(_cursor, "length");
-            final int _cursorIndexOfPublishedTime = l.b.a.l_2.e.z(_cursor, "published_time");
-            final int _cursorIndexOfViewCount = l.b.a.l_2.e.z(_cursor, "view_count");
-            final int _cursorIndexOfUpdateTime = l.b.a.l_2.e.z(_cursor, "update_time");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfSearchUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "search_url");
+            final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
+            final int _cursorIndexOfHdPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "hd_photo");
+            final int _cursorIndexOfIntroduction = CursorUtil.getColumnIndexOrThrow(_cursor, "introduction");
+            final int _cursorIndexOfSubscribeCount = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe_count");
+            final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+            final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+            final int _cursorIndexOfPublishedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "published_time");
+            final int _cursorIndexOfViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "view_count");
+            final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
             // No match yields an empty list, never null.
             final List<SearchHistory> _result = new ArrayList<SearchHistory>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -702,7 +710,7 @@ public final class YoutubeHistoryDaoImpl implements TaskDao2 {
         } finally {
             // Runs whether or not building the list throws.
             _cursor.close();
-            _statement.L();
+            _statement.release();
         }
     }
 }

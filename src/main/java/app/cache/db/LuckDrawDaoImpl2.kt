@@ -7,7 +7,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
-import l.b.a.l_2.e
+import androidx.room.util.CursorUtil
 
 /**
  * Room-style implementation for the `luck_draw` table. Each ConfigEntry becomes one row, and its
@@ -167,19 +167,19 @@ public class LuckDrawDaoImpl2(
     // The query has no ORDER BY, so rows come back in whatever order SQLite yields them.
     val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
     try {
-      _cursorIndexOfLuckDrawId = e.z(_cursor, "luck_draw_id")
-      _cursorIndexOfTitle = e.z(_cursor, "title")
-      _cursorIndexOfSubtitle = e.z(_cursor, "subtitle")
-      _cursorIndexOfDesc = e.z(_cursor, "desc")
-      _cursorIndexOfStartTime = e.z(_cursor, "start_time")
-      _cursorIndexOfEndTime = e.z(_cursor, "end_time")
-      _cursorIndexOfShowInterval = e.z(_cursor, "show_interval")
-      _cursorIndexOfTargetVersion = e.z(_cursor, "target_version")
-      _cursorIndexOfVersionReversed = e.z(_cursor, "version_reversed")
-      _cursorIndexOfTargetLocale = e.z(_cursor, "target_locale")
-      _cursorIndexOfLocaleReversed = e.z(_cursor, "locale_reversed")
-      _cursorIndexOfUrl = e.z(_cursor, "url")
-      _cursorIndexOfId = e.z(_cursor, "id")
+      _cursorIndexOfLuckDrawId = CursorUtil.getColumnIndexOrThrow(_cursor, "luck_draw_id")
+      _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
+      _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle")
+      _cursorIndexOfDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc")
+      _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time")
+      _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time")
+      _cursorIndexOfShowInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "show_interval")
+      _cursorIndexOfTargetVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "target_version")
+      _cursorIndexOfVersionReversed = CursorUtil.getColumnIndexOrThrow(_cursor, "version_reversed")
+      _cursorIndexOfTargetLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "target_locale")
+      _cursorIndexOfLocaleReversed = CursorUtil.getColumnIndexOrThrow(_cursor, "locale_reversed")
+      _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url")
+      _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
       // Sized to the row count up front, so copying the rows never has to grow the list.
       _result = ArrayList(_cursor.getCount())
       while (_cursor.moveToNext()) {

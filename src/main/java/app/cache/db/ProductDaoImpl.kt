@@ -7,7 +7,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
-import l.b.a.l_2.e
+import androidx.room.util.CursorUtil
 
 /**
  * Room-style implementation of ProductDao for the `product` table.
@@ -163,28 +163,28 @@ public class ProductDaoImpl(
     // Plain SELECT with no ORDER BY, so the order of the returned products is not fixed.
     val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
     try {
-      _cursorIndexOfProductId = e.z(_cursor, "product_id")
-      _cursorIndexOfGpProductId = e.z(_cursor, "gp_product_id")
-      _cursorIndexOfProductType = e.z(_cursor, "product_type")
-      _cursorIndexOfCycleType = e.z(_cursor, "cycle_type")
-      _cursorIndexOfPaymentType = e.z(_cursor, "payment_type")
-      _cursorIndexOfPrice = e.z(_cursor, "price")
-      _cursorIndexOfDiscount = e.z(_cursor, "discount")
-      _cursorIndexOfPurchaseQuantity = e.z(_cursor, "purchase_quantity")
-      _cursorIndexOfPromoteSaleType = e.z(_cursor, "promote_sale_type")
-      _cursorIndexOfPromoteLabelType = e.z(_cursor, "promote_label_type")
-      _cursorIndexOfPromoteCustomLabel = e.z(_cursor, "promote_custom_label")
-      _cursorIndexOfProductCategory = e.z(_cursor, "product_category")
-      _cursorIndexOfCategoryLabelType = e.z(_cursor, "category_label_type")
-      _cursorIndexOfCategoryCustomLabel = e.z(_cursor, "category_custom_label")
-      _cursorIndexOfCategoryLabelAnimation = e.z(_cursor, "category_label_animation")
-      _cursorIndexOfStartTime = e.z(_cursor, "start_time")
-      _cursorIndexOfEndTime = e.z(_cursor, "end_time")
-      _cursorIndexOfCountries = e.z(_cursor, "product_countries")
-      _cursorIndexOfCountryReversed = e.z(_cursor, "country_reversed")
-      _cursorIndexOfGiveType = e.z(_cursor, "give_type")
-      _cursorIndexOfGiveQuantity = e.z(_cursor, "give_quantity")
-      _cursorIndexOfRowId = e.z(_cursor, "id")
+      _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "product_id")
+      _cursorIndexOfGpProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "gp_product_id")
+      _cursorIndexOfProductType = CursorUtil.getColumnIndexOrThrow(_cursor, "product_type")
+      _cursorIndexOfCycleType = CursorUtil.getColumnIndexOrThrow(_cursor, "cycle_type")
+      _cursorIndexOfPaymentType = CursorUtil.getColumnIndexOrThrow(_cursor, "payment_type")
+      _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price")
+      _cursorIndexOfDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "discount")
+      _cursorIndexOfPurchaseQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "purchase_quantity")
+      _cursorIndexOfPromoteSaleType = CursorUtil.getColumnIndexOrThrow(_cursor, "promote_sale_type")
+      _cursorIndexOfPromoteLabelType = CursorUtil.getColumnIndexOrThrow(_cursor, "promote_label_type")
+      _cursorIndexOfPromoteCustomLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "promote_custom_label")
+      _cursorIndexOfProductCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "product_category")
+      _cursorIndexOfCategoryLabelType = CursorUtil.getColumnIndexOrThrow(_cursor, "category_label_type")
+      _cursorIndexOfCategoryCustomLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "category_custom_label")
+      _cursorIndexOfCategoryLabelAnimation = CursorUtil.getColumnIndexOrThrow(_cursor, "category_label_animation")
+      _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time")
+      _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time")
+      _cursorIndexOfCountries = CursorUtil.getColumnIndexOrThrow(_cursor, "product_countries")
+      _cursorIndexOfCountryReversed = CursorUtil.getColumnIndexOrThrow(_cursor, "country_reversed")
+      _cursorIndexOfGiveType = CursorUtil.getColumnIndexOrThrow(_cursor, "give_type")
+      _cursorIndexOfGiveQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "give_quantity")
+      _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
       // Sized to the row count so adding rows never has to grow the list.
       _result = ArrayList(_cursor.getCount())
       while (_cursor.moveToNext()) {

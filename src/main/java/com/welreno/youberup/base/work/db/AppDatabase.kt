@@ -1,5 +1,7 @@
 package com.welreno.youberup.base.work.db
 
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import app.billing.db.HistoryRecordDao
 import app.billing.db.LikeDoneDao
 import app.billing.db.PurchaseRecordDao
@@ -8,20 +10,18 @@ import app.billing.db.TaskDao
 import app.billing.db.TaskDao2
 import app.billing.db.ViewDoneDao
 import com.syretor.android.framework.ContextProvider
-import com.welreno.youberup.base.BaseApplication
-import l.b.a.l_2
-import l.s.j
+import com.syretor.android.framework.SyretorApplication
 
-abstract class AppDatabase : j() {
+abstract class AppDatabase : RoomDatabase() {
 
-    abstract val likeDoneDao: LikeDoneDao
-    abstract val subDoneDao: SubDoneDao
-    abstract val viewDoneDao: ViewDoneDao
-    abstract val taskDao: TaskDao
+    abstract fun doneLTaskDao(): LikeDoneDao
+    abstract fun doneSTaskDao(): SubDoneDao
+    abstract fun doneVTaskDao(): ViewDoneDao
+    abstract fun purchaseHistoryDao(): TaskDao
 
-    abstract val purchaseRecordDao: PurchaseRecordDao
-    abstract val taskDao2: TaskDao2
-    abstract val historyRecordDao: HistoryRecordDao
+    abstract fun recordDao(): PurchaseRecordDao
+    abstract fun searchHistoryDao(): TaskDao2
+    abstract fun taskDao(): HistoryRecordDao
 
     companion object {
 
@@ -33,19 +33,22 @@ abstract class AppDatabase : j() {
 
             // The debug flag is read only here, so the journal mode stays fixed for the life of
             // the process.
-            val debug = BaseApplication.instance.isDebug()
-            l_2.e.t(
+            val debug = SyretorApplication.baseInstance.isDebug
+            Room.databaseBuilder(
                 ContextProvider.mContext,
                 AppDatabase::class.java,
                 "you_ber_up"
             ).apply {
                 // allow queries on the main thread
-                this.h = true
-                // journal mode: TRUNCATE (2) in debug builds, AUTOMATIC (1) otherwise
-                this.i = if (debug) 2 else 1
-                c()
-            }.b() as AppDatabase
+                allowMainThreadQueries()
+                // journal mode: TRUNCATE in debug builds, AUTOMATIC otherwise
+                setJournalMode(if (debug) JournalMode.TRUNCATE else JournalMode.AUTOMATIC)
+                fallbackToDestructiveMigration()
+            }.build()
         }
+
+        @JvmStatic
+        fun getInstance(): AppDatabase = mInstance
 
     }
 

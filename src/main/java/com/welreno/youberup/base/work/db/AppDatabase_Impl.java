@@ -11,21 +11,20 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.text.TextHelper;
-import app.core.data.local.db.dao.DoneLTaskDao;
-import app.core.data.local.db.dao.DoneLTaskDao_Impl;
-import app.core.data.local.db.dao.DoneSTaskDao;
-import app.core.data.local.db.dao.DoneSTaskDao_Impl;
-import app.core.data.local.db.dao.DoneVTaskDao;
-import app.core.data.local.db.dao.DoneVTaskDao_Impl;
-import app.core.data.local.db.dao.PurchaseHistoryDao;
-import app.core.data.local.db.dao.PurchaseHistoryDao_Impl;
-import app.core.data.local.db.dao.RecordDao;
-import app.core.data.local.db.dao.RecordDao_Impl;
-import app.core.data.local.db.dao.SearchHistoryDao;
-import app.core.data.local.db.dao.SearchHistoryDao_Impl;
+import app.billing.db.HistoryRecordDao;
+import app.billing.db.LikeDoneDao;
+import app.billing.db.LikeDoneDaoImpl;
+import app.billing.db.PurchaseHistoryDaoImpl;
+import app.billing.db.PurchaseRecordDao;
+import app.billing.db.SubDoneDao;
+import app.billing.db.SubDoneDaoImpl;
 import app.billing.db.TaskDao;
-import app.core.data.local.db.dao.TaskDao_Impl;
+import app.billing.db.TaskDao2;
+import app.billing.db.TaskDaoImpl;
+import app.billing.db.TaskRecordDaoImpl;
+import app.billing.db.ViewDoneDao;
+import app.billing.db.ViewDoneDaoImpl;
+import app.billing.db.YoutubeHistoryDaoImpl;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -45,13 +44,13 @@ public final class AppDatabase_Impl extends AppDatabase {
      * The DAO fields are volatile so that the unlocked null check in each getter sees a fully
      * built instance published by another thread.
      */
-    public volatile TaskDao taskDao;
-    public volatile DoneVTaskDao doneVTaskDao;
-    public volatile DoneLTaskDao doneLTaskDao;
-    public volatile DoneSTaskDao doneSTaskDao;
-    public volatile SearchHistoryDao searchHistoryDao;
-    public volatile RecordDao recordDao;
-    public volatile PurchaseHistoryDao purchaseHistoryDao;
+    public volatile HistoryRecordDao taskDao;
+    public volatile ViewDoneDao doneVTaskDao;
+    public volatile LikeDoneDao doneLTaskDao;
+    public volatile SubDoneDao doneSTaskDao;
+    public volatile TaskDao2 searchHistoryDao;
+    public volatile PurchaseRecordDao recordDao;
+    public volatile TaskDao purchaseHistoryDao;
 
     static {
         ZERO = 0;
@@ -161,7 +160,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             @Override
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Capacity 22 is the column count of task_info: 21 columns are put directly and
-                // the last, cache_time, goes in through putAndNewSet. The same count rule holds
+                // the last, cache_time, is put just before the foreign-key set is made. The same count rule holds
                 // for every map below, for example task_record with 25 plus 1 making 26.
                 HashMap<String, TableInfo.Column> taskInfoColumns = new HashMap<>(22);
                 // Each argument must agree with the CREATE statement. The second is the declared
@@ -190,7 +189,8 @@ public final class AppDatabase_Impl extends AppDatabase {
                 taskInfoColumns.put("completed_time", new TableInfo.Column("completed_time", "INTEGER", true, 0, null, 1));
                 // The set returned here is passed as the expected foreign keys. No table declares
                 // a foreign key in its CREATE statement.
-                HashSet taskInfoForeignKeys = TextHelper.putAndNewSet(taskInfoColumns, "cache_time", new TableInfo.Column("cache_time", "INTEGER", true, 0, null, 1), 0);
+                taskInfoColumns.put("cache_time", new TableInfo.Column("cache_time", "INTEGER", true, 0, null, 1));
+                HashSet taskInfoForeignKeys = new HashSet<>(0);
                 // No index is expected, because the CREATE statements define none.
                 HashSet<TableInfo.Index> taskInfoIndices = new HashSet<>(0);
                 TableInfo expectedTaskInfo = new TableInfo("task_info", taskInfoColumns, taskInfoForeignKeys, taskInfoIndices);
@@ -205,7 +205,8 @@ public final class AppDatabase_Impl extends AppDatabase {
                 viewDoneColumns.put("video_id", new TableInfo.Column("video_id", "TEXT", true, 0, null, 1));
                 viewDoneColumns.put("email", new TableInfo.Column("email", "TEXT", true, 0, null, 1));
                 viewDoneColumns.put("done_count", new TableInfo.Column("done_count", "INTEGER", true, 0, null, 1));
-                HashSet viewDoneForeignKeys = TextHelper.putAndNewSet(viewDoneColumns, "complete_date", new TableInfo.Column("complete_date", "TEXT", true, 0, null, 1), 0);
+                viewDoneColumns.put("complete_date", new TableInfo.Column("complete_date", "TEXT", true, 0, null, 1));
+                HashSet viewDoneForeignKeys = new HashSet<>(0);
                 HashSet<TableInfo.Index> viewDoneIndices = new HashSet<>(0);
                 TableInfo expectedViewDone = new TableInfo("task_view_done", viewDoneColumns, viewDoneForeignKeys, viewDoneIndices);
                 TableInfo foundViewDone = TableInfo.read(db, "task_view_done");
@@ -216,7 +217,8 @@ public final class AppDatabase_Impl extends AppDatabase {
                 subDoneColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
                 subDoneColumns.put("channel_id", new TableInfo.Column("channel_id", "TEXT", true, 0, null, 1));
                 subDoneColumns.put("youtube_account", new TableInfo.Column("youtube_account", "TEXT", true, 0, null, 1));
-                HashSet subDoneForeignKeys = TextHelper.putAndNewSet(subDoneColumns, "complete_date", new TableInfo.Column("complete_date", "TEXT", true, 0, null, 1), 0);
+                subDoneColumns.put("complete_date", new TableInfo.Column("complete_date", "TEXT", true, 0, null, 1));
+                HashSet subDoneForeignKeys = new HashSet<>(0);
                 HashSet<TableInfo.Index> subDoneIndices = new HashSet<>(0);
                 TableInfo expectedSubDone = new TableInfo("task_sub_done", subDoneColumns, subDoneForeignKeys, subDoneIndices);
                 TableInfo foundSubDone = TableInfo.read(db, "task_sub_done");
@@ -227,7 +229,8 @@ public final class AppDatabase_Impl extends AppDatabase {
                 likeDoneColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
                 likeDoneColumns.put("video_id", new TableInfo.Column("video_id", "TEXT", true, 0, null, 1));
                 likeDoneColumns.put("youtube_account", new TableInfo.Column("youtube_account", "TEXT", true, 0, null, 1));
-                HashSet likeDoneForeignKeys = TextHelper.putAndNewSet(likeDoneColumns, "complete_date", new TableInfo.Column("complete_date", "TEXT", true, 0, null, 1), 0);
+                likeDoneColumns.put("complete_date", new TableInfo.Column("complete_date", "TEXT", true, 0, null, 1));
+                HashSet likeDoneForeignKeys = new HashSet<>(0);
                 HashSet<TableInfo.Index> likeDoneIndices = new HashSet<>(0);
                 TableInfo expectedLikeDone = new TableInfo("task_like_done", likeDoneColumns, likeDoneForeignKeys, likeDoneIndices);
                 TableInfo foundLikeDone = TableInfo.read(db, "task_like_done");
@@ -250,7 +253,8 @@ public final class AppDatabase_Impl extends AppDatabase {
                 youtubeHistoryColumns.put("length", new TableInfo.Column("length", "INTEGER", true, 0, null, 1));
                 youtubeHistoryColumns.put("published_time", new TableInfo.Column("published_time", "INTEGER", true, 0, null, 1));
                 youtubeHistoryColumns.put("view_count", new TableInfo.Column("view_count", "INTEGER", true, 0, null, 1));
-                HashSet youtubeHistoryForeignKeys = TextHelper.putAndNewSet(youtubeHistoryColumns, "update_time", new TableInfo.Column("update_time", "INTEGER", true, 0, null, 1), 0);
+                youtubeHistoryColumns.put("update_time", new TableInfo.Column("update_time", "INTEGER", true, 0, null, 1));
+                HashSet youtubeHistoryForeignKeys = new HashSet<>(0);
                 HashSet<TableInfo.Index> youtubeHistoryIndices = new HashSet<>(0);
                 TableInfo expectedYoutubeHistory = new TableInfo("youtube_history", youtubeHistoryColumns, youtubeHistoryForeignKeys, youtubeHistoryIndices);
                 TableInfo foundYoutubeHistory = TableInfo.read(db, "youtube_history");
@@ -283,7 +287,8 @@ public final class AppDatabase_Impl extends AppDatabase {
                 taskRecordColumns.put("task_completed_time", new TableInfo.Column("task_completed_time", "INTEGER", true, 0, null, 1));
                 taskRecordColumns.put("task_operate_user_count", new TableInfo.Column("task_operate_user_count", "INTEGER", true, 0, null, 1));
                 taskRecordColumns.put("task_operate_user_id", new TableInfo.Column("task_operate_user_id", "INTEGER", true, 0, null, 1));
-                HashSet taskRecordForeignKeys = TextHelper.putAndNewSet(taskRecordColumns, "task_operate_user_email", new TableInfo.Column("task_operate_user_email", "TEXT", true, 0, null, 1), 0);
+                taskRecordColumns.put("task_operate_user_email", new TableInfo.Column("task_operate_user_email", "TEXT", true, 0, null, 1));
+                HashSet taskRecordForeignKeys = new HashSet<>(0);
                 HashSet<TableInfo.Index> taskRecordIndices = new HashSet<>(0);
                 TableInfo expectedTaskRecord = new TableInfo("task_record", taskRecordColumns, taskRecordForeignKeys, taskRecordIndices);
                 TableInfo foundTaskRecord = TableInfo.read(db, "task_record");
@@ -306,7 +311,8 @@ public final class AppDatabase_Impl extends AppDatabase {
                 purchaseHistoryColumns.put("p_id", new TableInfo.Column("p_id", "INTEGER", true, 0, null, 1));
                 purchaseHistoryColumns.put("start_time", new TableInfo.Column("start_time", "INTEGER", true, 0, null, 1));
                 purchaseHistoryColumns.put("purchase_date", new TableInfo.Column("purchase_date", "TEXT", true, 0, null, 1));
-                HashSet purchaseHistoryForeignKeys = TextHelper.putAndNewSet(purchaseHistoryColumns, "email", new TableInfo.Column("email", "TEXT", true, 0, null, 1), 0);
+                purchaseHistoryColumns.put("email", new TableInfo.Column("email", "TEXT", true, 0, null, 1));
+                HashSet purchaseHistoryForeignKeys = new HashSet<>(0);
                 HashSet<TableInfo.Index> purchaseHistoryIndices = new HashSet<>(0);
                 TableInfo expectedPurchaseHistory = new TableInfo("purchase_history", purchaseHistoryColumns, purchaseHistoryForeignKeys, purchaseHistoryIndices);
                 TableInfo foundPurchaseHistory = TableInfo.read(db, "purchase_history");
@@ -330,16 +336,38 @@ public final class AppDatabase_Impl extends AppDatabase {
         return configuration.sqliteOpenHelperFactory.create(configBuilder);
     }
 
+    /**
+     * Empties the seven tables in one transaction; the tables themselves and room_master_table stay.
+     */
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `task_info`");
+            db.execSQL("DELETE FROM `task_view_done`");
+            db.execSQL("DELETE FROM `task_sub_done`");
+            db.execSQL("DELETE FROM `task_like_done`");
+            db.execSQL("DELETE FROM `youtube_history`");
+            db.execSQL("DELETE FROM `task_record`");
+            db.execSQL("DELETE FROM `purchase_history`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
+    }
+
     @Override
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap<Class<?>, List<Class<?>>> typeConvertersMap = new HashMap<>();
+        typeConvertersMap.put(HistoryRecordDao.class, Collections.emptyList());
+        typeConvertersMap.put(ViewDoneDao.class, Collections.emptyList());
+        typeConvertersMap.put(LikeDoneDao.class, Collections.emptyList());
+        typeConvertersMap.put(SubDoneDao.class, Collections.emptyList());
+        typeConvertersMap.put(TaskDao2.class, Collections.emptyList());
+        typeConvertersMap.put(PurchaseRecordDao.class, Collections.emptyList());
         typeConvertersMap.put(TaskDao.class, Collections.emptyList());
-        typeConvertersMap.put(DoneVTaskDao.class, Collections.emptyList());
-        typeConvertersMap.put(DoneLTaskDao.class, Collections.emptyList());
-        typeConvertersMap.put(DoneSTaskDao.class, Collections.emptyList());
-        typeConvertersMap.put(SearchHistoryDao.class, Collections.emptyList());
-        typeConvertersMap.put(RecordDao.class, Collections.emptyList());
-        typeConvertersMap.put(PurchaseHistoryDao.class, Collections.emptyList());
         return typeConvertersMap;
     }
 
@@ -349,14 +377,14 @@ public final class AppDatabase_Impl extends AppDatabase {
      * database object itself and is shared by all DAO getters.
      */
     @Override
-    public DoneLTaskDao doneLTaskDao() {
-        DoneLTaskDao dao;
+    public LikeDoneDao doneLTaskDao() {
+        LikeDoneDao dao;
         if (this.doneLTaskDao != null) {
             return this.doneLTaskDao;
         }
         synchronized (this) {
             if (this.doneLTaskDao == null) {
-                this.doneLTaskDao = new DoneLTaskDao_Impl(this);
+                this.doneLTaskDao = new LikeDoneDaoImpl(this);
             }
             dao = this.doneLTaskDao;
         }
@@ -364,14 +392,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public DoneSTaskDao doneSTaskDao() {
-        DoneSTaskDao dao;
+    public SubDoneDao doneSTaskDao() {
+        SubDoneDao dao;
         if (this.doneSTaskDao != null) {
             return this.doneSTaskDao;
         }
         synchronized (this) {
             if (this.doneSTaskDao == null) {
-                this.doneSTaskDao = new DoneSTaskDao_Impl(this);
+                this.doneSTaskDao = new SubDoneDaoImpl(this);
             }
             dao = this.doneSTaskDao;
         }
@@ -379,14 +407,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public DoneVTaskDao doneVTaskDao() {
-        DoneVTaskDao dao;
+    public ViewDoneDao doneVTaskDao() {
+        ViewDoneDao dao;
         if (this.doneVTaskDao != null) {
             return this.doneVTaskDao;
         }
         synchronized (this) {
             if (this.doneVTaskDao == null) {
-                this.doneVTaskDao = new DoneVTaskDao_Impl(this);
+                this.doneVTaskDao = new ViewDoneDaoImpl(this);
             }
             dao = this.doneVTaskDao;
         }
@@ -394,14 +422,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public PurchaseHistoryDao purchaseHistoryDao() {
-        PurchaseHistoryDao dao;
+    public TaskDao purchaseHistoryDao() {
+        TaskDao dao;
         if (this.purchaseHistoryDao != null) {
             return this.purchaseHistoryDao;
         }
         synchronized (this) {
             if (this.purchaseHistoryDao == null) {
-                this.purchaseHistoryDao = new PurchaseHistoryDao_Impl(this);
+                this.purchaseHistoryDao = new PurchaseHistoryDaoImpl(this);
             }
             dao = this.purchaseHistoryDao;
         }
@@ -409,14 +437,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public RecordDao recordDao() {
-        RecordDao dao;
+    public PurchaseRecordDao recordDao() {
+        PurchaseRecordDao dao;
         if (this.recordDao != null) {
             return this.recordDao;
         }
         synchronized (this) {
             if (this.recordDao == null) {
-                this.recordDao = new RecordDao_Impl(this);
+                this.recordDao = new TaskRecordDaoImpl(this);
             }
             dao = this.recordDao;
         }
@@ -424,14 +452,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public SearchHistoryDao searchHistoryDao() {
-        SearchHistoryDao dao;
+    public TaskDao2 searchHistoryDao() {
+        TaskDao2 dao;
         if (this.searchHistoryDao != null) {
             return this.searchHistoryDao;
         }
         synchronized (this) {
             if (this.searchHistoryDao == null) {
-                this.searchHistoryDao = new SearchHistoryDao_Impl(this);
+                this.searchHistoryDao = new YoutubeHistoryDaoImpl(this);
             }
             dao = this.searchHistoryDao;
         }
@@ -443,14 +471,14 @@ public final class AppDatabase_Impl extends AppDatabase {
      * reused for the life of this database object.
      */
     @Override
-    public TaskDao taskDao() {
-        TaskDao dao;
+    public HistoryRecordDao taskDao() {
+        HistoryRecordDao dao;
         if (this.taskDao != null) {
             return this.taskDao;
         }
         synchronized (this) {
             if (this.taskDao == null) {
-                this.taskDao = new TaskDao_Impl(this);
+                this.taskDao = new TaskDaoImpl(this);
             }
             dao = this.taskDao;
         }

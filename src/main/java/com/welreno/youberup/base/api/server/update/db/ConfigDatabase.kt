@@ -10,7 +10,7 @@ import app.cache.db.PromotionDao
 import app.cache.db.RecommendAppDao
 import app.cache.db.YoutubeJsDao
 import com.syretor.android.framework.ContextProvider
-import com.welreno.youberup.base.BaseApplication
+import com.syretor.android.framework.SyretorApplication
 
 abstract class ConfigDatabase : RoomDatabase() {
 
@@ -20,7 +20,7 @@ abstract class ConfigDatabase : RoomDatabase() {
          * first at once.
          */
         val mInstance: ConfigDatabase by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-            val isDebug = BaseApplication.instance.isDebug
+            val isDebug = SyretorApplication.baseInstance.isDebug
             // DAO calls may run on the main thread. A schema version change with no migration
             // drops and recreates all tables, discarding cached data.
             Room.databaseBuilder(ContextProvider.mContext, ConfigDatabase::class.java, "config.db")
@@ -30,6 +30,9 @@ abstract class ConfigDatabase : RoomDatabase() {
                     .fallbackToDestructiveMigration()
                     .build()
         }
+
+        @JvmStatic
+        fun getInstance(): ConfigDatabase = mInstance
     }
 
     abstract fun appUpdateDao(): AppUpdateDao
