@@ -23,7 +23,7 @@ public class AboutUpdateLambda(public val id: Int, public val state: Any?, publi
       // 点击更新
       val upgradeDialog:UpdateDialog = p1 as UpdateDialog;
       Analytics.noop.setUserId("update_manual_upgrade");
-      if((state as UpdateInfo).useMarket) {
+      if((state as UpdateInfo).gotoGp) {
           val app = YouberUp.companion2;
           // 跳转谷歌市场
           var isMarket:Boolean = false;
@@ -44,7 +44,7 @@ public class AboutUpdateLambda(public val id: Int, public val state: Any?, publi
           if(isMarket) {
               UpdateHelper.instance.openMarket(app.appContext.packageName);
               // After opening the market, the dialog is dismissed only when updateMode is 1.
-              if ((state as UpdateInfo).updateMode == 1) {
+              if ((state as UpdateInfo).updateType == 1) {
                   upgradeDialog.dismiss();
               }
           } else {
@@ -65,7 +65,7 @@ public class AboutUpdateLambda(public val id: Int, public val state: Any?, publi
     val prompt:BaseDialog = p1 as UpdateDialog;
       // When updateMode is 2, cancel does nothing: the dialog stays open and any download
       // continues.
-      if ((state as UpdateInfo).updateMode != 2) {
+      if ((state as UpdateInfo).updateType != 2) {
           prompt.dismiss();
           (presenter as AboutPresenter).downloadTask?.cancel();
       }

@@ -71,7 +71,7 @@ object CashProductSorter : Function2<MutableList<Product>, MutableList<Product>,
                     1 -> {
                         // Category 1 is hidden once any purchase exists for this product since its
                         // startTime.
-                        if (AppDatabase.getInstance().productDao().countPurchases(userId, product.productId, product.startTime) > 0) {
+                        if (AppDatabase.getInstance().purchaseHistoryDao().countPurchases(userId, product.productId, product.startTime) > 0) {
                             AppLog.debug("zx-ProductContainer","this product has purchased ->${product.toDetailedString()}")
                         } else {
                             AppRegistry.finalProducts.add(product)
@@ -81,7 +81,7 @@ object CashProductSorter : Function2<MutableList<Product>, MutableList<Product>,
                         // Category 2 is hidden for the rest of the day after a purchase, matched
                         // by a yyyy-MM-dd string in the default locale.
                         val dataCurrent = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(System.currentTimeMillis()))
-                        if (AppDatabase.getInstance().productDao().countPurchasesOnDate(userId, product.productId, dataCurrent) > 0) {
+                        if (AppDatabase.getInstance().purchaseHistoryDao().countPurchasesOnDate(userId, product.productId, dataCurrent) > 0) {
                             AppLog.debug("zx-ProductContainer","this product has purchased in $dataCurrent ->${product.toDetailedString()}")
                         } else {
                             AppRegistry.finalProducts.add(product)

@@ -144,7 +144,7 @@ class PopupController private constructor(val view: ShopView) {
         // Only type-1 updates dismiss the dialog and go on to the sign-up reward after install
         // starts.
         val installAction = NullableDialogCallback<UpdateDialog> {
-            if (update.preferMarket) {
+            if (update.gotoGp) {
                 if (isMarket) {
                     val packageName = YouberUp.getApp().packageName
                     UpdateHelper.openMarket(packageName)
@@ -174,8 +174,8 @@ class PopupController private constructor(val view: ShopView) {
         val updateDialog = UpdateDialog(activity).apply {
             // Only type-1 updates can be cancelled; every other type is treated as forced.
             isCancellable = update.updateType == 1
-            version = update.versionName
-            changelog = LocaleUtils.localizedList(update.changelog)
+            version = update.apkVersionName
+            changelog = LocaleUtils.localizedList(update.whatIsNewContent)
             onCloseClick = closeAction
             state = 1
             onInstallClick = installAction
@@ -218,7 +218,7 @@ class PopupController private constructor(val view: ShopView) {
         // Reuse an already downloaded apk only if its hash matches the expected one
         val target = installFile.takeIf { target ->
             target.exists() &&
-                    update.md5 == runCatching {
+                    update.apkMd5 == runCatching {
                 FileInputStream(target).use { stream ->
                     FileDigest.hash(stream, false)
                 }
@@ -245,7 +245,7 @@ class PopupController private constructor(val view: ShopView) {
             // Holds the request while it runs; both callbacks clear it. A failed download still
             // shows the dialog.
             pendingDownload = UpdateHelper.downloadApk(
-                update.downloadUrl,
+                update.apkUrl,
                 UpdateHelper.APK_DIR.absolutePath,
                 { file ->
                     pendingDownload = null

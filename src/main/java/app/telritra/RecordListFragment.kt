@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.welreno.youberup.R
 import app.base.TopBarFragment
-import com.welreno.youberup.base.work.db.Record
+import app.billing.db.Record
 import com.welreno.youberup.databinding.RecordSecondFragmentBinding
 import com.welreno.youberup.main.PageType
 import app.product.adapter.TaskAdapter

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.welreno.youberup.R
 import app.base.TopBarFragment
-import com.welreno.youberup.base.work.db.Record
+import app.billing.db.Record
 import com.welreno.youberup.databinding.RecordFragmentBinding
 import com.welreno.youberup.main.PageType
 import app.product.adapter.TabPagerAdapter

@@ -19,7 +19,7 @@ internal class ShowErrorStateAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // On a script error, switch to another stored JS version and retry the task
-        if (code == 3 && ConfigDatabase.getInstance().jsVersionDao().getAll().let { serverVersion ->
+        if (code == 3 && ConfigDatabase.getInstance().youtubeJsDao().getAll().let { serverVersion ->
                 val iJsVersion = AppCore.channelProvider.getInt("current_version", 10000)
                 // 10000 is the default when no version is stored. From it, the first stored
                 // version above is taken; otherwise the first below the current one. Example:

@@ -118,7 +118,7 @@ class StoreFragment : TopBarFragment<StoreFragmentBinding, StorePresenter>(), Bu
         // Runs on every view creation when logged in: each stored record is sent again, and the
         // presenter actions receive that same record for success or failure.
         if (loginInfo != null) {
-            for (purchaseHistory in AppDatabase.getInstance().purchaseHistoryDao().getAll()) {
+            for (purchaseHistory in AppDatabase.getInstance().purchaseHistoryDao().getAllTasks()) {
                 AppLog.instance.d(
                     "zx-RecordPresenter",
                     "purchaseHistory: " + JsonUtil.toJson(purchaseHistory)
@@ -310,8 +310,8 @@ class StoreFragment : TopBarFragment<StoreFragmentBinding, StorePresenter>(), Bu
         val saved = AppDatabase.getInstance().purchaseHistoryDao().get(purchaseHistory.orderId)
         if (saved != null) {
             if (product != null) {
-                saved.productId = product.id
-                saved.amount = product.amount
+                saved.pId = product.productId
+                saved.startTime = product.startTime
             }
             saved.purchaseState = purchaseHistory.purchaseState
             AppDatabase.getInstance().purchaseHistoryDao().update(saved)

@@ -127,7 +127,7 @@ class TelriTraFragment : TopBarFragment<TelriTraFragmentBinding, TelriTraPresent
             3, 7, 12 -> 3
             else -> 1
         }
-        val coin = AppDatabase.instance.searchRecordDao().findByType(recordType)
+        val coin = AppDatabase.getInstance().searchHistoryDao().findByType(recordType)
         // With no saved record or an empty channel id, the page starts from the empty search
         // header.
         coin?.takeIf { it.channelId.isNotEmpty() }?.let {

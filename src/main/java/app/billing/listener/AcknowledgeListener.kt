@@ -22,7 +22,7 @@ class AcknowledgeListener(
             // Without a stored history row for orderId, the flag update and the acknowledged
             // callback are skipped.
             purchaseHistory?.let {
-                it.isAcknowledged = true
+                it.acknowledged = true
                 AppDatabase.getInstance()
                     .purchaseHistoryDao()
                     .insertTask(it)

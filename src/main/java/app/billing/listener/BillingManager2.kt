@@ -97,14 +97,14 @@ class BillingManager2 : BillingManager, PurchasesUpdatedListener, BillingClientS
                     purchaseState,
                     purchaseToken
                 )
-                AppDatabase.getInstance().purchaseDao().insert(purchaseHistory)
+                AppDatabase.getInstance().purchaseHistoryDao().insertTask(purchaseHistory)
                 purchaseListener?.onPurchaseUpdated(purchaseHistory)
 
                 if (!purchase.isAcknowledged) {
                     acknowledge(purchase)
                 } else {
                     purchaseHistory.acknowledged = true
-                    AppDatabase.getInstance().purchaseDao().update(purchaseHistory)
+                    AppDatabase.getInstance().purchaseHistoryDao().update(purchaseHistory)
                     purchaseListener?.onPurchaseConsumed(purchaseHistory)
                     consume(purchase)
                 }

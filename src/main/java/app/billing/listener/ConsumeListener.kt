@@ -25,7 +25,7 @@ class ConsumeListener(
                 .get(purchase.orderId)
 
             purchaseHistory?.let {
-                it.isConsumed = true
+                it.consumed = true
                 // Writes the row back through insertTask with isConsumed set, before the listener
                 // sees it.
                 AppDatabase.getInstance()

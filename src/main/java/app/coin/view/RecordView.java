@@ -1,7 +1,7 @@
 package app.coin.view;
 
 import app.lib.mvp.core.view.PresenterHost;
-import app.billing.db.TaskRecord;
+import app.billing.db.Record;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public interface RecordView extends PresenterHost {
   /**
    * The counts arrive in three pairs with their lists: awaiting, submitting, done.
    */
-  void showRecords(int awaitCount, List<TaskRecord> awaiting,
-      int submitCount, List<TaskRecord> submitting,
-      int doneCount, List<TaskRecord> done);
+  void showRecords(int awaitCount, List<Record> awaiting,
+      int submitCount, List<Record> submitting,
+      int doneCount, List<Record> done);
 }

@@ -247,8 +247,8 @@ object AppConfigImpl : CoinRepository {
             val editorEdit = sharedPreferences.edit()
             editorEdit.putString("app_locale_channel", channel)
             editorEdit.apply()
-            ConfigDatabase.instance.firstDao.clear()
-            ConfigDatabase.instance.fourthDao.clear()
+            ConfigDatabase.getInstance().appUpdateDao().deleteAll()
+            ConfigDatabase.getInstance().productDao().deleteAll()
             val config = ApiConfig.instance
             val context2 = AppCore.context
             var versionCode = 0L

@@ -18,7 +18,7 @@ internal class ConfigLoadCoroutine(
 ) {
 
   suspend fun load() {
-    var newPdtList = ConfigDatabase.getInstance().fourthDao().getAll().toMutableList()
+    var newPdtList = ConfigDatabase.getInstance().productDao().getAll().toMutableList()
 
     val time = System.currentTimeMillis() / 1000L
     val country = Analytics.Providers.noop.getDeviceId(true)

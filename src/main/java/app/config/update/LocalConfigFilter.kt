@@ -19,7 +19,7 @@ internal class LocalConfigFilter(
 ) {
 
   suspend fun filterAndNotify() {
-    val entryList = ConfigDatabase.getInstance().thirdDao().getAll().toMutableList()
+    val entryList = ConfigDatabase.getInstance().configParser().getAll().toMutableList()
 
     if (entryList.isNotEmpty()) {
       val versionCode = with(AppCore.context) {
@@ -84,9 +84,9 @@ internal class LocalConfigFilter(
           continue
         }
 
-        val codes = entry.versionCodes
+        val codes = entry.targetVersion.orEmpty()
         if (codes.isNotEmpty()) {
-          val isReverse = entry.versionCodesReversed
+          val isReverse = entry.versionReversed
           // When reversed, the list excludes these versions instead of allowing only them.
           if (isReverse) {
             if (codes.contains(versionCode)) {
@@ -101,9 +101,9 @@ internal class LocalConfigFilter(
           }
         }
 
-        val languageArray = entry.languages
+        val languageArray = entry.targetLocale.orEmpty()
         if (languageArray.isNotEmpty()) {
-          val isReverse = entry.languagesReversed
+          val isReverse = entry.localeReversed
           if (isReverse) {
             if (languageArray.contains(locale)) {
               entryList.removeAt(index)

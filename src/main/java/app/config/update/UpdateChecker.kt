@@ -54,7 +54,7 @@ object UpdateChecker : CoroutineScope {
     )
 
     fun selectUpdate(): UpdateInfo? {
-        val updates = ConfigDatabase.getInstance().firstDao().getAll().toMutableList()
+        val updates = ConfigDatabase.getInstance().appUpdateDao().getAll().toMutableList()
 
         if (updates.isNotEmpty()) {
             val context = AppCore.context
@@ -356,7 +356,7 @@ object UpdateChecker : CoroutineScope {
                 ).yield(!AppCore.isDebug, DownloadResultLogger(dest))
 
                 add(
-                    YoutubeJs(0, vc, url, dest.absolutePath, 1)
+                    YoutubeJs(0, vc, url, dest.absolutePath)
                 )
             }
         }.filter { it.version >= 10000 }

@@ -31,7 +31,7 @@ class SearchResultCallback2(
     // Only results with a channel id and at least one video are recorded; videos[0] below depends
     // on this check.
     if (result.channelId.isNotEmpty() && videos != null && videos.isNotEmpty()) {
-      val dao = AppDatabase.getInstance().dao6()
+      val dao = AppDatabase.getInstance().searchHistoryDao()
       // Stored category: 2 for subscribe pages, 3 for playlist pages, 1 for anything else.
       val type = when (pageType) {
         TaskType.SUBSCRIBE, TaskType.SUBSCRIBE2, TaskType.SUBSCRIBE3 -> 2
@@ -43,30 +43,30 @@ class SearchResultCallback2(
       //判断是否是已有记录
       if (searchHistory != null) {
         //仅仅更新数据
-        searchHistory.channelName = result.name
-        searchHistory.channelPhoto = result.photo
-        searchHistory.channelHdPhoto = result.hdPhoto
-        searchHistory.channelIntroduction = result.introduction
+        searchHistory.name = result.name
+        searchHistory.photo = result.photo
+        searchHistory.hdPhoto = result.hdPhoto
+        searchHistory.introduction = result.introduction
         searchHistory.subscribeCount = result.subscribeCount
         searchHistory.updateTime = System.currentTimeMillis()
         dao.delete(searchHistory)
       } else {
         val searchHistory = SearchHistory(
             type = type,
-            url = searchUrl,
+            searchUrl = searchUrl,
             channelId = result.channelId,
-            channelName = result.name,
-            channelPhoto = result.photo,
-            channelHdPhoto = result.hdPhoto,
-            channelIntroduction = result.introduction,
+            name = result.name,
+            photo = result.photo,
+            hdPhoto = result.hdPhoto,
+            introduction = result.introduction,
             subscribeCount = result.subscribeCount,
             videoId = videos[0].videoId,
-            videoPhoto = videos[0].thumbnail,
-            videoTitle = videos[0].title,
-            videoLength = videos[0].length,
-            videoTime = videos[0].publishedTime,
-            videoViewed = videos[0].viewCount,
-            createTime = System.currentTimeMillis()
+            thumbnail = videos[0].thumbnail,
+            title = videos[0].title,
+            length = videos[0].length,
+            publishedTime = videos[0].publishedTime,
+            viewCount = videos[0].viewCount,
+            updateTime = System.currentTimeMillis()
         )
 
         dao.insert(searchHistory)

@@ -21,7 +21,7 @@ class TelriTraSearchCallback(
             result.videos?.takeIf {
                 it.isNotEmpty()
             }?.let {
-                with(AppDatabase.instance.searchHistoryDao()){
+                with(AppDatabase.getInstance().searchHistoryDao()){
                     // Category comes from enum ordinals: 2, 6 and 11 map to 2; 3, 7 and 12 map to
                     // 3; all others map to 1. Reordering TaskType changes this.
                     find(when(pageType.ordinal){
@@ -30,20 +30,20 @@ class TelriTraSearchCallback(
                         else -> 1
                     },result.channelId)
                 }?.apply {
-                    channelName = result.name
-                    channelPhoto = result.photo
-                    channelHdPhoto = result.hdPhoto
+                    name = result.name
+                    photo = result.photo
+                    hdPhoto = result.hdPhoto
                     introduction = result.introduction
                     subscribeCount = result.subscribeCount
                     updateTime = System.currentTimeMillis()
                     // An existing entry for the same category and channel is deleted rather than
                     // replaced.
-                    AppDatabase.instance.searchHistoryDao().delete(this)
+                    AppDatabase.getInstance().searchHistoryDao().delete(this)
                 } ?: run {
                     // A new entry takes its video fields from the first video only.
                     val video = it[0]
                     // This mapping must match the one used for find above.
-                    AppDatabase.instance.searchHistoryDao().insert(SearchHistory(when(pageType.ordinal){
+                    AppDatabase.getInstance().searchHistoryDao().insert(SearchHistory(0, when(pageType.ordinal){
                         2, 6, 11 -> 2
                         3, 7, 12 -> 3
                         else -> 1

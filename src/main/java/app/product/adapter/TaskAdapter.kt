@@ -12,7 +12,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.billing.db.TaskRecord
+import app.billing.db.Record as TaskRecord
 import app.youtube.YoutubeLoader
 import app.coin.TaskType
 import app.share.NumberFormatter

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import app.crash.log.AppLog
-import app.billing.db.TaskRecord
+import app.billing.db.Record as TaskRecord
 import app.net.callback.ResultCallback
 import app.youtube.model.YoutubeVideoInfo
 import app.share.NumberFormatter

@@ -2,7 +2,7 @@ package app.taskrecord.load
 
 import app.analytics.AppCore
 import app.base.ResultCallback
-import app.billing.db.TaskRecord
+import app.billing.db.Record as TaskRecord
 import app.config.MainConfig
 import app.config.UserAccountConfig
 import app.state.SharedState
@@ -27,9 +27,9 @@ class TaskRecordLoadHelper private constructor() {
                 }?.apply {
                     for (item in this) {
                         val record =
-                            AppDatabase.instance.taskRecordDao().findByRecordId(item.taskInfo.id)
+                            AppDatabase.getInstance().recordDao().getById(item.taskInfo.id)
                         if (record == null) {
-                            AppDatabase.instance.taskRecordDao().insert(item.withEmail(currentVideoQuery.title))
+                            AppDatabase.getInstance().recordDao().insert(item.withEmail(currentVideoQuery.title))
                         } else if (record.taskStatus != item.status || record.taskProgress != item.progress || record.taskCompletedTime != item.completedTime) {
                             // Fires when progress first reaches quantity or status first becomes
                             // 2. The flag is written as the inverse of isPublishTaskShown.
@@ -50,7 +50,7 @@ class TaskRecordLoadHelper private constructor() {
                             record.operateUserCount = item.operateUserCount
                             record.operateUserId = item.operateUserId
                             record.operateUserEmail = item.operateUserEmail
-                            AppDatabase.instance.taskRecordDao().update(record)
+                            AppDatabase.getInstance().recordDao().update(record)
                         }
                     }
                     // Each non-empty page starts the next request with that page's cursor.
@@ -59,7 +59,7 @@ class TaskRecordLoadHelper private constructor() {
                     // Only the cursor returned with the final null or empty page is stored, per
                     // title, so the next load resumes there.
                     MainConfig.getInstance().putString("end_cursor_${currentVideoQuery.title}",it.endCursor)
-                    callback.onRecordsLoaded(AppDatabase.instance.taskRecordDao().findByEmail(currentVideoQuery.title))
+                    callback.onRecordsLoaded(AppDatabase.getInstance().recordDao().getByEmail(currentVideoQuery.title))
                 }
             },{errorType,errorMsg->
                 callback.onError(errorType,errorMsg)
@@ -84,9 +84,9 @@ class TaskRecordLoadHelper private constructor() {
             }?.apply {
                 for (item in this) {
                     val record =
-                        AppDatabase.instance.taskRecordDao().findByRecordId(item.taskInfo.id)
+                        AppDatabase.getInstance().recordDao().getById(item.taskInfo.id)
                     if (record == null) {
-                        AppDatabase.instance.taskRecordDao().insert(item.withEmail(currentVideoQuery.title))
+                        AppDatabase.getInstance().recordDao().insert(item.withEmail(currentVideoQuery.title))
                     } else if (record.taskStatus != item.status || record.taskProgress != item.progress || record.taskCompletedTime != item.completedTime) {
                         // Only a stored progress of exactly 0 followed by a positive one counts as
                         // started; checked before the fields are overwritten.
@@ -99,7 +99,7 @@ class TaskRecordLoadHelper private constructor() {
                         record.operateUserCount = item.operateUserCount
                         record.operateUserId = item.operateUserId
                         record.operateUserEmail = item.operateUserEmail
-                        AppDatabase.instance.taskRecordDao().update(record)
+                        AppDatabase.getInstance().recordDao().update(record)
                     }
                 }
                 syncRecords(it.endCursor,callback)

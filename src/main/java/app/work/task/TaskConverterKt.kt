@@ -3,7 +3,7 @@ package app.work.task
 import app.task.model.DoTask
 import app.task.model.PublishTask
 import app.billing.db.Task
-import app.billing.db.TaskRecord
+import app.billing.db.Record as TaskRecord
 
 /**
  * Builds a TaskRecord for the given account email: task details come from taskInfo, and status,
@@ -12,15 +12,15 @@ import app.billing.db.TaskRecord
 fun withEmail(publishedTask: PublishTask, email: String): TaskRecord {
     val taskInfo = publishedTask.taskInfo
     return TaskRecord(
-        accountEmail = email,
+        email = email,
         taskId = taskInfo.taskId,
-        taskType = taskInfo.taskType,
+        type = taskInfo.taskType,
         cycleType = taskInfo.cycleType,
         targetGender = taskInfo.targetGender,
-        targetCountryCodes = taskInfo.targetCountryCodes,
+        targetCountryCode = taskInfo.targetCountryCodes,
         channelId = taskInfo.channelId,
         userName = taskInfo.userName,
-        userPhotoUrl = taskInfo.userPhotoUrl,
+        photoUrl = taskInfo.userPhotoUrl,
         introduction = taskInfo.introduction,
         subscribeCount = taskInfo.subscribeCount,
         videoId = taskInfo.videoId,
@@ -29,11 +29,11 @@ fun withEmail(publishedTask: PublishTask, email: String): TaskRecord {
         videoLength = taskInfo.videoLength,
         videoPublishedTime = taskInfo.videoPublishedTime,
         videoViewCount = taskInfo.videoViewCount,
-        status = publishedTask.status,
-        quantity = publishedTask.quantity,
-        progress = publishedTask.progress,
-        createTime = publishedTask.createTime,
-        completedTime = publishedTask.completedTime,
+        taskStatus = publishedTask.status,
+        taskQuantity = publishedTask.quantity,
+        taskProgress = publishedTask.progress,
+        taskCreateTime = publishedTask.createTime,
+        taskCompletedTime = publishedTask.completedTime,
         operateUserCount = publishedTask.operateUserCount,
         operateUserId = publishedTask.operateUserId,
         operateUserEmail = publishedTask.operateUserEmail
@@ -49,13 +49,13 @@ fun toTimedTask(doTask: DoTask): Task {
     // twice gives different doTime values.
     return Task(
         taskId = mTask.taskId,
-        taskType = mTask.taskType,
+        type = mTask.taskType,
         cycleType = mTask.cycleType,
         targetGender = mTask.targetGender,
-        targetCountryCodes = mTask.targetCountryCodes,
+        targetCountryCode = mTask.targetCountryCodes,
         channelId = mTask.channelId,
         userName = mTask.userName,
-        userPhotoUrl = mTask.userPhotoUrl,
+        photoUrl = mTask.userPhotoUrl,
         introduction = mTask.introduction,
         subscribeCount = mTask.subscribeCount,
         videoId = mTask.videoId,
@@ -67,6 +67,6 @@ fun toTimedTask(doTask: DoTask): Task {
         priority = doTask.mPriority,
         rewards = doTask.mRewards,
         extraRewards = doTask.mExtraRewards,
-        doTime = System.currentTimeMillis()
+        cacheTime = System.currentTimeMillis()
     )
 }

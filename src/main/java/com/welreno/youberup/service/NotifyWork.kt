@@ -57,14 +57,14 @@ class NotifyWork(context: Context, workerParams: WorkerParameters) :
         val lastGetTaskInfoTime = MainConfig.service.getLong("last_get_task_info_time", 0L)
 
         appLog.debug("zx-TaskInfoWork","start doWork... ")
-        val tasks = AppDatabase.service.taskDao().getAllTasks()
+        val tasks = AppDatabase.getInstance().taskDao().getAllTasks()
         if (tasks!=null && tasks.isNotEmpty()){
             tasks.forEach {
                 // Hours to milliseconds, e.g. 24 hours gives 86,400,000 ms; older cached tasks are
                 // deleted.
                 if((curTime - it.cacheTime) > expireDay*60*60*1000 ){
                     appLog.debug("zx-TaskInfoWork","delete expire task...taskId="+it.taskId)
-                    AppDatabase.service.taskDao().delete(it)
+                    AppDatabase.getInstance().taskDao().delete(it)
                 }
             }
         }
@@ -78,7 +78,7 @@ class NotifyWork(context: Context, workerParams: WorkerParameters) :
                 return
             }
 
-            val tasks = AppDatabase.service.taskDao().getActiveTasks()
+            val tasks = AppDatabase.getInstance().taskDao().getActiveTasks()
             // The timestamp is saved only on this branch, so while active tasks exist the interval
             // check passes on every run.
             if (tasks.isNullOrEmpty()){

@@ -1,7 +1,7 @@
 package com.welreno.youberup.service
 
 import app.analytics.Analytics
-import app.billing.db.TaskRecord
+import app.billing.db.Record as TaskRecord
 import app.notify.NotifyManager
 import app.taskrecord.load.TaskRecordLoadHelper
 

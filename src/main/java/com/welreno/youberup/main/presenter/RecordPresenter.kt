@@ -2,7 +2,7 @@ package com.welreno.youberup.main.presenter
 
 import android.content.Context
 import android.content.Intent
-import app.billing.db.TaskRecord
+import app.billing.db.Record as TaskRecord
 import app.config.MainConfig
 import app.taskrecord.load.TaskRecordLoadHelper
 import app.coin.view.RecordView

@@ -80,7 +80,7 @@ class StorePresenter : SyretorFragmentBasePresenter<BuyView>() {
     companion object {
         private fun logPaidCount(presenter: StorePresenter) {
             val list: List<PurchaseHistory>? = AppDatabase.getInstance()
-                .purchaseHistoryDao().getAll()
+                .purchaseHistoryDao().getAllTasks()
             // The event name embeds the number of stored purchases; for example, 3 rows gives
             // "user_paid_3". A null or empty table reports nothing.
             if (!list.isNullOrEmpty()) {

@@ -21,7 +21,7 @@ class DownloadResultLambda(
     val app = this.app
     val listener: (UpdateDialog) -> Unit = {
       UpdateHelper.installApk(YouberUp.appContext(), t)
-      if (app.forceUpdate == 1) {
+      if (app.updateType == 1) {
         dialog.dismiss()
       }
     }
