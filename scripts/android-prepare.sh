@@ -39,7 +39,7 @@ extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 gen="$target/generated-sources/r"
 rm -rf "$gen" && mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
+  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" -A "$base/src/main/assets" \
   -I "$framework" --extra-packages "$extra" -J "$gen" -F "$target/resources.ap_"
 python3 "$base/scripts/add_lstar.py" "$target/aar" "$gen"
 find "$gen" -name R.java > "$target/r-sources.txt"
