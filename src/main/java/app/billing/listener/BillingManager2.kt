@@ -97,14 +97,14 @@ class BillingManager2 : BillingManager, PurchasesResponseListener, ServiceListen
                     purchaseState,
                     purchaseToken
                 )
-                AppDatabase.getInstance().purchaseDao().insert(purchaseHistory)
+                AppDatabase.getInstance().purchaseHistoryDao().insertTask(purchaseHistory)
                 purchaseListener?.onPurchaseUpdated(purchaseHistory)
 
                 if (!purchase.isAcknowledged) {
                     acknowledge(purchase)
                 } else {
                     purchaseHistory.acknowledged = true
-                    AppDatabase.getInstance().purchaseDao().update(purchaseHistory)
+                    AppDatabase.getInstance().purchaseHistoryDao().update(purchaseHistory)
                     purchaseListener?.onPurchaseAcknowledged(purchaseHistory)
                     consume(purchase)
                 }
