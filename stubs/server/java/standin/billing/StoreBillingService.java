@@ -26,7 +26,7 @@ import b.f.a.b.f.e.c;
  * user cancelled (USER_CANCELED); it owns no purchases, so acknowledge and consume answer
  * ITEM_NOT_OWNED. Only a test may switch it to paid (the private field {@code paid}, set by the
  * tests' own helper): the purchase screen then answers with a purchase the store owns until it is
- * consumed.
+ * consumed, and while it owns one a second purchase of that SKU answers ITEM_ALREADY_OWNED.
  */
 public final class StoreBillingService extends c.Stub {
     public static final String BIND_ACTION = "com.android.vending.billing.InAppBillingService.BIND";
@@ -69,9 +69,17 @@ public final class StoreBillingService extends c.Stub {
         return answer;
     }
 
-    /** The purchase screen: cancelled by the user, or (paid) one that answers with a new purchase. */
+    /**
+     * The purchase screen: cancelled by the user, or (paid) one that answers with a new purchase.
+     * A SKU the store owns and nobody consumed yet can't be bought again: ITEM_ALREADY_OWNED.
+     */
     @Override
     public synchronized Bundle getBuyIntentExtraParams(int apiVersion, String packageName, String sku, String type, String developerPayload, Bundle extraParams) {
+        for (JSONObject purchase : owned.values()) {
+            if (purchase.optString("productId").equals(sku)) {
+                return answer(7);
+            }
+        }
         if (!paid) {
             Bundle answer = answer(1);
             answer.putString("DEBUG_MESSAGE", "User canceled.");
