@@ -1,3 +1,13 @@
+// STAND-IN for the store's in-app billing service, which is part of the installed store app and
+// can't be had here. register() binds it, under Robolectric, to the intent the billing client binds
+// (action com.android.vending.billing.InAppBillingService.BIND, package com.android.vending), as the
+// installed store would.
+//
+// As it ships it answers UNPAID: setup OK, the details of each SKU asked for, and a purchase the
+// user cancelled (USER_CANCELED); it owns no purchases, so acknowledge and consume answer
+// ITEM_NOT_OWNED. Only a test may switch it to paid (the private field paid, set by the
+// tests' own helper): the purchase screen then answers with a purchase the store owns until it is
+// consumed, and while it owns one a second purchase of that SKU answers ITEM_ALREADY_OWNED.
 package standin.billing;
 
 import android.app.Application;
@@ -16,18 +26,6 @@ import java.util.Map;
 
 import b.f.a.b.f.e.c;
 
-/**
- * STAND-IN for the store's in-app billing service, which is part of the installed store app and
- * can't be had here. register() binds it, under Robolectric, to the intent the billing client binds
- * (action com.android.vending.billing.InAppBillingService.BIND, package com.android.vending), as the
- * installed store would.
- *
- * As it ships it answers UNPAID: setup OK, the details of each SKU asked for, and a purchase the
- * user cancelled (USER_CANCELED); it owns no purchases, so acknowledge and consume answer
- * ITEM_NOT_OWNED. Only a test may switch it to paid (the private field {@code paid}, set by the
- * tests' own helper): the purchase screen then answers with a purchase the store owns until it is
- * consumed, and while it owns one a second purchase of that SKU answers ITEM_ALREADY_OWNED.
- */
 public final class StoreBillingService extends c.Stub {
     public static final String BIND_ACTION = "com.android.vending.billing.InAppBillingService.BIND";
     public static final String STORE_PACKAGE = "com.android.vending";
