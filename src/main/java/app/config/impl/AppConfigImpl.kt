@@ -63,7 +63,7 @@ object AppConfigImpl : CoinRepository {
 
     override fun observeAction(callback: (UpdateInfo) -> Unit) {
         // Delivered on the main dispatcher
-        s.y1(UpdateChecker, n.a.v1.l.c, null, UpdateDispatcher(callback, null), 2, null)
+        UpdateChecker.launch(Dispatchers.Main) { UpdateDispatcher(callback).dispatch() }
     }
 
     override fun isVip(): Boolean = ApiConfig.instance.getBoolean("auto_play_enabled", false)
@@ -135,7 +135,7 @@ object AppConfigImpl : CoinRepository {
     }
 
     override fun observeNames(callback: (List<String>) -> Unit) {
-        s.y1(UpdateChecker, i0.c, null, EmailHostUpdater(callback, null), 2, null)
+        UpdateChecker.launch(Dispatchers.IO) { EmailHostUpdater(callback).load() }
     }
 
     override fun getSession(): String =
@@ -302,6 +302,6 @@ object AppConfigImpl : CoinRepository {
     }
 
     override fun observeList(callback: (List<RecommendApp>) -> Unit) {
-        s.y1(UpdateChecker, i0.c, null, HostListLoader(callback, null), 2, null)
+        UpdateChecker.launch(Dispatchers.IO) { HostListLoader(callback).load() }
     }
 }

@@ -63,7 +63,7 @@ internal class ConfigLoadCoroutine(
         stream.readString(true)
       }
       val assetJson = JSONObject(content)
-      Updater.parseProducts(assetJson)
+      UpdateChecker.parseProducts(assetJson)
     } catch (e: Exception) {
       // A read or parse failure gives an empty asset list, and the filtered stored products are
       // still delivered.

@@ -42,7 +42,7 @@ internal class EmailHostResultHandler(private val hosts: MutableList<String>): (
 
   private fun String.warnLog() {
     val msg = arrayOf(this).joinToString(";")
-    if (AppCore.isDebug) {
+    if (AppCore.debugMode) {
       Log.w("api-Updater", msg)
     }
     LogWriter.write("[warn]api-Updater, $msg")
@@ -50,7 +50,7 @@ internal class EmailHostResultHandler(private val hosts: MutableList<String>): (
 
   private fun String.infoLog() {
     val msg = arrayOf(this).joinToString(";")
-    if (AppCore.isDebug) {
+    if (AppCore.debugMode) {
       Log.i("api-Updater", msg)
     }
     LogWriter.write("[info]api-Updater, $msg")

@@ -19,8 +19,7 @@ import app.cache.db.UpdateInfo
 import app.cache.db.YoutubeJs
 import app.crash.log.AppLog
 import app.crash.log.LogWriter
-import app.download.Downloader
-import app.download.yield
+import app.net.ApiClient
 import com.syretor.android.framework.ContextProvider
 import com.syretor.android.framework.message.SyretorMessageManager
 import com.welreno.youberup.base.api.server.update.ConfigUpdateWorker
@@ -37,6 +36,8 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import lib.http.onFailure
+import lib.http.send
 
 object UpdateChecker : CoroutineScope {
 
@@ -190,7 +191,7 @@ object UpdateChecker : CoroutineScope {
         val v0 = data.optJSONObject("luck_draw")
         val v1 = mutableListOf<ConfigEntry>()
         if (v0 != null) {
-            PrefsHolder.config.putBoolean("show_luck_draw_in_window", v0.getBoolean("show_luck_draw_in_window"))
+            ApiConfig.instance.putBoolean("show_luck_draw_in_window", v0.getBoolean("show_luck_draw_in_window"))
             val v11 = v0.getLong("show_interval")
             val list = v0.getJSONArray("list")
             ArrayList<ConfigEntry>().apply {
@@ -246,10 +247,10 @@ object UpdateChecker : CoroutineScope {
         data.optJSONObject("page_show")?.apply {
             val coinPage = getJSONArray("get_coin_page")
             AppLog.debugLog.log("Updater","get coin page:$coinPage")
-            PrefsHolder.config.put("get_coin_page_config", coinPage.toString())
+            ApiConfig.instance.put("get_coin_page_config", coinPage.toString())
             val buyPage = getJSONArray("buy_page")
             AppLog.debugLog.log("Updater","buy page:$buyPage")
-            PrefsHolder.config.put("get_buy_page_config", buyPage.toString())
+            ApiConfig.instance.put("get_buy_page_config", buyPage.toString())
         }
     }
 
@@ -351,9 +352,9 @@ object UpdateChecker : CoroutineScope {
                     }
                 }
 
-                Downloader.enqueue(
+                ApiClient.download(
                     url, dest, null
-                ).yield(!AppCore.isDebug, DownloadResultLogger(dest))
+                ).onFailure(DownloadResultLogger(dest)).send(!AppCore.debugMode)
 
                 add(
                     YoutubeJs(0, vc, url, dest.absolutePath)
@@ -363,7 +364,7 @@ object UpdateChecker : CoroutineScope {
     }?: mutableListOf()
 
     fun getTimeSinceLastUpdate(): Long {
-        val currentVersion = PrefsHolder.config.getLong("current_app_version", 0L)
+        val currentVersion = ApiConfig.instance.getLong("current_app_version", 0L)
         val context = AppCore.context
         var appVersionCode = 0L
         try {
@@ -378,11 +379,11 @@ object UpdateChecker : CoroutineScope {
         }
         if (currentVersion != appVersionCode) {
             // new update
-            PrefsHolder.config.putLong("current_app_version",appVersionCode)
-            PrefsHolder.config.putLong("last_update_time",0L)
+            ApiConfig.instance.putLong("current_app_version",appVersionCode)
+            ApiConfig.instance.putLong("last_update_time",0L)
         }
 
-        val lastUpdateTime = PrefsHolder.config.getLong("last_update_time",0L)
+        val lastUpdateTime = ApiConfig.instance.getLong("last_update_time",0L)
         val now = System.currentTimeMillis()
 
         return when {
@@ -392,7 +393,7 @@ object UpdateChecker : CoroutineScope {
     }
 
     fun getUpdateIntervalMillis(): Long {
-        val intervalHour = when(val vt = PrefsHolder.config.getInt("config_update_interval_time", 24)) {
+        val intervalHour = when(val vt = ApiConfig.instance.getInt("config_update_interval_time", 24)) {
             0 -> 12
             else -> vt
         }
@@ -455,7 +456,7 @@ object UpdateChecker : CoroutineScope {
 
             if (delayedTime > 0L) {
                 val message = "updateCheck: need delay($delayedTime)"
-                if (AppCore.isDebug) {
+                if (AppCore.debugMode) {
                     Log.i("api-Updater", message)
                 }
                 LogWriter.write("[info]api-Updater, $message")
@@ -465,7 +466,7 @@ object UpdateChecker : CoroutineScope {
         }
 
         launch(Dispatchers.IO) {
-            ConfigUpdateTask(updateDelayedUntil, callback)
+            ConfigUpdateTask(updateDelayedUntil, callback).run()
         }
     }
 
@@ -483,13 +484,13 @@ object UpdateChecker : CoroutineScope {
                 .enqueue()
 
             val message = "updateDelayed: OK($delay)"
-            if (AppCore.isDebug) {
+            if (AppCore.debugMode) {
                 Log.i("api-Updater", message)
             }
             LogWriter.write("[info]api-Updater, $message")
         } catch (error: Throwable) {
             val message = AppLog.debugLog.stackTrace(error)
-            if (AppCore.isDebug) {
+            if (AppCore.debugMode) {
                 Log.w("api-Updater", message)
             }
             LogWriter.write("[warn]api-Updater, $message")

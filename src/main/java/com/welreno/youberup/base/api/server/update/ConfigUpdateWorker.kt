@@ -15,9 +15,9 @@ class ConfigUpdateWorker(context: Context, workerParameters: WorkerParameters) :
      * this run; Logcat output is debug-only, while LogWriter always records it.
      */
     override fun doWork(): Result {
-        UpdateChecker.checkUpdate(UpdateChecker.getUpdateIntervalMillis(), null)
+        UpdateChecker.checkUpdate(UpdateChecker.getUpdateIntervalMillis()) {}
         val msg = arrayOf("doWork: success").joinToString(";")
-        if (AppCore.isDebug) {
+        if (AppCore.debugMode) {
             Log.i("api-update", msg)
         }
         LogWriter.write("[info]api-update, $msg")
