@@ -12,6 +12,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.welreno.youberup.service.MainWorkManagerInitializer
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -20,7 +24,8 @@ import standin.backend.BackendServer
 
 /**
  * The config refresh against the stand-in backend's feed: it fills the config tables and the
- * settings, a second refresh replaces the rows, and the e-mail domains come from the server.
+ * settings, a second refresh replaces the rows, the e-mail domains come from the server, and a
+ * delayed check is queued through WorkManager as set up by MainWorkManagerInitializer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApplication::class)
@@ -65,5 +70,13 @@ class ConfigUpdateTaskTest {
         }
         assertTrue(hosts!!.contains("example.com"))
         assertEquals(hosts, ConfigDatabase.getInstance().hostDao().getAll().map { it.host })
+    }
+
+    @Test
+    fun aDelayedCheckIsQueuedAsTheUniqueConfigUpdaterWork() {
+        Robolectric.setupContentProvider(MainWorkManagerInitializer::class.java)
+        UpdateChecker.scheduleUpdate(60_000L)
+        val work = WorkManager.getInstance(AppCore.context).getWorkInfosForUniqueWork("ConfigUpdater").get()
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), work.map { it.state })
     }
 }
