@@ -11,6 +11,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 own_r="androidx.lifecycle.runtime androidx.lifecycle.viewmodel.savedstate"
 
 mkdir -p "$target/classes" "$target/test-classes" "$target/aar"
+ln -sfn classes "$target/classes-link"
 res_args=()
 packages=()
 for aar in "$target"/aars/*.aar; do

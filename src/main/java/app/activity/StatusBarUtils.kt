@@ -13,6 +13,15 @@ import android.view.WindowManager
 object StatusBarUtils {
 
     /**
+     * The status bar height in pixels, 0 when the platform names none.
+     */
+    @JvmStatic
+    fun getStatusBarHeight(act: Activity): Int {
+        val id = act.resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) act.resources.getDimensionPixelSize(id) else 0
+    }
+
+    /**
      * 设置状态栏黑色字体图标，
      * 支持MIUI和Flyme，以及6.0以上版本的其他Android
      *

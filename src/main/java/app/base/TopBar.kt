@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.welreno.youberup.R
-import l.w.s
+import app.activity.StatusBarUtils
 
 /**
  * Every view reference stays null until bind finds it, so calling setters before bind has no
@@ -23,8 +23,10 @@ class TopBar(
     private val backClickListener: OnClickListener = BackClickListener(this)
     private var container: View? = null
     private var titleText: TextView? = null
-    private var actionIcon: ImageView? = null
-    private var divider: View? = null
+    var actionIcon: ImageView? = null
+        private set
+    var divider: View? = null
+        private set
 
     val activity = activity
 
@@ -35,30 +37,18 @@ class TopBar(
         titleText?.setText(resId)
     }
 
-    companion object {
-        @JvmStatic
-        fun TopBar.showActionIcon(
-            resId: Int,
-            listener: OnClickListener?,
-            actionIfNeed: Int
-        ) {
-            // Only bit 0x2 of actionIfNeed is read; when it is set, the icon gets the back
-            // listener.
-            val clickListener = when (actionIfNeed and 0x2) {
-                0x2 -> {
-                    backClickListener
-                }
-                else -> {
-                    null
-                }
-            }
-            // The passed listener is ignored; only the default back action is accepted
-            val clickAction: OnClickListener = clickListener!!
-            actionIcon?.apply {
-                setImageResource(resId)
-                setOnClickListener(clickAction)
-                visibility = View.VISIBLE
-            }
+    /**
+     * Shows the action icon with [listener], by default the back action of the activity.
+     */
+    fun showActionIcon(
+        resId: Int,
+        listener: OnClickListener? = backClickListener
+    ) {
+        val clickAction: OnClickListener? = listener
+        actionIcon?.apply {
+            setImageResource(resId)
+            setOnClickListener(clickAction)
+            visibility = View.VISIBLE
         }
     }
 
@@ -74,7 +64,7 @@ class TopBar(
                         // layoutParams starts another layout pass.
                         viewTreeObserver.removeOnGlobalLayoutListener(this)
                         layoutParams = layoutParams.apply {
-                            height = s.W0(activity)
+                            height = StatusBarUtils.getStatusBarHeight(activity)
                         }
                     }
                 })

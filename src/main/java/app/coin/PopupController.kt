@@ -173,7 +173,7 @@ class PopupController private constructor(val view: ShopView) {
 
         val updateDialog = UpdateDialog(activity).apply {
             // Only type-1 updates can be cancelled; every other type is treated as forced.
-            isCancellable = update.updateType == 1
+            cancellable = update.updateType == 1
             version = update.versionName
             changelog = LocaleUtils.localizedList(update.changelog)
             onCloseClick = closeAction

@@ -48,7 +48,7 @@ class MessageDialog(context: Context)
         return this
     }
 
-    fun setLeftButton(leftRes: Int, leftAction: ((Dialog) -> Unit)?): MessageDialog {
+    fun setLeftButton(leftRes: Int, leftAction: ((Dialog) -> Unit)? = null): MessageDialog {
         this.leftText = context.getString(leftRes)
         this.leftAction = leftAction
         return this
@@ -63,6 +63,11 @@ class MessageDialog(context: Context)
     fun setTitleText(titleRes: Int): MessageDialog {
         this.title = context.getString(titleRes)
         return this
+    }
+
+    /** Sets this dialog's own title (the tvTitle text), not the window title. */
+    override fun setTitle(titleId: Int) {
+        setTitleText(titleId)
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.fragment
 
-import app.PresenterFactory
-import app.PresenterHost
+import app.framework.android.common.mvp.PresenterFactory
+import app.lib.mvp.core.view.PresenterHost
 import com.syretor.android.framework.uix.BasePresenter
 import com.syretor.android.framework.uix.fragment.SyretorFragment
 import com.syretor.android.framework.uix.fragment.SyretorFragmentBasePresenter
@@ -13,7 +13,11 @@ import app.crash.log.AppLog
  */
 open class BasePresenterFragment<T : SyretorFragmentBasePresenter<*>> : SyretorFragment() {
 
-    private val presenter2: T
+    val presenter2: T
+
+    /** The presenter named by the type argument, as subclasses read it. */
+    val presenter: T
+        get() = presenter2
 
     /**
      * The presenter type comes from the class's type argument and needs a public no-arg
@@ -23,22 +27,22 @@ open class BasePresenterFragment<T : SyretorFragmentBasePresenter<*>> : SyretorF
         val presenterClazz = PresenterFactory.findTypeArgument(javaClass, BasePresenter::class.java)
         requireNotNull(presenterClazz) { "Not found Presenter" }
         @Suppress("UNCHECKED_CAST") val p = presenterClazz.getConstructor()
-            .newInstance() as BasePresenter
+            .newInstance() as BasePresenter<*>
         // The host is set only when this fragment implements PresenterHost. Otherwise a warning is
         // logged.
         if (this is PresenterHost) {
             p.host = this
         } else AppLog.warn("Note: " + this.javaClass.simpleName + " not implement [" + PresenterHost::class.java.simpleName + "] interface.")
         presenter2 = p as T
-        @Suppress("LeakingThis") presenterRegistry.register(p)
+        @Suppress("LeakingThis") lifecycle.addObserver(p)
     }
 
     /**
      * The inherited presenter is cleaned up before super.onDestroy, and presenter2 only after it.
      */
     override fun onDestroy() {
-        presenter.removeAction("com.syretor.android.message.event.ACTION_SYS_LANGUAGE_CHANGED")
-        presenter.release()
+        mPresenter.removeAction("com.syretor.android.message.event.ACTION_SYS_LANGUAGE_CHANGED")
+        mPresenter.release()
         try {
             // cancel() throws when the scope has no Job, and that case is ignored.
             cancel()

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import app.PresenterFactory
+import app.framework.android.common.mvp.PresenterFactory
 import com.syretor.android.framework.uix.fragment.SyretorFragmentBasePresenter
 
 /**
@@ -14,7 +14,11 @@ import com.syretor.android.framework.uix.fragment.SyretorFragmentBasePresenter
 abstract class BaseViewBindingFragment<VB : ViewBinding, T : SyretorFragmentBasePresenter<*>> :
     BasePresenterFragment<T>() {
 
-    protected var binding: VB? = null
+    var binding: VB? = null
+
+    /** The binding while the view exists; throws before onCreateView and after onDestroyView. */
+    val mViewContainer: VB
+        get() = binding!!
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

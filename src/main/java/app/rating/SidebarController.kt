@@ -158,7 +158,7 @@ class SidebarController(val activity: Activity) : View.OnClickListener {
                 R.id.tvBuyCoins -> {
                     closeDrawer()
                     Analytics.instance.logEvent("enter_store_siderbar")
-                    SyretorMessageManager.d("com.syretor.android.message.event.ACTION_GOTO_TAB_STORE")
+                    SyretorMessageManager.sendAction("com.syretor.android.message.event.ACTION_GOTO_TAB_STORE")
 
                 }
             }

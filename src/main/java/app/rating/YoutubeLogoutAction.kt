@@ -12,6 +12,6 @@ object YoutubeLogoutAction : (Dialog) -> Unit {
         CookieManager.getInstance().removeAllCookies(null)
         MainConfig.getInstance().youtubeAccount = ""
         Analytics.instance.logEvent("sidebar_youtube_log_out")
-        SyretorMessageManager.d("com.syretor.android.message.event.ACTION_YOUTUBE_ACCOUNT_CHANGE")
+        SyretorMessageManager.sendAction("com.syretor.android.message.event.ACTION_YOUTUBE_ACCOUNT_CHANGE")
     }
 }

@@ -15,7 +15,7 @@ import app.analytics.AppCore
 import app.base.TopBarFragment
 import app.coin.TaskType
 import app.crash.log.AppLog
-import app.crash.mvp.PresenterHost
+import app.lib.mvp.core.view.PresenterHost
 import app.product.adapter.TabPagerAdapter
 import app.text.TextHelper
 import com.google.android.material.tabs.TabLayoutMediator

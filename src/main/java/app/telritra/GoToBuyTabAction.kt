@@ -9,6 +9,6 @@ import com.syretor.android.framework.message.SyretorMessageManager
 object GoToBuyTabAction : (Dialog) -> Unit {
     override fun invoke(dialog: Dialog) {
         dialog.dismiss()
-        SyretorMessageManager.d("com.syretor.android.message.event.ACTION_GOTO_TAB_BUY")
+        SyretorMessageManager.sendAction("com.syretor.android.message.event.ACTION_GOTO_TAB_BUY")
     }
 }

@@ -60,12 +60,6 @@ class StoreFragment : TopBarFragment<StoreFragmentBinding, StorePresenter>(), Bu
 
     var lastPurchase: PurchaseHistory? = null
 
-    /**
-     * Throws when the binding is null, so use it only while the view exists.
-     */
-    private val mViewContainer: StoreFragmentBinding
-        get() = binding!!
-
     override fun onAttach(context: Context) {
         // Set before super.onAttach so it is ready for onCreateView and the billing setup.
         this.mContext = context
@@ -282,10 +276,10 @@ class StoreFragment : TopBarFragment<StoreFragmentBinding, StorePresenter>(), Bu
     private fun showRetryDialog(from: Int) {
         // 订单重发逻辑
         val dialog = MessageDialog(mContext)
-        dialog.setTitleRes(R.string.dialog_title)
+        dialog.setTitleText(R.string.dialog_title)
         dialog.setMessage(R.string.dialog_msg_buy_error)
         // Not cancelable, so the user must choose resend or cancel.
-        dialog.cancelable = false
+        dialog.dismissible = false
         dialog.setRightButton(
             R.string.resend,
             PurchaseAction(this, from)
@@ -392,7 +386,7 @@ class StoreFragment : TopBarFragment<StoreFragmentBinding, StorePresenter>(), Bu
                     if (!NetworkChecker.isConnected()) {
                         analytics.event("store_gp_buy_failed_net")
                         val dialog = MessageDialog(mContext)
-                        dialog.setTitleRes(R.string.dialog_title)
+                        dialog.setTitleText(R.string.dialog_title)
                         dialog.setMessage(R.string.billing_network_exception)
                         dialog.setRightButton(R.string.dialog_ok, DismissDialogAction.INSTANCE)
                         dialog.show()
@@ -431,7 +425,7 @@ class StoreFragment : TopBarFragment<StoreFragmentBinding, StorePresenter>(), Bu
             val analytics: Analytics = Analytics.instance
             analytics.event("store_gp_buy_failed_droporder")
             val dialog = MessageDialog(mContext)
-            dialog.setTitleRes(R.string.dialog_title)
+            dialog.setTitleText(R.string.dialog_title)
             if (errorType == "network_exception") {
                 analytics.event("store_gp_buy_failed_net")
                 dialog.setMessage(R.string.billing_network_exception)
@@ -454,7 +448,7 @@ class StoreFragment : TopBarFragment<StoreFragmentBinding, StorePresenter>(), Bu
         runWhenActive {
             progressDialog?.dismiss()
             val dialog = MessageDialog(mContext)
-            dialog.setTitleRes(R.string.order_return_title)
+            dialog.setTitleText(R.string.order_return_title)
             dialog.setMessage(R.string.order_return_commit)
             dialog.setRightButton(R.string.buy_btn, GoToBuyTabAction.INSTANCE)
             dialog.show()

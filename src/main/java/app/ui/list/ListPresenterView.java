@@ -1,6 +1,6 @@
 package app.ui.list;
 
-import app.crash.mvp.PresenterHost;
+import app.lib.mvp.core.view.PresenterHost;
 
 import java.util.List;
 

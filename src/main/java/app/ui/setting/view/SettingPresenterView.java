@@ -1,6 +1,6 @@
 package app.ui.setting.view;
 
-import app.crash.mvp.PresenterHost;
+import app.lib.mvp.core.view.PresenterHost;
 
 /**
  * Unlike SettingView, status is shown and hidden by int, and there is a retry path.

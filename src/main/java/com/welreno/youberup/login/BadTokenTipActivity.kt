@@ -22,7 +22,7 @@ class BadTokenTipActivity : Activity() {
         val baseDialog = MessageDialog(this)
         baseDialog.setTitle(R.string.web_page_must_login_title)
         baseDialog.setMessage(R.string.bad_token_tip)
-        baseDialog.cancelable = false
+        baseDialog.dismissible = false
         baseDialog.setRightButton(R.string.shared_ok, LogoutAction(this))
         baseDialog.show()
     }

@@ -81,7 +81,7 @@ class RegisterActivity : BaseVBMVPAppCompatActivity<ActivityRegisterBinding, Reg
 
     override fun showItemAt(position: Int) = runOnMainThread {
         MessageDialog(this@RegisterActivity).apply {
-            setTitleRes(R.string.caution_label)
+            setTitleText(R.string.caution_label)
             setMessage(position)
             setRightButton(R.string.ok, DismissDialog.instance)
             show()

@@ -54,7 +54,7 @@ class LuckyDrawActivity : BaseVBAppCompatActivity<ActivityLuckyDrawBinding>() {
         }
         super.onDestroy()
         // The reward-query action goes to the message manager after teardown.
-        SyretorMessageManager.d("com.syretor.android.message.event.ACTION_ACTION_QUERY_REWARD")
+        SyretorMessageManager.sendAction("com.syretor.android.message.event.ACTION_ACTION_QUERY_REWARD")
     }
 
     companion object {

@@ -24,7 +24,7 @@ class CashBuyActivity : BaseVBAppCompatActivity<ActivityCashBuyBinding>() {
     var startTime: Long = 0L
 
     internal val requireBinding: ActivityCashBuyBinding
-        get() = getBinding()
+        get() = binding
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,7 +35,7 @@ class CashBuyActivity : BaseVBAppCompatActivity<ActivityCashBuyBinding>() {
             savedInstanceState,
             this
         )
-        val actionView = topBar.actionView
+        val actionView = topBar.actionIcon
         if (actionView != null) {
             actionView.setImageResource(R.drawable.main_home_close)
             actionView.setOnClickListener(clickAction)

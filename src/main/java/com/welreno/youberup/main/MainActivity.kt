@@ -79,9 +79,9 @@ class MainActivity : BaseVBMVPAppCompatActivity<ActivityMainBinding, MainPresent
     override fun showItem(reward: TaskStats) {
 
         val dlg = CoinsShareDialog(this)
-        dlg.shareText = R.string.content_signup
-        dlg.shareIcon = 0
-        dlg.coinsDesc = R.string.sign_up_msg
+        dlg.shareTextRes = R.string.content_signup
+        dlg.shareIconRes = 0
+        dlg.coinsDescRes = R.string.sign_up_msg
         // The coin total is the product of the two fields, so lastTime 3 and total 10 give 30.
         dlg.coins = (reward.lastTime * reward.total)
         dlg.bonus = reward.count
@@ -120,10 +120,10 @@ class MainActivity : BaseVBMVPAppCompatActivity<ActivityMainBinding, MainPresent
 
         var dlg = CoinsShareDialog(this)
         dlg.coins = coins
-        dlg.coinsDesc = R.string.dayly_msg
+        dlg.coinsDescRes = R.string.dayly_msg
         dlg.bonus = coins
-        dlg.shareText = R.string.share_encourage_share
-        dlg.shareIcon = R.drawable.ic_task_share_btn
+        dlg.shareTextRes = R.string.share_encourage_share
+        dlg.shareIconRes = R.drawable.ic_task_share_btn
         dlg.setShareAction {
             Analytics.instance.logEvent("share_signup_click")
 
@@ -446,9 +446,9 @@ class MainActivity : BaseVBMVPAppCompatActivity<ActivityMainBinding, MainPresent
     override fun showTime(coins: Long) {
 
         var dlg = CoinsShareDialog(this)
-        dlg.shareText = R.string.content_signup
-        dlg.shareIcon = 0
-        dlg.coinsDesc = R.string.coins_reward_msg
+        dlg.shareTextRes = R.string.content_signup
+        dlg.shareIconRes = 0
+        dlg.coinsDescRes = R.string.coins_reward_msg
         dlg.setShareAction { it.dismiss() }
         dlg.coins = coins
         dlg.bonus = coins

@@ -30,7 +30,7 @@ import app.presenter.event.EmptyResultEventAction
 import app.presenter.event.ProductListAction
 import com.welreno.youberup.main.presenter.SearchPresenter
 import app.coin.view.SubscribeView
-import com.welreno.youberup.showActionIcon
+import app.base.TopBar
 import com.welreno.youberup.view.SwipeItemLayout
 import com.toolkit.android.base.http.HttpClient
 import com.toolkit.android.base.log.UserManager
@@ -200,7 +200,7 @@ class SearchActivity : BaseVBMVPAppCompatActivity<ActivitySearchBinding, SearchP
             else -> R.string.dialog_change_invalid_url
         }
         val dialog = MessageDialog(this@SearchActivity)
-        dialog.setTitleRes(R.string.connect_failure)
+        dialog.setTitleText(R.string.connect_failure)
         dialog.setMessage(messageRes)
         dialog.setRightButton(R.string.confirm){
             it.dismiss()

@@ -16,7 +16,7 @@ import app.setting.RateOnPlayLambda
 import app.setting.changepwd.UpdateManualLambda
 import app.ui.setting.view.SettingView
 import app.share.ShareIntents
-import app.main.core.showActionIcon
+import app.base.TopBar
 import app.state.SharedState
 import app.login.register.span.ColoredClickSpan
 import app.support.lib.util.net.NetworkChecker

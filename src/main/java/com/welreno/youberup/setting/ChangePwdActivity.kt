@@ -10,7 +10,7 @@ import app.setting.NewPasswordWatcher
 import app.setting.OldPasswordWatcher
 import app.setting.changepwd.PwdChangeRequest
 import app.ui.setting.view.SettingPresenterView
-import app.main.core.showActionIcon
+import app.base.TopBar
 import app.state.SharedState
 import app.support.lib.util.net.NetworkChecker
 import com.welreno.youberup.BaseVBMVPAppCompatActivity

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.setting.BindTextLambda
 import app.setting.adapter.AppAdapter
-import app.main.core.showActionIcon
+import app.base.TopBar
 import com.welreno.youberup.BaseVBAppCompatActivity
 import com.welreno.youberup.R
 import com.welreno.youberup.databinding.ActivityContributorBinding

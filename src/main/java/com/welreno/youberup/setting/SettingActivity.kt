@@ -12,9 +12,9 @@ import app.setting.EmptyDialogLambda
 import app.setting.LogoutConfirmLambda
 import app.setting.NotifySwitchTouchListener
 import app.share.ShareIntents
-import app.main.core.showActionIcon
+import app.base.TopBar
 import app.state.SharedState
-import app.support.lib.util.view.PresenterHost
+import app.lib.mvp.core.view.PresenterHost
 import com.welreno.youberup.BaseVBMVPAppCompatActivity
 import com.welreno.youberup.R
 import com.welreno.youberup.databinding.ActivitySettingBinding
@@ -54,7 +54,7 @@ class SettingActivity : BaseVBMVPAppCompatActivity<ActivitySettingBinding, Setti
                 // Logout
                 MessageDialog(this)
                         .apply {
-                            setDialogTitle(R.string.profile_option_1)
+                            setTitleText(R.string.profile_option_1)
                             setMessage(R.string.user_logout_action_confirm_text)
                             setRightButton(R.string.ok_action_text,
                                     LogoutConfirmLambda(this@SettingActivity)

@@ -8,13 +8,14 @@ import com.syretor.android.framework.message.SyretorMessageManager
 class ApkReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         // The package is the text after the first colon, e.g. "package:com.example.app" gives
-        // "com.example.app"; with no data or no colon the receiver returns.
+        // "com.example.app". MY_PACKAGE_REPLACED carries no data and names this app; any other
+        // intent with no data or no colon makes the receiver return.
         val ips = intent?.dataString?.indexOf(":") ?: -1
         val pkg = if (intent?.dataString == null || ips == -1) {
             null
         } else {
             intent.dataString!!.substring(ips + 1)
-        } ?: return
+        } ?: context?.packageName?.takeIf { intent?.action == Intent.ACTION_MY_PACKAGE_REPLACED } ?: return
 
         when (intent?.action) {
             //创建

@@ -31,7 +31,7 @@ class NotifySwitchTouchListener(
             binding.toggle.isChecked = false
             UserAccountConfig.getInstance().putBoolean("account_notify_key", false)
             SyretorCoreService.c(KeepAliveService::class.java)
-            SyretorMessageManager.d("com.syretor.android.message.event.ACTION_CLOSE_SERVICE")
+            SyretorMessageManager.sendAction("com.syretor.android.message.event.ACTION_CLOSE_SERVICE")
           }
         }
         dialog.show()

@@ -20,11 +20,11 @@ import app.crash.ActivityScope
 import com.syretor.android.framework.locale.LocaleChangeListener
 import com.syretor.android.framework.locale.LocaleUtils
 import app.activity.ActivityCallbacks
-import app.framework.android.common.mvp.delegate.ActivityDelegate
-import app.framework.android.common.mvp.delegate.UiThreadRunnable
+import app.activity.SplitCompatActivity as ActivityDelegate
+import app.activity.ActivityAction as UiThreadRunnable
 import app.framework.android.common.skin.SkinResources
 import com.syretor.android.framework.SyretorApplication
-import r.a.a.b_2.b_3
+import pub.devrel.easypermissions.AppSettingsDialog
 
 import java.util.Locale
 
@@ -48,7 +48,7 @@ open class SyretorAppCompatActivity : AppCompatActivity(), ActivityCallbacks,
         activityDelegate.onPermissionResult(requestCode, result)
     }
 
-    override fun onPermissionRequest(requestCode: Int, builder: b_3) {
+    override fun onPermissionRequest(requestCode: Int, builder: AppSettingsDialog.Builder) {
         activityDelegate.onPermissionRequest(requestCode, builder)
     }
 

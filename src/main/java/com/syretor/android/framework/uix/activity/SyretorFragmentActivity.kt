@@ -19,10 +19,10 @@ import app.crash.ActivityScope
 import com.syretor.android.framework.locale.LocaleChangeListener
 import com.syretor.android.framework.locale.LocaleUtils
 import app.activity.ActivityCallbacks
-import app.framework.android.common.mvp.delegate.ActivityDelegate
+import app.activity.SplitCompatActivity as ActivityDelegate
 import app.framework.android.common.skin.SkinResources
 import com.syretor.android.framework.SyretorApplication
-import r.a.a.b_2.b_3
+import pub.devrel.easypermissions.AppSettingsDialog
 
 import java.util.Locale
 
@@ -46,7 +46,7 @@ open class SyretorFragmentActivity : FragmentActivity(), ActivityCallbacks, Loca
         activityDelegate.onPermissionResult(requestCode, result)
     }
 
-    override fun onPermissionRequest(requestCode: Int, builder: b_3) {
+    override fun onPermissionRequest(requestCode: Int, builder: AppSettingsDialog.Builder) {
         activityDelegate.onPermissionRequest(requestCode, builder)
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import app.crash.log.AppLog
 import app.framework.android.common.mvp.PresenterFactory
-import app.framework.android.common.mvp.PresenterHost
+import app.lib.mvp.core.view.PresenterHost
 
 import com.syretor.android.framework.uix.BasePresenter
 
@@ -17,8 +17,8 @@ open class SyretorMVPActivity<T : SyretorActivityBasePresenter<*>> :
      * found. The host is set only if this activity implements PresenterHost.
      */
     val presenter: T =
-        PresenterFactory.findPresenterClass(javaClass, BasePresenter::class.java)?.run {
-            (getConstructor().newInstance() as BasePresenter).also {
+        PresenterFactory.findTypeArgument(javaClass, BasePresenter::class.java)?.run {
+            (getConstructor().newInstance() as BasePresenter<*>).also {
                 this@SyretorMVPActivity.let { c ->
                     if (c is PresenterHost) {
                         it.host = c

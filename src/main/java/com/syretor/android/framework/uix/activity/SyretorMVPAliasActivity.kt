@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import app.crash.log.AppLog
 import app.framework.android.common.mvp.PresenterFactory
-import app.framework.android.common.mvp.PresenterHost
+import app.lib.mvp.core.view.PresenterHost
 
 import com.syretor.android.framework.uix.BasePresenter
 
@@ -26,8 +26,8 @@ open class SyretorMVPAliasActivity<T : SyretorActivityBasePresenter<*>> :
      * left unset and a warning is logged.
      */
     val presenter: T =
-        PresenterFactory.findPresenterClass(javaClass, BasePresenter::class.java)?.run {
-            (getConstructor().newInstance() as BasePresenter).also {
+        PresenterFactory.findTypeArgument(javaClass, BasePresenter::class.java)?.run {
+            (getConstructor().newInstance() as BasePresenter<*>).also {
                 this@SyretorMVPAliasActivity.let { c ->
                     if (c is PresenterHost) {
                         it.host = c
@@ -43,9 +43,8 @@ open class SyretorMVPAliasActivity<T : SyretorActivityBasePresenter<*>> :
             } as T
         } ?: throw IllegalArgumentException("Not found Presenter")
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -162,14 +162,14 @@ class ApkInstall : SyretorAppCompatActivity() {
                             err.printStackTrace()
 
                             // Used only when the unknown-sources settings screen cannot be opened.
-                            val permissionActivity = permissionHelper.activity
+                            val permissionActivity = activityDelegate.activity
                             if (permissionActivity != null) {
                                 MainThreadPoster.post(
                                     PermissionRequest(
                                         arrayOf(
                                             "android.permission.REQUEST_INSTALL_PACKAGES"
                                         ),
-                                        permissionHelper.callback,
+                                        activityDelegate.permissionListener,
                                         200,
                                         permissionActivity,
                                         ""
@@ -229,10 +229,10 @@ class ApkInstall : SyretorAppCompatActivity() {
         }
     }
 
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
-        outPersistentState.putInt("state", installState.code)
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putInt("state", installState.code)
         AppLog.i("ApkInstall", "onSaveInstanceState($installState)")
-        super.onSaveInstanceState(outState, outPersistentState)
+        super.onSaveInstanceState(outState)
     }
 
     fun installApk(filePath: String) {

@@ -7,7 +7,7 @@ import android.os.Looper
 
 import com.syretor.android.framework.locale.LocaleChangeListener
 import com.syretor.android.framework.locale.LocaleUtils
-import lib.common.android.framework.ui.PresenterHost
+import app.lib.mvp.core.view.PresenterHost
 
 import com.syretor.android.framework.uix.BasePresenter
 
@@ -19,15 +19,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 
-import l.m.a.m_2
+import androidx.fragment.app.Fragment
 
 /**
  * 处理了资源释放
  */
-open class SyretorFragment : m_2(), LocaleChangeListener, CoroutineScope {
+open class SyretorFragment : Fragment(), LocaleChangeListener, CoroutineScope {
 
     /**
-     * Backs coroutineContext and is cancelled in T0.
+     * Backs coroutineContext and is cancelled in onDestroy.
      */
     val coroutineScope = MainScope()
     
@@ -46,7 +46,7 @@ open class SyretorFragment : m_2(), LocaleChangeListener, CoroutineScope {
         // The checks run when the runnable executes, so a posted action is skipped if the fragment
         // became inactive meanwhile.
         val actionWhenInactive = {
-            if (!M && !y && e0()?.isFinishing == false) {
+            if (!isRemoving && !isDetached && activity?.isFinishing == false) {
                 action()
             }
         }
@@ -68,7 +68,7 @@ open class SyretorFragment : m_2(), LocaleChangeListener, CoroutineScope {
             when (intent.action) {
                 "com.syretor.android.message.event.ACTION_SYS_LANGUAGE_CHANGED" -> {
                     // Ignored while no context is available.
-                    val fragmentContext = this@SyretorFragment.k0() ?: return
+                    val fragmentContext = this@SyretorFragment.context ?: return
                     val newLocale = LocaleUtils.getLocale(fragmentContext)
                     // 更新语言设置
                     if (newLocale != null) {
@@ -87,16 +87,16 @@ open class SyretorFragment : m_2(), LocaleChangeListener, CoroutineScope {
      * Fragment生命周期-初始化
      *                  savedInstanceState       恢复数据时的Bundle
      */
-    override fun P0(savedInstanceState: Bundle?) {
-        super.P0(savedInstanceState)
-        // Paired with the unregisterAction call in T0.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Paired with the unregisterAction call in onDestroy.
         mPresenter.registerAction("com.syretor.android.message.event.ACTION_SYS_LANGUAGE_CHANGED")
     }
 
     /**
      * Fragment生命周期-销毁
      */
-    override fun T0() {
+    override fun onDestroy() {
         mPresenter.unregisterAction("com.syretor.android.message.event.ACTION_SYS_LANGUAGE_CHANGED")
         mPresenter.release()
         // The IllegalStateException that cancel() throws for a scope without a Job is ignored.
@@ -104,7 +104,7 @@ open class SyretorFragment : m_2(), LocaleChangeListener, CoroutineScope {
             cancel()
         } catch (ignored: IllegalStateException) {
         }
-        P = true
+        super.onDestroy()
     }
 
     override val coroutineContext: CoroutineContext

@@ -1,6 +1,6 @@
 package com.syretor.android.framework.uix.fragment
 
-import lib.common.android.framework.ui.PresenterHost
+import app.lib.mvp.core.view.PresenterHost
 
 import com.syretor.android.framework.uix.BasePresenter
 

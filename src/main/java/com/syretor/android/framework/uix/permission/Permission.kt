@@ -8,32 +8,34 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import com.syretor.android.framework.uix.R
-import l.m.a.m_2
-import bytes.p_2
-import pub.devrel.easypermissions.AppSettingsDialogHolderActivity
+import pub.devrel.easypermissions.AppSettingsDialog
+import pub.devrel.easypermissions.EasyPermissions
+import pub.devrel.easypermissions.PermissionRequest
+import pub.devrel.easypermissions.helper.PermissionHelper
 
 /**
  * Requests the permissions passed in its extras and reports one granted/denied map per permission
  * to a PermissionCallback when it is destroyed.
  */
-class Permission : AppCompatActivity(), r.a.a.c, r.a.a.d {
+class Permission : AppCompatActivity(), EasyPermissions.PermissionCallbacks, EasyPermissions.RationaleCallbacks {
     companion object {
-        private var nextRequestId: Long = 0
+        internal var nextRequestId: Long = 0
         /**
          * Callbacks cannot go into a Bundle, so they are parked here under callbackToken across
-         * state saves; restoreState takes them back out.
+         * state saves; restoreState takes them back out. PermissionRequest parks a new request's
+         * callback here too.
          */
-        private val pendingCallbacks = mutableMapOf<String, PermissionCallback>()
+        internal val pendingCallbacks = mutableMapOf<String, PermissionCallback>()
 
         fun hasPermissions(context: Context, vararg permissions: String): Boolean {
-            return p_2.a(context, *permissions)
+            return EasyPermissions.hasPermissions(context, *permissions)
         }
     }
 
     abstract class PermissionCallback {
         abstract fun onResult(requestCode: Int, results: Map<String, Boolean>)
 
-        open fun prepareDialog(requestCode: Int, builder: r.a.a.b_2.b_3) {}
+        open fun prepareDialog(requestCode: Int, builder: AppSettingsDialog.Builder) {}
 
     }
 
@@ -44,7 +46,7 @@ class Permission : AppCompatActivity(), r.a.a.c, r.a.a.d {
     private var callbackToken: String = ""
     private var results: MutableMap<String, Boolean> = mutableMapOf()
 
-    override fun D(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         perms.forEach { p ->
             results[p] = true
         }
@@ -53,47 +55,29 @@ class Permission : AppCompatActivity(), r.a.a.c, r.a.a.d {
         if (permissions != null && results.size == permissions!!.size) finish()
     }
 
-    override fun I(requestCode: Int) {
+    override fun onRationaleAccepted(requestCode: Int) {
 
     }
 
-    override fun p(requestCode: Int) {
+    override fun onRationaleDenied(requestCode: Int) {
 
     }
 
-    override fun u(requestCode: Int, perms: MutableList<String>) {
-        val helper = r.a.a.j.e.c(this)
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+        val helper = PermissionHelper.newInstance(this)
 
-        // Any denied permission for which helper.d is false sends the user to the settings dialog
-        // instead of recording the denials.
-        val permanentlyDenied = perms.any { !helper.d(it) }
+        // Any denied permission that needs no rationale (permanently denied) sends the user to the
+        // settings dialog instead of recording the denials.
+        val permanentlyDenied = perms.any { !helper.shouldShowRequestPermissionRationale(it) }
 
         if (permanentlyDenied) {
-            val builder = r.a.a.b_2.b_3(this)
+            val builder = AppSettingsDialog.Builder(this)
             callback?.prepareDialog(this.requestCode, builder)
-            // Fields that prepareDialog left empty fall back to the default texts.
-            builder.c = if (TextUtils.isEmpty(builder.c)) getString(pub.devrel.easypermissions.R.string.rationale_ask_again) else builder.c
-            builder.d = if (TextUtils.isEmpty(builder.d)) getString(pub.devrel.easypermissions.R.string.title_settings_dialog) else builder.d
-            builder.e = if (TextUtils.isEmpty(builder.e)) getString(android.R.string.ok) else builder.e
-            builder.f = if (TextUtils.isEmpty(builder.f)) getString(android.R.string.cancel) else builder.f
-
-            val negativeButton = builder.f
-            // 16061 is the default request code of the app settings screen
-            val settingsRequestCode = builder.g.let { if (it <= 0) 16061 else it }
-            builder.g = settingsRequestCode
-            val settings = r.a.a.b_2(this, -1, builder.c, builder.d, builder.e, negativeButton, settingsRequestCode, 0, null)
-
-            val context = settings.u
-            // Create new Intent for AppSettingsDialogHolderActivity
-            val intent = Intent(context, AppSettingsDialogHolderActivity::class.java)
-            intent.putExtra("extra_app_settings", settings)
-
-            val host = settings.t
-            if (host is Activity) {
-                host.startActivityForResult(intent, settings.r)
-            } else if (host is m_2) {
-                host.B1(intent, settings.r)
-            }
+            // build() gives what prepareDialog left empty the default texts (rationale_ask_again,
+            // title_settings_dialog, ok, cancel) and request code 16061, the default of the app
+            // settings screen; show() starts AppSettingsDialogHolderActivity for that result.
+            val settings = builder.build()
+            settings.show()
         } else {
             perms.forEach { p ->
                 results[p] = false
@@ -108,7 +92,7 @@ class Permission : AppCompatActivity(), r.a.a.c, r.a.a.d {
         // returned from the app settings screen
         if (requestCode == 16061) {
             permissions?.forEach { p ->
-                results[p] = p_2.a(this, p)
+                results[p] = EasyPermissions.hasPermissions(this, p)
             }
         }
         // Finishes for any request code, so a single round trip to another screen ends the
@@ -129,7 +113,7 @@ class Permission : AppCompatActivity(), r.a.a.c, r.a.a.d {
 
         } else {
             val perms = permissions!!.copyOf()
-            val helper = r.a.a.j.e.c(this)
+            val helper = PermissionHelper.newInstance(this)
 
             // dialog theme scaled by the ratio of the app density to the system density
             val density = resources.displayMetrics.density
@@ -146,33 +130,29 @@ class Permission : AppCompatActivity(), r.a.a.c, r.a.a.d {
                 theme = if (themeId <= 0) R.style.DialogScreenAdaptTheme100 else themeId
             }
 
-            val request = r.a.a.e(
-                helper,
-                perms,
-                100,
-                rationale,
-                helper.b().getString(android.R.string.ok),
-                helper.b().getString(android.R.string.cancel),
-                theme,
-                null
-            )
+            val request = PermissionRequest.Builder(this, 100, *perms)
+                .setRationale(rationale)
+                .setPositiveButtonText(helper.context.getString(android.R.string.ok))
+                .setNegativeButtonText(helper.context.getString(android.R.string.cancel))
+                .setTheme(theme)
+                .build()
 
-            if (!p_2.a(helper.b(), *request.a())) {
-                val requestPerms = request.a()
-                // If helper.d holds for any permission, the request goes through helper.e with the
-                // rationale and button texts. Otherwise it is asked directly.
-                if (requestPerms.any { helper.d(it) }) {
-                    helper.e(request.d, request.e, request.f, request.g, request.c, *requestPerms)
+            if (!EasyPermissions.hasPermissions(helper.context, *request.perms)) {
+                val requestPerms = request.perms
+                // If any permission needs a rationale, the request goes through the rationale
+                // dialog with the rationale and button texts. Otherwise it is asked directly.
+                if (requestPerms.any { helper.shouldShowRequestPermissionRationale(it) }) {
+                    helper.showRequestPermissionRationale(request.rationale, request.positiveButtonText, request.negativeButtonText, request.theme, request.requestCode, *requestPerms)
                 } else {
-                    helper.a(request.c, *requestPerms)
+                    helper.directRequestPermissions(request.requestCode, *requestPerms)
                 }
             } else {
                 // everything is already granted: report each permission as granted (0)
-                val host = helper.a_4
-                val requestPerms = request.a()
+                val host = helper.host
+                val requestPerms = request.perms
                 // A new IntArray is zero-filled, so every permission is reported as 0.
                 val grantResults = IntArray(requestPerms.size)
-                p_2.b(request.c, requestPerms, grantResults, host)
+                EasyPermissions.onRequestPermissionsResult(request.requestCode, requestPerms, grantResults, host)
             }
         }
 
@@ -183,7 +163,7 @@ class Permission : AppCompatActivity(), r.a.a.c, r.a.a.d {
         // filled in so the callback always gets every permission.
         if (results.isEmpty()) {
             permissions?.forEach { permission ->
-                results[permission] = p_2.a(this, permission)
+                results[permission] = EasyPermissions.hasPermissions(this, permission)
             }
         }
         if (callback == null) {
@@ -202,7 +182,7 @@ class Permission : AppCompatActivity(), r.a.a.c, r.a.a.d {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        p_2.b(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {

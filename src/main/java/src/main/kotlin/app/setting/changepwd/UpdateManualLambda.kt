@@ -27,12 +27,12 @@ class UpdateManualLambda(
         val installAction = AboutUpdateLambda(1, info, presenter)
         val dialog = UpdateDialog(activity)
         dialog.version = info.version
-        dialog.isForce = info.forceUpdate == 1
-        dialog.notes = LocaleUtils.toList(info.updateNotes)
-        dialog.onCancel = DialogCallback(cancelAction)
+        dialog.cancellable = info.forceUpdate != 1
+        dialog.changelog = LocaleUtils.toList(info.updateNotes)
+        dialog.onCloseClick = DialogCallback(cancelAction)
         val onInstall = ForwardCallback(installAction)
         dialog.state = 1
-        dialog.onInstall = onInstall
+        dialog.onInstallClick = onInstall
         dialog.show()
       } else {
         view.showError(2131689510)
