@@ -11,15 +11,15 @@ import com.syretor.android.framework.uix.fragment.SyretorFragmentBasePresenter
  */
 class BuyPresenter : SyretorFragmentBasePresenter<ProgressView>() {
     /**
-     * Unregisters exactly the three actions d registers. Keep both lists in step.
+     * Unregisters exactly the three actions onCreate registers. Keep both lists in step.
      */
-    override fun c(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         unregisterAction("com.syretor.android.message.event.ACTION_GOTO_TAB_BUY_VIEW")
         unregisterAction("com.syretor.android.message.event.ACTION_GOTO_TAB_BUY_SUB")
         unregisterAction("com.syretor.android.message.event.ACTION_GOTO_TAB_BUY_LIKE")
     }
 
-    override fun d(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         registerAction("com.syretor.android.message.event.ACTION_GOTO_TAB_BUY_VIEW")
         registerAction("com.syretor.android.message.event.ACTION_GOTO_TAB_BUY_SUB")
         registerAction("com.syretor.android.message.event.ACTION_GOTO_TAB_BUY_LIKE")

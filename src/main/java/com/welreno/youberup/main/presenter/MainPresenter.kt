@@ -23,7 +23,7 @@ class MainPresenter : SyretorActivityBasePresenter<ShopView>() {
     /**
      * Unregisters exactly the ten actions d registers. Add or drop an action in both places.
      */
-    override fun c(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         unregisterAction("com.syretor.android.message.event.ACTION_GOTO_TAB_TASK")
         unregisterAction("com.syretor.android.message.event.ACTION_GOTO_TAB_BUY")
         unregisterAction("com.syretor.android.message.event.ACTION_GOTO_TAB_BUY_VIEW")
@@ -36,7 +36,7 @@ class MainPresenter : SyretorActivityBasePresenter<ShopView>() {
         unregisterAction("com.syretor.android.message.event.ACTION_ACTION_QUERY_REWARD")
     }
 
-    override fun d(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         // delete cookie
         if (MainConfig.getInstance().youtubeAccount.isEmpty()) {
             CookieManager.getInstance().removeAllCookies(null)

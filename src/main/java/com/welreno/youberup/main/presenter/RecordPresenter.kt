@@ -9,19 +9,19 @@ import app.coin.view.RecordView
 import app.crash.log.AppLog
 import com.syretor.android.framework.message.SyretorMessageManager
 import com.syretor.android.framework.uix.fragment.SyretorFragmentBasePresenter
-import l.o.i
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Both message actions are registered in onStart and removed in onStop, so broadcasts are only
  * handled while started.
  */
 class RecordPresenter : SyretorFragmentBasePresenter<RecordView>() {
-    override fun onStart(owner: i) {
+    override fun onStart(owner: LifecycleOwner) {
         addAction("com.syretor.android.message.event.ACTION_GOTO_TAB_RECORD")
         addAction("com.syretor.android.message.event.ACTION_PUBLISH_TASK_SUCCESS")
     }
 
-    override fun onStop(owner: i) {
+    override fun onStop(owner: LifecycleOwner) {
         removeAction("com.syretor.android.message.event.ACTION_GOTO_TAB_RECORD")
         removeAction("com.syretor.android.message.event.ACTION_PUBLISH_TASK_SUCCESS")
     }

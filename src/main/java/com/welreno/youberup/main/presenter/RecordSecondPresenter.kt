@@ -1,15 +1,16 @@
 package com.welreno.youberup.main.presenter
 
+import app.lib.mvp.core.view.PresenterHost
 import com.syretor.android.framework.uix.fragment.SyretorFragmentBasePresenter
-import l.o.i
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * No actions are registered, so onStop has nothing to remove.
  */
-class RecordSecondPresenter : SyretorFragmentBasePresenter<Any>() {
-    override fun onStart(owner: i) {
+class RecordSecondPresenter : SyretorFragmentBasePresenter<PresenterHost>() {
+    override fun onStart(owner: LifecycleOwner) {
     }
 
-    override fun onStop(owner: i) {
+    override fun onStop(owner: LifecycleOwner) {
     }
 }

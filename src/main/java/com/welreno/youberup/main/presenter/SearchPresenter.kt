@@ -7,7 +7,7 @@ import app.client.core.main.callback.ChannelSearchCallback
 import app.presenter.event.SearchResultCallback
 import app.coin.view.SubscribeView
 import com.syretor.android.framework.uix.activity.SyretorActivityBasePresenter
-import l.o.i
+import androidx.lifecycle.LifecycleOwner
 import java.util.regex.Pattern
 
 /**
@@ -15,10 +15,10 @@ import java.util.regex.Pattern
  */
 class SearchPresenter :
     SyretorActivityBasePresenter<SubscribeView>() {
-    override fun onStart(owner: i) {
+    override fun onStart(owner: LifecycleOwner) {
     }
 
-    override fun onStop(owner: i) {
+    override fun onStop(owner: LifecycleOwner) {
     }
 
     fun processSearchUrl(pageType: TaskType, searchUrl: String, auto: Boolean) {

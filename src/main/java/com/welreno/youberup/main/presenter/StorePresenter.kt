@@ -14,17 +14,17 @@ import app.share.AccountInfoReporter
 import app.crash.log.AppLog
 import com.syretor.android.framework.uix.fragment.SyretorFragmentBasePresenter
 import com.welreno.youberup.base.work.db.AppDatabase
-import l.o.i
+import androidx.lifecycle.LifecycleOwner
 import l.w.s
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 class StorePresenter : SyretorFragmentBasePresenter<BuyView>() {
-    override fun onStart(owner: i) {
+    override fun onStart(owner: LifecycleOwner) {
     }
 
-    override fun onStop(owner: i) {
+    override fun onStop(owner: LifecycleOwner) {
     }
 
     fun commitPurchase(product: Product?, purchaseHistory: PurchaseHistory) {

@@ -9,10 +9,10 @@ import com.syretor.android.framework.uix.fragment.SyretorFragmentBasePresenter
  * none.
  */
 class TelriTraPresenter : SyretorFragmentBasePresenter<PaymentView>() {
-    override fun c(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
     }
 
-    override fun d(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         registerAction("com.syretor.android.message.event.ACTION_GOTO_TAB_BUY_VIEW")
         registerAction("com.syretor.android.message.event.ACTION_GOTO_TAB_BUY_SUB")
         registerAction("com.syretor.android.message.event.ACTION_GOTO_TAB_BUY_LIKE")
