@@ -10,8 +10,6 @@ import android.content.Intent
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import app.locale.LocaleService
-import app.locale.ReceiverRefOne
-import app.locale.ReceiverRefTwo
 import app.crash.log.AppLog
 import app.system.SystemServiceNames
 import com.syretor.android.framework.SyretorApplication
@@ -34,7 +32,7 @@ class KeepAliveService : LocaleService() {
      * non-null at this point.
      */
     override fun onStop() {
-        SyretorMessageManager.addCallback("com.syretor.android.message.event.ACTION_CLOSE_SERVICE", ReceiverRefOne(this))
+        SyretorMessageManager.addCallback("com.syretor.android.message.event.ACTION_CLOSE_SERVICE", ::onReceive)
         startForegroundNotification(this.service!!)
     }
 
@@ -42,7 +40,7 @@ class KeepAliveService : LocaleService() {
         // Passing true also removes the ongoing notification when the service leaves the
         // foreground.
         this.service?.stopForeground(true)
-        SyretorMessageManager.removeCallback("com.syretor.android.message.event.ACTION_CLOSE_SERVICE", ReceiverRefTwo(this))
+        SyretorMessageManager.removeCallback("com.syretor.android.message.event.ACTION_CLOSE_SERVICE", ::onReceive)
         super.release()
     }
 
@@ -57,7 +55,7 @@ class KeepAliveService : LocaleService() {
                 if (SyretorCoreService.childServices.isEmpty()) {
                     // A failed stop is logged and not rethrown, so handling the close event does
                     // not end in an exception.
-                    val appContext = SyretorApplication.appContext
+                    val appContext = SyretorApplication.context
                     try {
                         appContext.stopService(Intent(appContext, SyretorCoreService::class.java))
                     } catch (e: Throwable) {
@@ -89,7 +87,7 @@ class KeepAliveService : LocaleService() {
             addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         }
 
-        val pendingIntent = PendingIntent.getActivity(service, 0, intent, 0)
+        val pendingIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_IMMUTABLE)
         // Channels exist only from API 26. Creating a channel whose id already exists reuses that
         // channel, so repeated calls do not add channels.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

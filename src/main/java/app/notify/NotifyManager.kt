@@ -12,7 +12,7 @@ import com.welreno.youberup.R
 import com.welreno.youberup.WelcomeActivity
 import com.welreno.youberup.YouberUp
 import kotlin.LazyThreadSafetyMode
-import l.h.a.g
+import androidx.core.app.NotificationCompat
 
 class NotifyManager {
 
@@ -39,26 +39,26 @@ class NotifyManager {
     }
 
     val b = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-      g(application, NOTIFY_CHANNEL)
+      NotificationCompat.Builder(application, NOTIFY_CHANNEL)
     else
-      g(application, null)
-    b.d(application.getString(R.string.app_name))
-    b.c(application.getString(messageIds[index]))
-    b.o.`when` = System.currentTimeMillis()
-    b.o.icon = R.drawable.icon_notify
-    b.o.defaults = Notification.DEFAULT_ALL
-    b.o.flags = b.o.flags or Notification.FLAG_SHOW_LIGHTS
+      NotificationCompat.Builder(application)
+    b.setContentTitle(application.getString(R.string.app_name))
+    b.setContentText(application.getString(messageIds[index]))
+    b.setWhen(System.currentTimeMillis())
+    b.setSmallIcon(R.drawable.icon_notify)
+    b.setDefaults(Notification.DEFAULT_ALL)
+    // DEFAULT_ALL includes DEFAULT_LIGHTS, for which setDefaults also sets FLAG_SHOW_LIGHTS
 
-    b.e(Notification.FLAG_AUTO_CANCEL, true)
+    b.setAutoCancel(true)
     val intent = Intent(application, WelcomeActivity::class.java)
     intent.putExtra("extra_notification_type", taskIds[index])
     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-    b.g = PendingIntent.getActivity(application, notifyIds[index], intent, PendingIntent.FLAG_CANCEL_CURRENT)
+    b.setContentIntent(PendingIntent.getActivity(application, notifyIds[index], intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE))
 
     val notification = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-      b.a()
+      b.build()
     else
-      b.a()
+      b.build()
     notificationManager.notify(101, notification)
   }
 

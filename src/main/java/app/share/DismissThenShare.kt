@@ -2,6 +2,7 @@ package app.share
 
 import android.app.Dialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 
 class DismissThenShare(val activity: AppCompatActivity,
                        val packages: Array<String>):(Dialog) -> Unit  {
@@ -9,6 +10,6 @@ class DismissThenShare(val activity: AppCompatActivity,
     override fun invoke(dialog: Dialog) {
         dialog.dismiss()
         // Spreading into arrayOf hands over a copy, not the packages array itself.
-        l.h.a.a.c(activity, arrayOf(*packages), 85)
+        ActivityCompat.requestPermissions(activity, arrayOf(*packages), 85)
     }
 }

@@ -68,13 +68,13 @@ object UpdateHelper {
 
     fun installApk(activity: Context, apkFile: File) {
         val absolutePath = apkFile.absolutePath
-        ApkInstall.installCallback = null
+        ApkInstall.defaultCallback = null
         try {
             val intent = IntentBuilder.createIntent(activity, ApkInstall::class.java, arrayOf("apk_path" to absolutePath))
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             activity.startActivity(intent)
         } catch (e: Exception) {
-            ApkInstall.installCallback = null
+            ApkInstall.defaultCallback = null
         }
     }
 
