@@ -2,7 +2,7 @@ package app.base
 
 import android.content.Intent
 import app.analytics.Analytics
-import app.api.callback.ResultListener
+import app.net.callback.ResultCallback as ResultListener
 import com.welreno.youberup.YouberUp
 import com.welreno.youberup.login.BadTokenTipActivity
 

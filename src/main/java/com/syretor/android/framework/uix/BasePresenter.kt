@@ -53,22 +53,22 @@ abstract class BasePresenter<V> : DefaultLifecycleObserver {
         host = null
     }
 
+    /** Runs [block] on the host on the main thread; see [execute]. */
+    fun eventCallback(block: V.() -> Unit) = execute(block = block)
+
     /**
-     * Runs [block] on the host. With [onMainThread] it runs at once on the main thread and is
+     * Runs [block] with the host. With [onMainThread] it runs at once on the main thread and is
      * posted from other threads; otherwise it runs on the calling thread. No host, no call.
      */
     @Suppress("UNCHECKED_CAST")
-    fun eventCallback(onMainThread: Boolean = true, block: V.() -> Unit) {
+    fun execute(onMainThread: Boolean = true, block: (V) -> Unit) {
         val view = host as? V ?: return
         if (!onMainThread || Looper.myLooper() == Looper.getMainLooper()) {
-            view.block()
+            block(view)
         } else {
-            handler?.post { (host as? V)?.block() }
+            handler?.post { (host as? V)?.let(block) }
         }
     }
-
-    /** [eventCallback] for a block that takes the view as its argument. */
-    fun execute(onMainThread: Boolean = true, block: (V) -> Unit) = eventCallback(onMainThread, block)
 
     fun k(onMainThread: Boolean = true, block: (V) -> Unit) = execute(onMainThread, block)
 
