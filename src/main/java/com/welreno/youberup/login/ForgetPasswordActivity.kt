@@ -49,7 +49,7 @@ class ForgetPasswordActivity : BaseVBMVPAppCompatActivity<ActivityForgetPassword
     override fun removeItem(messageId: Int) {
         runOnUi {
             loadingDialog = LoadingDialog(this@ForgetPasswordActivity);
-            loadingDialog?.message = messageId
+            loadingDialog?.setMessage(messageId)
             loadingDialog?.show()
         }
     }

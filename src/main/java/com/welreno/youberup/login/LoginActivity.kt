@@ -76,7 +76,7 @@ class LoginActivity : BaseVBMVPAppCompatActivity<ActivityLoginBinding, LoginPres
     override fun removeItemAt(messageId: Int) {
         runOnUi {
             loadingDialog = LoadingDialog(this);
-            loadingDialog?.message = messageId
+            loadingDialog?.setMessage(messageId)
             loadingDialog?.show()
         }
     }

@@ -54,14 +54,14 @@ abstract class BasePresenter<V> : DefaultLifecycleObserver {
     }
 
     /** Runs [block] on the host on the main thread; see [execute]. */
-    fun eventCallback(block: V.() -> Unit) = execute(block = block)
+    fun eventCallback(block: V.() -> Unit) = execute(block)
 
     /**
      * Runs [block] with the host. With [onMainThread] it runs at once on the main thread and is
      * posted from other threads; otherwise it runs on the calling thread. No host, no call.
      */
     @Suppress("UNCHECKED_CAST")
-    fun execute(onMainThread: Boolean = true, block: (V) -> Unit) {
+    fun execute(block: (V) -> Unit, onMainThread: Boolean = true) {
         val view = host as? V ?: return
         if (!onMainThread || Looper.myLooper() == Looper.getMainLooper()) {
             block(view)
@@ -70,9 +70,9 @@ abstract class BasePresenter<V> : DefaultLifecycleObserver {
         }
     }
 
-    fun k(onMainThread: Boolean = true, block: (V) -> Unit) = execute(onMainThread, block)
+    fun k(onMainThread: Boolean = true, block: (V) -> Unit) = execute(block, onMainThread)
 
-    fun withView(action: (V) -> Unit) = execute(block = action)
+    fun withView(action: (V) -> Unit) = execute(action)
 
-    fun runOnView(action: (V) -> Unit) = execute(block = action)
+    fun runOnView(action: (V) -> Unit) = execute(action)
 }
