@@ -28,8 +28,8 @@ import app.analytics.AppCore
 import app.task.model.TaskInfo
 import app.cache.db.Product
 import app.youtube.YoutubeLoader
-import com.welreno.youberup.base.api.youtube.entity.YoutubeUserInfo
-import com.welreno.youberup.base.api.youtube.entity.YoutubeVideoInfo
+import app.youtube.model.YoutubeUserInfo
+import app.youtube.model.YoutubeVideoInfo
 import com.welreno.youberup.base.work.db.AppDatabase
 import com.welreno.youberup.databinding.TelriTraFragmentBinding
 import com.welreno.youberup.databinding.HeadSearchBinding
@@ -127,7 +127,7 @@ class TelriTraFragment : TopBarFragment<TelriTraFragmentBinding, TelriTraPresent
             3, 7, 12 -> 3
             else -> 1
         }
-        val coin = AppDatabase.instance.searchRecordDao().findByType(recordType)
+        val coin = AppDatabase.getInstance().searchHistoryDao().findByType(recordType)
         // With no saved record or an empty channel id, the page starts from the empty search
         // header.
         coin?.takeIf { it.channelId.isNotEmpty() }?.let {

@@ -18,7 +18,7 @@ internal class ConfigLoadCoroutine(
 ) {
 
   suspend fun load() {
-    var newPdtList = ConfigDatabase.getInstance().fourthDao().getAll().toMutableList()
+    var newPdtList = ConfigDatabase.getInstance().productDao().getAll().toMutableList()
 
     val time = System.currentTimeMillis() / 1000L
     val country = Analytics.Providers.noop.getDeviceId(true)
@@ -63,7 +63,7 @@ internal class ConfigLoadCoroutine(
         stream.readString(true)
       }
       val assetJson = JSONObject(content)
-      Updater.parseProducts(assetJson)
+      UpdateChecker.parseProducts(assetJson)
     } catch (e: Exception) {
       // A read or parse failure gives an empty asset list, and the filtered stored products are
       // still delivered.
