@@ -16,7 +16,7 @@ class OpenUrlAction(val store: StoreFragment) : (Dialog) -> Unit {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(url)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            store.A1(intent)
+            store.startActivity(intent)
         } catch (e: Throwable) {
             e.printStackTrace()
         }

@@ -28,7 +28,7 @@ class PurchaseAction(val store: StoreFragment, private val purchaseType: Int) : 
                     // When billing is not ready, the failure is logged and a toast is shown
                     // instead of buying.
                     Analytics.tracker.logEvent("store_gp_buy_failed_others")
-                    val res: String = store.D0(R.string.gp_billing_init_error)
+                    val res: String = store.getString(R.string.gp_billing_init_error)
                     Toast.makeText(store.mContext, res, Toast.LENGTH_SHORT).show()
                 }
             } else {
@@ -40,7 +40,7 @@ class PurchaseAction(val store: StoreFragment, private val purchaseType: Int) : 
                     Services.repository.consumePurchase(purchase)
                 } else {
                     Analytics.tracker.logEvent("store_gp_buy_failed_others")
-                    val res: String = store.D0(R.string.gp_billing_init_error)
+                    val res: String = store.getString(R.string.gp_billing_init_error)
                     Toast.makeText(store.mContext, res, Toast.LENGTH_SHORT).show()
                 }
             }

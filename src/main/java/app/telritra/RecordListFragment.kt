@@ -36,17 +36,17 @@ class RecordListFragment : TopBarFragment<RecordSecondFragmentBinding, RecordSec
 
     private lateinit var mContext: Context
 
-    override fun M0(context: Context) {
+    override fun onAttach(context: Context) {
         ready = false
         this.mContext = context
         // Arguments must carry a PageType under PRE_PAGE_TYPE, or this cast throws.
-        pageType = s_2?.getSerializable(PRE_PAGE_TYPE) as PageType
-        super.M0(context)
+        pageType = arguments?.getSerializable(PRE_PAGE_TYPE) as PageType
+        super.onAttach(context)
     }
 
     @SuppressLint("InflateParams")
-    override fun S0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = super.S0(inflater, container, savedInstanceState)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = super.onCreateView(inflater, container, savedInstanceState)
 
         binding.recyclerView.layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
         adapter = TaskAdapter(mContext, pageType)
@@ -64,14 +64,14 @@ class RecordListFragment : TopBarFragment<RecordSecondFragmentBinding, RecordSec
         return view
     }
 
-    override fun j1(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (savedInstanceState != null) {
-            // Restores the list saved under "records" in g1.
+            // Restores the list saved under "records" in onSaveInstanceState.
             showRecords(savedInstanceState.getSerializable("records") as ArrayList<Record>)
         }
     }
 
-    override fun g1(outState: Bundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         outState.putSerializable("records", adapter?.dataList)
     }
 

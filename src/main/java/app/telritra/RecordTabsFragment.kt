@@ -66,14 +66,14 @@ class RecordTabsFragment : TopBarFragment<RecordFragmentBinding, RecordPresenter
     private val tabTitleIds = listOf(R.string.task_type_video, R.string.task_type_subscribe, R.string.task_type_like)
     private val pageChangeListener = PageChangeListener()
 
-    override fun M0(context: Context) {
+    override fun onAttach(context: Context) {
         this.mContext = context
-        super.M0(context)
+        super.onAttach(context)
     }
 
     @SuppressLint("InflateParams")
-    override fun S0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = super.S0(inflater, container, savedInstanceState)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = super.onCreateView(inflater, container, savedInstanceState)
 
         adapter = TabPagerAdapter(this, fragments)
         binding.viewPager.adapter = adapter
@@ -103,7 +103,7 @@ class RecordTabsFragment : TopBarFragment<RecordFragmentBinding, RecordPresenter
         binding.tabLayout.getTabAt(2)?.b(mContext.getString(tabTitleIds[2], likeProgress.toString(), likeTotal.toString()))
     }
 
-    override fun j1(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // On restore the counts come from the bundle and nothing reloads, because each list
         // restores its own records.
         if (savedInstanceState != null) {
@@ -123,7 +123,7 @@ class RecordTabsFragment : TopBarFragment<RecordFragmentBinding, RecordPresenter
     /**
      * Keys must match the ones read back in j1.
      */
-    override fun g1(outState: Bundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         outState.putInt("viewTotal", viewTotal)
         outState.putInt("subTotal", subTotal)
         outState.putInt("likeTotal", likeTotal)

@@ -11,7 +11,7 @@ internal class SecondTabConfigurator(
      */
     override fun a(tab: TabLayout.g, position: Int) {
         fragment.tabTitleRes[position].also { stringId ->
-            tab.b(fragment.D0(stringId))
+            tab.b(fragment.getString(stringId))
         }
     }
 }

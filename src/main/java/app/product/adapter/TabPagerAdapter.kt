@@ -15,5 +15,5 @@ class TabPagerAdapter(fm: FragmentManager, lifecycle: Lifecycle, private val fra
     /**
      * Takes its lifecycle from the host fragment.
      */
-    constructor(fm: Fragment, fragments: List<Fragment>) : this(fm.j0(), fm.lifecycle, fragments)
+    constructor(fm: Fragment, fragments: List<Fragment>) : this(fm.childFragmentManager, fm.lifecycle, fragments)
 }
