@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.share.localizedString
+import app.share.LocaleUtils
 import app.task.model.TaskStats
 import com.welreno.youberup.R
 
@@ -25,8 +25,8 @@ class RewardDialog(context: Context,
         // dialog's own exits.
         setCancelable(false)
         findViewById<TextView>(R.id.tvCoins).text = context.getString(R.string.subtitle_coins_number, reward.detail.coins)
-        findViewById<TextView>(R.id.tvTitle).text = reward.detail.title.localizedString()
-        findViewById<TextView>(R.id.tvDesc).text = reward.detail.description.localizedString()
+        findViewById<TextView>(R.id.tvTitle).text = LocaleUtils.localizedString(reward.detail.titles)
+        findViewById<TextView>(R.id.tvDesc).text = LocaleUtils.localizedString(reward.detail.descriptions)
         findViewById<ImageView>(R.id.ivClose).setOnClickListener(HintDialogDismissListener(this))
         findViewById<FrameLayout>(R.id.flShare).setOnClickListener(HintDialogCloseListener(this))
     }

@@ -28,7 +28,7 @@ class UpdateManualLambda(
         val dialog = UpdateDialog(activity)
         dialog.version = info.version
         dialog.cancellable = info.forceUpdate != 1
-        dialog.changelog = LocaleUtils.toList(info.updateNotes)
+        dialog.changelog = LocaleUtils.localizedList(info.updateNotes)
         dialog.onCloseClick = DialogCallback(cancelAction)
         val onInstall = ForwardCallback(installAction)
         dialog.state = 1
