@@ -16,7 +16,7 @@ public class RegisterLinkLambda(public val id: Int, public val model: Any?) : La
       (model as RegisterActivity).finish()
     }
     } else {
-    val url:String = AppCore.getService().getConfig().getRegisterUrl();
+    val url:String = AppCore.getService().getCoinRepository().getSession();
       // An empty URL does nothing.
       if (url.isNotEmpty()) {
           // 打开外链
@@ -24,10 +24,10 @@ public class RegisterLinkLambda(public val id: Int, public val model: Any?) : La
           intent.setFlags(268435456);
           intent.setData(Uri.parse(url));
           try {
-              val app = YouberUp.companion2;
+              val app = YouberUp.Companion;
               // The start uses the application context; if it fails, for example because no app
               // can handle the URL, the error is printed and swallowed.
-              app.appContext.startActivity(intent);
+              app.context.startActivity(intent);
           } catch (e:Exception) {
             e.printStackTrace();
           }

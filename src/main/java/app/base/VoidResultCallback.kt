@@ -21,8 +21,8 @@ internal class CompleteCallback(
     override fun onError(errorType: String, errorMsg: String) {
         when(errorType) {
             "bad_token" -> {
-                with(YouberUp.appContext) {
-                    startActivity(Intent(YouberUp.appContext, BadTokenTipActivity::class.java).apply {
+                with(YouberUp.context) {
+                    startActivity(Intent(YouberUp.context, BadTokenTipActivity::class.java).apply {
                         // NEW_TASK is required because the activity is started from the
                         // application context.
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -25,9 +25,9 @@ public final class ConfirmPasswordWatcher implements TextWatcher {
         // This field's text comes from the edited value and the other two come from the binding,
         // so each keystroke revalidates all three together.
         String confirmPassword = String.valueOf(editable);
-        // Uses the same argument order and trailing values as the other two password watchers;
+        // Uses the same argument order as the other two password watchers;
         // keep all three in step.
-        ChangePwdActivity.validateInputs(changePwdActivity, oldPassword, newPassword, confirmPassword, 0, 0, 0, 56);
+        ChangePwdActivity.validateInputs(changePwdActivity, oldPassword, newPassword, confirmPassword);
     }
 
     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {

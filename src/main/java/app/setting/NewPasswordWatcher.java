@@ -25,9 +25,9 @@ public final class NewPasswordWatcher implements TextWatcher {
         // so each keystroke revalidates all three together.
         String newPassword = String.valueOf(editable);
         String confirmPassword = binding.confirmPasswordInput.getText().toString();
-        // Uses the same argument order and trailing values as the other two password watchers;
+        // Uses the same argument order as the other two password watchers;
         // keep all three in step.
-        ChangePwdActivity.validateInputs(changePwdActivity, oldPassword, newPassword, confirmPassword, 0, 0, 0, 56);
+        ChangePwdActivity.validateInputs(changePwdActivity, oldPassword, newPassword, confirmPassword);
     }
 
     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {

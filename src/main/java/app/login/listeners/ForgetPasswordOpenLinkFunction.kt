@@ -12,7 +12,7 @@ class ForgetPasswordOpenLinkFunction(
 ) : (View) -> Unit {
     override fun invoke(view: View) {
         // An empty configured link makes the click do nothing.
-        val url: String = AppCore.getService().getConfig().getLinkUrl()
+        val url: String = AppCore.getService().getCoinRepository().getSession()
         if (url.isNotEmpty()) {
             // Started from the application context, hence the new-task flag
             val intent = Intent(Intent.ACTION_VIEW)
@@ -21,7 +21,7 @@ class ForgetPasswordOpenLinkFunction(
             // If no app can open the link, the exception is printed and the click has no other
             // effect.
             try {
-                YouberUp.getInstance().startActivity(intent)
+                YouberUp.instance.startActivity(intent)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

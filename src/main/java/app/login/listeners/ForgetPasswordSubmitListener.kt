@@ -18,15 +18,15 @@ class ForgetPasswordSubmitListener(
     override fun onClick(v: View?) {
         val emailAddress: String = binding.emailInput.text.toString()
         if (!NetworkChecker.isConnected()) {
-            activity.showMessage(R.string.wifi_is_non_available_try_again)
+            activity.showItem(R.string.wifi_is_non_available_try_again)
         } else if (!activity.emails.contains(emailAddress.substringAfter("@"))) {
             // The domain is everything after the first "@". An address without "@" is compared
             // whole. This listener never re-enables the submit button it disables here.
-            activity.showMessage(R.string.current_email_not_support)
-            (activity.getViewBinding() as ActivityForgetPasswordBinding).submitButton.isEnabled = false
+            activity.showItem(R.string.current_email_not_support)
+            (activity.binding as ActivityForgetPasswordBinding).submitButton.isEnabled = false
         } else {
             // The leading flag argument is left at its default value
-            activity.presenter.runTask(block = SendVerificationCode(emailAddress))
+            activity.presenter.execute(block = SendVerificationCode(emailAddress))
         }
     }
 }

@@ -8,6 +8,8 @@ import com.welreno.youberup.R;
 import com.welreno.youberup.databinding.ActivityForgetPasswordBinding;
 import com.welreno.youberup.login.ForgetPasswordActivity;
 
+import lib.util.Validators;
+
 /**
  * 忘记密码输入变化事件
  */
@@ -29,7 +31,7 @@ public final class ForgetPasswordWatcher implements TextWatcher {
         }else {
             // For non-empty input the check result decides the button. The title is hidden while
             // the button is enabled and shows forget_confirm otherwise.
-            acBinding.submitButton.setEnabled(l.w.s.m1(text));
+            acBinding.submitButton.setEnabled(Validators.isValidEmail(text));
             acBinding.titleText.setVisibility(acBinding.submitButton.isEnabled() ? View.GONE : View.VISIBLE);
             acBinding.titleText.setText(activity.getString(R.string.forget_confirm));
             acBinding.submitButton.isEnabled();

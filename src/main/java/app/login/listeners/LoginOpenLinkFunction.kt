@@ -12,7 +12,7 @@ class LoginOpenLinkFunction(
 ) : (View) -> Unit {
     override fun invoke(view: View) {
         // When no link is configured, the click is ignored.
-        val url: String = AppCore.getService().getConfig().getLinkUrl()
+        val url: String = AppCore.getService().getCoinRepository().getSession()
         if (url.isNotEmpty()) {
             // Started from the application context, hence the new-task flag
             val intent = Intent(Intent.ACTION_VIEW)
@@ -21,7 +21,7 @@ class LoginOpenLinkFunction(
             // A link that no installed app handles throws here. The exception is printed and
             // nothing else happens.
             try {
-                YouberUp.getInstance().startActivity(intent)
+                YouberUp.instance.startActivity(intent)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

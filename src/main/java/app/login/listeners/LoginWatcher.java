@@ -23,7 +23,7 @@ public final class LoginWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // Nothing changes unless the username check passes, so the button keeps its last state
         // while that check fails.
-        if (LoginActivity.validateInputs(activity, binding.usernameInput.getText().toString())) {
+        if (LoginActivity.updateSubmitState(activity, binding.usernameInput.getText().toString())) {
             LoginActivity loginActivity = activity;
             String text = String.valueOf(editable);
 

@@ -15,7 +15,7 @@ class PasswordVisibilityListener(
      * source of state.
      */
     override fun onClick(v: View?) {
-        val editText = binding.etPassword
+        val editText = binding.passwordInput
         if (activity.isPasswordVisible) {
             activity.isPasswordVisible = false
             editText.transformationMethod = PasswordTransformationMethod.getInstance()
@@ -28,6 +28,6 @@ class PasswordVisibilityListener(
             editText.setSelection(editText.text.length)
         }
         // Runs after either branch, so the toggle's selected state always equals the new flag.
-        binding.passwordToggle.isSelected = activity.isPasswordVisible
+        binding.logoImage.isSelected = activity.isPasswordVisible
     }
 }

@@ -11,7 +11,7 @@ class RegisterConfirmVisibilityListener(
     override fun onClick(v: View?) {
         // This works like the password toggle but keeps its own flag, so each field switches
         // independently.
-        activity.isConfirmVisible = activity.togglePasswordVisibility(binding.etPasswordConfirm, activity.isConfirmVisible)
-        binding.passwordConfirmToggle.isSelected = activity.isConfirmVisible
+        activity.confirmPasswordVisible = activity.togglePasswordVisibility(binding.etPasswordConfirm, activity.confirmPasswordVisible)
+        binding.passwordConfirmToggle.isSelected = activity.confirmPasswordVisible
     }
 }

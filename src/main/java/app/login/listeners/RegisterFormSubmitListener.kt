@@ -22,26 +22,26 @@ class RegisterFormSubmitListener(
         // here, only emptiness and domain.
         when {
             !NetworkChecker.isConnected() -> {
-                Analytics.Providers.instance.logEvent("sign_up_fail_wrong_network")
-                activity.showMessage(R.string.wifi_is_non_available_try_again)
+                Analytics.instance.logEvent("sign_up_fail_wrong_network")
+                activity.showItemAt(R.string.wifi_is_non_available_try_again)
             }
             // An empty email is handed to validateEmail as an empty string rather than shown as a
             // message here.
             email.isEmpty() -> activity.validateEmail("")
             !activity.items.contains(email.substringAfter("@")) -> {
-                activity.showMessage(R.string.current_email_not_support)
-                Analytics.Providers.instance.logEvent("sign_up_fail_email_not_support")
+                activity.showItemAt(R.string.current_email_not_support)
+                Analytics.instance.logEvent("sign_up_fail_email_not_support")
             }
             // The passwords are only compared with each other, so two empty passwords pass this
             // check.
-            password != confirm -> activity.showMessage(R.string.password_not_same)
+            password != confirm -> activity.showItemAt(R.string.password_not_same)
             !activity.agreedToPolicy -> {
                 // Stops the refresh indicator before asking for policy acceptance.
                 activity.setRefreshing(false)
-                activity.showMessage(R.string.accepte_services)
+                activity.showItemAt(R.string.accepte_services)
             }
-            code.isEmpty() -> activity.showMessage(R.string.verify_code_is_not_written)
-            else -> activity.presenter.runTask(block = RegisterFlowAction(email, password, code, activity.presenter))
+            code.isEmpty() -> activity.showItemAt(R.string.verify_code_is_not_written)
+            else -> activity.presenter.execute(block = RegisterFlowAction(email, password, code, activity.presenter))
         }
     }
 }

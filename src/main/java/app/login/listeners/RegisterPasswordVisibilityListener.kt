@@ -10,7 +10,7 @@ class RegisterPasswordVisibilityListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The helper returns the new visibility, which is stored and then mirrored on the toggle.
-        activity.isPasswordVisible = activity.togglePasswordVisibility(binding.etPassword, activity.isPasswordVisible)
-        binding.passwordToggle.isSelected = activity.isPasswordVisible
+        activity.passwordVisible = activity.togglePasswordVisibility(binding.etPassword, activity.passwordVisible)
+        binding.passwordToggle.isSelected = activity.passwordVisible
     }
 }

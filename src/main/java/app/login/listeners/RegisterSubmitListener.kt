@@ -18,16 +18,16 @@ class RegisterSubmitListener(
         // The first failing check wins: network, emptiness, format, then domain. A code is sent
         // only when all pass.
         when {
-            !NetworkChecker.isConnected() -> activity.showMessage(R.string.wifi_is_non_available_try_again)
-            emailAddress.isEmpty() -> activity.showMessage(R.string.please_enter_email)
-            !Validators.isValidEmail(emailAddress) -> activity.showMessage(R.string.email_invalid)
+            !NetworkChecker.isConnected() -> activity.showItemAt(R.string.wifi_is_non_available_try_again)
+            emailAddress.isEmpty() -> activity.showItemAt(R.string.please_enter_email)
+            !Validators.isValidEmail(emailAddress) -> activity.showItemAt(R.string.email_invalid)
             // Only an unsupported domain is logged to analytics. The earlier failures just show a
             // message.
             !activity.items.contains(emailAddress.substringAfter("@")) -> {
-                Analytics.Providers.instance.logEvent("sign_up_fail_email_not_support")
-                activity.showMessage(R.string.current_email_not_support)
+                Analytics.instance.logEvent("sign_up_fail_email_not_support")
+                activity.showItemAt(R.string.current_email_not_support)
             }
-            else -> activity.presenter.runTask(block = SendCodeAction(emailAddress, activity.presenter))
+            else -> activity.presenter.execute(block = SendCodeAction(emailAddress, activity.presenter))
         }
     }
 }

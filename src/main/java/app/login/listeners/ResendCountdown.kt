@@ -14,16 +14,16 @@ class ResendCountdown(private val activity: RegisterActivity) {
                 delay(1200L)
                 activity.countdownStart--
                 withContext(Dispatchers.Main) {
-                    activity.binding.resendButton.text = activity.countdownStart.toString()
-                    activity.binding.resendButton.isEnabled = false
+                    activity.binding.fourthText.text = activity.countdownStart.toString()
+                    activity.binding.fourthText.isEnabled = false
                 }
 
                 if (activity.countdownStart <= 0) break
             }
         }
         withContext(Dispatchers.Main) {
-            activity.binding.resendButton.text = activity.getString(R.string.resend)
-            activity.binding.resendButton.isEnabled = true
+            activity.binding.fourthText.text = activity.getString(R.string.resend)
+            activity.binding.fourthText.isEnabled = true
         }
     }
 }

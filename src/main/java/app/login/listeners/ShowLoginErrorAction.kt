@@ -14,9 +14,9 @@ class ShowLoginErrorAction(
 ) : () -> Unit {
     override fun invoke() {
         activity.apply {
-            (getViewBinding() as ActivityLoginBinding).apply {
-                errorText.visibility = View.VISIBLE
-                errorText.text = activity.getString(messageResId)
+            (binding as ActivityLoginBinding).apply {
+                forgotPasswordText.visibility = View.VISIBLE
+                forgotPasswordText.text = activity.getString(messageResId)
                 loginButton.isEnabled = false
             }
         }

@@ -1,6 +1,6 @@
 package app.setting.changepwd
 
-import app.base.VoidResultCallback
+import app.base.CompleteCallback as VoidResultCallback
 import app.analytics.AppCore
 import app.task.model.TaskProgress
 import app.ui.setting.view.SettingPresenterView
@@ -13,7 +13,7 @@ class PwdChangeRequest(
         private val presenter: ChangePwdPresenter) : (SettingPresenterView) -> Unit {
     override fun invoke(view: SettingPresenterView) {
         view.hideStatus(2131689533)
-        val accountRepo = AppCore.getService().getChannel()
+        val accountRepo = AppCore.getService().getAccountRepository()
         accountRepo.login(info, email, password,
                 VoidResultCallback(SaveUserInfo(presenter,password), PwdErrorMessage(view, presenter)))
     }

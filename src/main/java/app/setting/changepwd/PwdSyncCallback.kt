@@ -1,6 +1,6 @@
 package app.setting.changepwd
 
-import app.ResultCallback
+import app.base.ResultCallback
 import app.analytics.AppCore
 import app.task.model.TaskProgress
 import app.ui.setting.view.SettingPresenterView
@@ -10,7 +10,7 @@ class PwdSyncCallback(private val info: TaskProgress?, private val presenter: Ch
         (SettingPresenterView) -> Unit? {
     override fun invoke(view: SettingPresenterView): Unit? {
         return info?.let { info ->
-            AppCore.getService().getChannel().resetPassword(info.title, info.description, ResultCallback(
+            AppCore.getService().getAccountRepository().resetPassword(info.title, info.description, ResultCallback(
                     SignUpSuccessLambda(presenter, view),
                     PwdErrorHandler(presenter, view))
             )

@@ -3,6 +3,7 @@ package app.setting.changepwd
 import app.config.UserAccountConfig
 import app.state.SharedState
 import com.welreno.youberup.setting.presenter.ChangePwdPresenter
+import org.json.JSONObject
 
 class SaveUserInfo(private val presenter: ChangePwdPresenter, private val password: String) : () -> Unit {
     override fun invoke() {
@@ -10,7 +11,7 @@ class SaveUserInfo(private val presenter: ChangePwdPresenter, private val passwo
             SharedState.current?.let {
                 it.description = password
                 val config = UserAccountConfig.getInstance()
-                val jsonObj = q.b.c()
+                val jsonObj = JSONObject()
                 jsonObj.put("email", it.title)
                 jsonObj.put("user_id", it.time)
                 jsonObj.put("gender", it.count)

@@ -55,7 +55,7 @@ class WelcomeActivity : BaseVBAppCompatActivity<WelcomeActivityLayoutBinding>() 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppCore.service.channel.init()
+        AppCore.service.coinRepository.clear()
         // -1 means the app was not opened from a notification. Only types 1 and 3 are logged.
         notificationType = intent.getIntExtra("extra_notification_type", -1)
         when (notificationType) {
@@ -93,7 +93,7 @@ class WelcomeActivity : BaseVBAppCompatActivity<WelcomeActivityLayoutBinding>() 
         // email_wake_open.
         launchFromUrlSchema = intent.data?.host == packageName
         if (launchFromUrlSchema) Analytics.noop.logEvent("email_wake_open")
-        mViewContainer.ivSplashLoading.startAnimation(RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f).apply {
+        mViewContainer.logoView.startAnimation(RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f).apply {
             fillAfter = true
             duration = 1500
             repeatCount = Animation.INFINITE
@@ -177,7 +177,7 @@ class WelcomeActivity : BaseVBAppCompatActivity<WelcomeActivityLayoutBinding>() 
             startMainActivity()
         } else if (NetworkChecker.isConnected()) {
             val accountInfo = UserAccountConfig.instance.accountInfo
-            AppCore.service.account.login(accountInfo.title, accountInfo.description,
+            AppCore.service.accountRepository.resetPassword(accountInfo.title, accountInfo.description,
                 ResultCallback(LoginSuccessHandler(this), LoginFailureHandler(this)))
         } else {
             // When offline, is_login is cleared so the next launch goes straight to login.

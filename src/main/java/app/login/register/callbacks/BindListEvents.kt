@@ -5,6 +5,6 @@ import app.ui.list.ListSearchView
 
 object BindListEvents : (ListSearchView) -> Unit {
     override fun invoke(screen: ListSearchView) {
-        AppCore.getService().list.observe(ListEventForwarder(screen))
+        AppCore.getService().coinRepository.observeNames(ListEventForwarder(screen))
     }
 }

@@ -5,7 +5,7 @@ import app.ui.list.ListView
 
 object BindListObserver : (ListView) -> Unit{
     override fun invoke(screen: ListView) {
-        AppCore.getService().list.observe(ListUpdateCallback(screen))
+        AppCore.getService().coinRepository.observeNames(ListUpdateCallback(screen))
     }
 
 }

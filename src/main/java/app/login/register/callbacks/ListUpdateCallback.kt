@@ -2,8 +2,8 @@ package app.login.register.callbacks
 
 import app.ui.list.ListView
 
-class ListUpdateCallback(private val screen: ListView) : (List<Any?>) -> Unit {
-    override fun invoke(list: List<Any?>) {
+class ListUpdateCallback(private val screen: ListView) : (List<String>) -> Unit {
+    override fun invoke(list: List<String>) {
         screen.showList(list)
     }
 }

@@ -5,7 +5,7 @@ import app.ui.list.ListPresenterView
 
 object ListenerRegistrar : (ListPresenterView) -> Unit {
   override fun invoke(view: ListPresenterView) {
-    AppCore.getService().getEventBus().addListener {
+    AppCore.getService().getCoinRepository().observeNames {
         eventList ->
       view.replaceList(eventList)
     }

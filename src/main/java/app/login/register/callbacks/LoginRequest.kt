@@ -13,7 +13,7 @@ class LoginRequest(
     override fun invoke(screen: ListSearchView) {
         screen.removeItemAt(2131689641)
 
-        AppCore.getService().channel.login(
+        AppCore.getService().accountRepository.resetPassword(
             email,
             password,
             ResultCallback(

@@ -1,6 +1,6 @@
 package app.login.register.callbacks
 
-import app.base.VoidResultCallback
+import app.base.CompleteCallback as VoidResultCallback
 import app.analytics.Analytics
 import app.analytics.AppCore
 import app.ui.list.ListPresenterView

@@ -13,7 +13,7 @@ class RegisterRequest(
 
     override fun invoke(screen: ListPresenterView) {
 
-        AppCore.getService().channel.login(
+        AppCore.getService().accountRepository.resetPassword(
             email,
             password,
             ResultCallback(

@@ -1,6 +1,6 @@
 package app.login.register.callbacks
 
-import app.ResultCallback
+import app.base.ResultCallback
 import app.analytics.Analytics
 import app.analytics.AppCore
 import app.ui.list.ListPresenterView

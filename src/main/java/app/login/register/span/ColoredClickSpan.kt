@@ -15,8 +15,7 @@ class ColoredClickSpan(
     }
 
     override fun updateDrawState(ds: TextPaint) {
-        val normalPaint = TextPaint()
-        normalPaint.color = Color.parseColor(colorStr)
-        super.updateDrawState(normalPaint)
+        super.updateDrawState(ds)
+        ds.color = Color.parseColor(colorStr)
     }
 }

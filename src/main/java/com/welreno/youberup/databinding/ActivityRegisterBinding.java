@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -61,6 +62,46 @@ public final class ActivityRegisterBinding implements ViewBinding {
   @NonNull
   public final TextView tvPW;
 
+  /** Read by RegisterActivity and its listeners. */
+  @NonNull
+  public final Button button;
+
+  @NonNull
+  public final EditText etPassword;
+
+  @NonNull
+  public final EditText etPasswordConfirm;
+
+  @NonNull
+  public final EditText etVerifyCode;
+
+  @NonNull
+  public final FrameLayout fifthEye;
+
+  @NonNull
+  public final TextView firstText;
+
+  @NonNull
+  public final TextView fourthText;
+
+  @NonNull
+  public final TextView ninthText;
+
+  @NonNull
+  public final ImageView passwordConfirmToggle;
+
+  @NonNull
+  public final ImageView passwordToggle;
+
+  @NonNull
+  public final TextView sixthText;
+
+  @NonNull
+  public final FrameLayout thirdEye;
+
+  @NonNull
+  public final TextView thirdText;
+
   /**
    * The call in inflate passes its arguments in this order, so adding a view means changing both
    * places.
@@ -71,7 +112,12 @@ public final class ActivityRegisterBinding implements ViewBinding {
       @NonNull ImageView ivFOrm1, @NonNull ImageView ivFOrm2, @NonNull LinearLayout llEmail,
       @NonNull LinearLayout llForm1, @NonNull LinearLayout llForm2, @NonNull TextView tvEmail,
       @NonNull TextView tvFOrm1, @NonNull TextView tvFOrm2, @NonNull TextView tvPW,
-      @NonNull TextView tvTitle) {
+      @NonNull TextView tvTitle, @NonNull Button button, @NonNull EditText etPassword,
+      @NonNull EditText etPasswordConfirm, @NonNull EditText etVerifyCode,
+      @NonNull FrameLayout fifthEye, @NonNull TextView firstText, @NonNull TextView fourthText,
+      @NonNull TextView ninthText, @NonNull ImageView passwordConfirmToggle,
+      @NonNull ImageView passwordToggle, @NonNull TextView sixthText, @NonNull FrameLayout thirdEye,
+      @NonNull TextView thirdText) {
     this.rootView = rootView;
     this.btnNext = btnNext;
     this.etEmail = etEmail;
@@ -85,6 +131,19 @@ public final class ActivityRegisterBinding implements ViewBinding {
     this.tvFOrm1 = tvFOrm1;
     this.tvFOrm2 = tvFOrm2;
     this.tvPW = tvPW;
+    this.button = button;
+    this.etPassword = etPassword;
+    this.etPasswordConfirm = etPasswordConfirm;
+    this.etVerifyCode = etVerifyCode;
+    this.fifthEye = fifthEye;
+    this.firstText = firstText;
+    this.fourthText = fourthText;
+    this.ninthText = ninthText;
+    this.passwordConfirmToggle = passwordConfirmToggle;
+    this.passwordToggle = passwordToggle;
+    this.sixthText = sixthText;
+    this.thirdEye = thirdEye;
+    this.thirdText = thirdText;
   }
 
   @Override
@@ -217,10 +276,90 @@ public final class ActivityRegisterBinding implements ViewBinding {
         break missingId;
       }
 
-      // Reached only when all seventeen lookups found a view.
+      id = R.id.button;
+      Button button = root.findViewById(id);
+      if (button == null) {
+        break missingId;
+      }
+
+      id = R.id.etPassword;
+      EditText etPassword = root.findViewById(id);
+      if (etPassword == null) {
+        break missingId;
+      }
+
+      id = R.id.etPasswordConfirm;
+      EditText etPasswordConfirm = root.findViewById(id);
+      if (etPasswordConfirm == null) {
+        break missingId;
+      }
+
+      id = R.id.etVerifyCode;
+      EditText etVerifyCode = root.findViewById(id);
+      if (etVerifyCode == null) {
+        break missingId;
+      }
+
+      id = R.id.fifthEye;
+      FrameLayout fifthEye = root.findViewById(id);
+      if (fifthEye == null) {
+        break missingId;
+      }
+
+      id = R.id.firstText;
+      TextView firstText = root.findViewById(id);
+      if (firstText == null) {
+        break missingId;
+      }
+
+      id = R.id.fourthText;
+      TextView fourthText = root.findViewById(id);
+      if (fourthText == null) {
+        break missingId;
+      }
+
+      id = R.id.ninthText;
+      TextView ninthText = root.findViewById(id);
+      if (ninthText == null) {
+        break missingId;
+      }
+
+      id = R.id.passwordConfirmToggle;
+      ImageView passwordConfirmToggle = root.findViewById(id);
+      if (passwordConfirmToggle == null) {
+        break missingId;
+      }
+
+      id = R.id.passwordToggle;
+      ImageView passwordToggle = root.findViewById(id);
+      if (passwordToggle == null) {
+        break missingId;
+      }
+
+      id = R.id.sixthText;
+      TextView sixthText = root.findViewById(id);
+      if (sixthText == null) {
+        break missingId;
+      }
+
+      id = R.id.thirdEye;
+      FrameLayout thirdEye = root.findViewById(id);
+      if (thirdEye == null) {
+        break missingId;
+      }
+
+      id = R.id.thirdText;
+      TextView thirdText = root.findViewById(id);
+      if (thirdText == null) {
+        break missingId;
+      }
+
+      // Reached only when all thirty lookups found a view.
       return new ActivityRegisterBinding((ConstraintLayout) root, btnNext, etEmail, etForm1,
           etForm2, etPW, guideline, ivBack, ivFOrm1, ivFOrm2, llEmail, llForm1, llForm2, tvEmail,
-          tvFOrm1, tvFOrm2, tvPW, tvTitle);
+          tvFOrm1, tvFOrm2, tvPW, tvTitle, button, etPassword, etPasswordConfirm,
+          etVerifyCode, fifthEye, firstText, fourthText, ninthText, passwordConfirmToggle,
+          passwordToggle, sixthText, thirdEye, thirdText);
     }
     // Turns the id into its full resource name, in package:type/entry form, for the message. A
     // missing view is thrown as a NullPointerException, never left as a null field.

@@ -87,7 +87,7 @@ class ForgetPasswordActivity : BaseVBMVPAppCompatActivity<ActivityForgetPassword
             // close button
             logoImage.setOnClickListener(ForgetPasswordCloseListener(this@ForgetPasswordActivity))
             // main input layout listener
-            etEmail.addTextChangedListener(ForgetPasswordWatcher(this@ForgetPasswordActivity))
+            emailInput.addTextChangedListener(ForgetPasswordWatcher(this@ForgetPasswordActivity))
             // Inside apply, this is the binding, not the activity.
             submitButton.setOnClickListener(ForgetPasswordSubmitListener(this@ForgetPasswordActivity, this))
         }

@@ -21,6 +21,7 @@ import app.login.register.callbacks.BindListEvents
 import app.login.register.callbacks.PrefillLastEmail
 import app.login.register.span.ColoredClickSpan
 import app.ui.list.ListSearchView
+import lib.util.Validators
 import com.welreno.youberup.BaseVBMVPAppCompatActivity
 import com.welreno.youberup.R
 import com.welreno.youberup.databinding.ActivityLoginBinding
@@ -29,13 +30,13 @@ import com.welreno.youberup.main.MainActivity
 
 class LoginActivity : BaseVBMVPAppCompatActivity<ActivityLoginBinding, LoginPresenter>(), ListSearchView {
 
-    var pendingFlag = false
+    var isPasswordVisible = false
     /**
      * Fills the email field and puts the cursor after the last character.
      */
     override fun showMessage(text: String) {
         runOnUi {
-            requireBinding().etEmail.apply {
+            requireBinding().usernameInput.apply {
                 setText(text)
                 setSelection(text.length)
             }
@@ -134,9 +135,9 @@ class LoginActivity : BaseVBMVPAppCompatActivity<ActivityLoginBinding, LoginPres
             // Reverse Password
             logoImage.setOnClickListener(PasswordVisibilityListener(this@LoginActivity, requireBinding()))
             // main input layout listener
-            etEmail.addTextChangedListener(LoginUsernameWatcher(this@LoginActivity))
+            usernameInput.addTextChangedListener(LoginUsernameWatcher(this@LoginActivity))
             // password input
-            etPassword.addTextChangedListener(LoginWatcher(this@LoginActivity, requireBinding()))
+            passwordInput.addTextChangedListener(LoginWatcher(this@LoginActivity, requireBinding()))
         }
     }
 
@@ -156,16 +157,17 @@ class LoginActivity : BaseVBMVPAppCompatActivity<ActivityLoginBinding, LoginPres
         const val DEFAULT_FLAG = 0
         /**
          * Returns the final enabled state. Empty input disables login and shows the
-         * forgot-username hint; otherwise login is enabled per l.w.s.m1, and the invalid-email
+         * forgot-username hint; otherwise login is enabled per Validators.isValidEmail, and the invalid-email
          * hint shows only while that check fails.
          */
+        @JvmStatic
         fun updateSubmitState(childLoginActivity: LoginActivity, s: String): Boolean = with(childLoginActivity.requireBinding()) {
             if (s.isEmpty()) {
                 loginButton.isEnabled = false
                 forgotPasswordText.visibility = View.VISIBLE
                 forgotPasswordText.text = childLoginActivity.getString(R.string.forgot_username)
             } else {
-                loginButton.isEnabled = l.w.s.m1(s)
+                loginButton.isEnabled = Validators.isValidEmail(s)
                 forgotPasswordText.visibility = if (loginButton.isEnabled) View.GONE else View.VISIBLE
                 forgotPasswordText.text = childLoginActivity.getString(R.string.invalid_email)
             }

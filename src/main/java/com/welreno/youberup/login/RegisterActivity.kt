@@ -37,9 +37,10 @@ import com.welreno.youberup.main.MainActivity
 
 import kotlin.collections.emptyList
 
-import l.w.s
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
-import n.a.y0
+import lib.util.Validators
 
 import unnamed.RegisterLinkLambda
 
@@ -49,7 +50,7 @@ class RegisterActivity : BaseVBMVPAppCompatActivity<ActivityRegisterBinding, Reg
     var items: List<String> = emptyList()
     var progressDialog: LoadingDialog? = null
 
-    var countdownJob: y0? = null
+    var countdownJob: Job? = null
     var countdownStart = 0L
     var passwordVisible: Boolean = false
     var confirmPasswordVisible: Boolean = false
@@ -57,14 +58,14 @@ class RegisterActivity : BaseVBMVPAppCompatActivity<ActivityRegisterBinding, Reg
     override fun showDelay(delay: Long) = runOnMainThread {
         countdownStart = delay
         // The job is kept so isCountdownFinished can check it and onDestroy can reach it.
-        countdownJob = s.y1(this@RegisterActivity, null, null, ResendCountdown(this@RegisterActivity, null), 3, null)
+        countdownJob = launch { ResendCountdown(this@RegisterActivity).run() }
     }
 
     // True when no resend countdown is running.
     fun isCountdownFinished(): Boolean {
         // The var is copied once so the null check and the call see the same job.
         val job = countdownJob
-        return job == null || !job.b()
+        return job == null || !job.isActive
     }
 
     override fun showRetry() {
@@ -83,7 +84,7 @@ class RegisterActivity : BaseVBMVPAppCompatActivity<ActivityRegisterBinding, Reg
         MessageDialog(this@RegisterActivity).apply {
             setTitleText(R.string.caution_label)
             setMessage(position)
-            setRightButton(R.string.ok, DismissDialog.instance)
+            setRightButton(R.string.ok, DismissDialog)
             show()
         }
     }
@@ -114,7 +115,7 @@ class RegisterActivity : BaseVBMVPAppCompatActivity<ActivityRegisterBinding, Reg
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mPresenter.k(false, ListenerRegistrar.instance)
+        mPresenter.k(false, ListenerRegistrar)
         val builderTerms = SpannableStringBuilder()
         // The index is taken from the unformatted template, so it is where the last placeholder
         // starts. Text before the placeholder is unchanged by formatting, so the span from here to
@@ -188,7 +189,7 @@ class RegisterActivity : BaseVBMVPAppCompatActivity<ActivityRegisterBinding, Reg
             mViewContainer.ninthText.text = getString(R.string.register_input_tips)
             mViewContainer.fourthText.isEnabled = mViewContainer.button.isEnabled
         } else {
-            mViewContainer.button.isEnabled = s.m1(email)
+            mViewContainer.button.isEnabled = Validators.isValidEmail(email)
             mViewContainer.fourthText.isEnabled = mViewContainer.button.isEnabled
             mViewContainer.ninthText.visibility = if (mViewContainer.button.isEnabled) View.GONE else View.VISIBLE
             mViewContainer.ninthText.text = getString(R.string.email_input_tips)
@@ -231,7 +232,7 @@ class RegisterActivity : BaseVBMVPAppCompatActivity<ActivityRegisterBinding, Reg
 
     override fun onDestroy() {
         super.onDestroy()
-        countdownJob?.e0(null)
+        countdownJob?.cancel()
     }
 
     companion object {

@@ -38,6 +38,8 @@ class ChangePwdActivity : BaseVBMVPAppCompatActivity<ActivityChangePwdBinding, C
          * non-empty. A length of 3 fails, 18 passes and 19 fails. Empty and short input share one
          * message unless the caller overrides it.
          */
+        @JvmStatic
+        @JvmOverloads
         fun validateInputs(
             activity: ChangePwdActivity,
             oldPw: String,
@@ -81,16 +83,16 @@ class ChangePwdActivity : BaseVBMVPAppCompatActivity<ActivityChangePwdBinding, C
         }
     }
 
-    override fun changeSuccess() {
+    override fun showRetry() {
         Toast.makeText(this, getString(R.string.change_success), Toast.LENGTH_SHORT).show()
         finish()
     }
 
-    override fun dismissLoading() {
+    override fun showProgress() {
         dialog?.dismiss()
     }
 
-    override fun showErrorDialog(msg: Int) {
+    override fun showStatus(msg: Int) {
         val dialog = MessageDialog(this)
         dialog.setMessage(getString(msg))
         dialog.setLeftButton(R.string.cancel_action_text)
@@ -102,7 +104,7 @@ class ChangePwdActivity : BaseVBMVPAppCompatActivity<ActivityChangePwdBinding, C
     /**
      * Each call builds a new dialog and keeps only this reference.
      */
-    override fun showLoading(msg: Int) {
+    override fun hideStatus(msg: Int) {
         dialog = LoadingDialog(this)
                 .apply { message = context.getString(msg) }
                 .also { it.show() }
@@ -112,9 +114,9 @@ class ChangePwdActivity : BaseVBMVPAppCompatActivity<ActivityChangePwdBinding, C
         when (v?.id) {
             R.id.save_button_text -> {
                 with(requireBinding()) {
-                    val userCurrentPwd = etOldPwd.text.toString()
-                    val userNewPwd = etNewPwd.text.toString()
-                    val userResetPwd = etNewPwdConfirm.text.toString()
+                    val userCurrentPwd = oldPasswordInput.text.toString()
+                    val userNewPwd = newPasswordInput.text.toString()
+                    val userResetPwd = confirmPasswordInput.text.toString()
                     if (!NetworkChecker.isConnected()) {
                         Toast.makeText(this@ChangePwdActivity, R.string.error_network_required, Toast.LENGTH_SHORT).show()
                     } else {
@@ -145,9 +147,9 @@ class ChangePwdActivity : BaseVBMVPAppCompatActivity<ActivityChangePwdBinding, C
             cancelText.text = "${getString(R.string.forget_password_content)} :"
             errorText.text = "${getString(R.string.error_unknown_title)} :"
             subtitleText.text = "${getString(R.string.input_password_label)} :"
-            etOldPwd.addTextChangedListener(OldPasswordWatcher(this@ChangePwdActivity, this@with))
-            etNewPwd.addTextChangedListener(NewPasswordWatcher(this@ChangePwdActivity, this@with))
-            etNewPwdConfirm.addTextChangedListener(ConfirmPasswordWatcher(this@ChangePwdActivity, this@with))
+            oldPasswordInput.addTextChangedListener(OldPasswordWatcher(this@ChangePwdActivity, this@with))
+            newPasswordInput.addTextChangedListener(NewPasswordWatcher(this@ChangePwdActivity, this@with))
+            confirmPasswordInput.addTextChangedListener(ConfirmPasswordWatcher(this@ChangePwdActivity, this@with))
             titleText.setOnClickListener(this@ChangePwdActivity)
             saveButtonText.setOnClickListener(this@ChangePwdActivity)
         }

@@ -26,7 +26,7 @@ class SignUpSuccessLambda(
     json.put("last_view_pool_num", info.firstReward)
     json.put("last_subscribe_pool_num", info.secondReward)
     json.put("last_like_pool_num", info.defaultReward)
-    json.put("coins", info.coins.value)
+    json.put("coins", info.coins.amount)
     json.put("share", info.token)
     json.put("pwd", info.description)
     json.put("login_time", info.id)
@@ -37,6 +37,6 @@ class SignUpSuccessLambda(
     accountConfig.putLong("login_current_time", System.currentTimeMillis())
     Analytics.getInstance().logEvent("sign_up_success")
     view.showProgress()
-    view.onSuccess()
+    view.showRetry()
   }
 }
