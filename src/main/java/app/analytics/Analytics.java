@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.app.Application;
 
-import app.main.core.service.analytics.AnalyticsManager;
+import app.analytics.upload.AnalyticsManager;
 
 import java.util.Map;
 
@@ -15,6 +15,15 @@ public interface Analytics {
 	 * Providers object.
 	 */
 	Providers PROVIDERS = Providers.instance;
+
+	/** The same single implementation, Providers.noop, under the names callers use. */
+	Analytics instance = Providers.noop;
+
+	Analytics noop = Providers.noop;
+
+	static Analytics getInstance() {
+		return Providers.noop;
+	}
 
 	void init(Application application, boolean foreground, boolean oversea, Map<String, String> config, String channel, Map<String, String> definitions);
 
@@ -39,6 +48,14 @@ public interface Analytics {
 	void onTimeSpent(long time);
 
 	String getDeviceId(boolean foreground);
+
+	void event(String name);
+
+	String getCountryCode(boolean telephony);
+
+	String getCountry(boolean telephony);
+
+	void initTracker();
 
 	final class Providers {
 		public static final Providers instance = new Providers();

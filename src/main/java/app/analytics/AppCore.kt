@@ -16,6 +16,19 @@ object AppCore {
 
   lateinit var mContext: Context
 
+  /** [mContext] and [mChannel] under the names BaseApplication writes and the API objects read. */
+  var context: Context
+    get() = mContext
+    set(value) {
+      mContext = value
+    }
+
+  var channel: String
+    get() = mChannel
+    set(value) {
+      mChannel = value
+    }
+
   @JvmStatic
   val channelProvider = JsConfig.getInstance3()
 
@@ -25,4 +38,7 @@ object AppCore {
   val service: RepositoryProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
     ServiceLocator()
   }
+
+  @JvmName("serviceOf")
+  fun getService(): RepositoryProvider = service
 }

@@ -20,6 +20,7 @@ import java.util.HashMap
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import lib.web.submit
 
@@ -166,7 +167,7 @@ object LogUploader : CoroutineScope {
             ApiClient.upload(uploadLogUrl, hashMapOf("file" to zipFile), null)
                     .setParams(params)
                     .setFailureCallback(LogUploadFailHandler(zipFile, logFile, reportType))
-                    .setSuccessCallback(LogUploadSuccessHandler(zipFile, logFile, logs, context, reportType, currentTimeStamp))
+                    .setSuccessCallback(LogUploadSuccessHandler(zipFile, logFile, Ref.ObjectRef<List<LogEntry>>().apply { logs?.let { element = it } }, context, reportType, currentTimeStamp))
                     .submit(!isDebug)
         }
     }

@@ -2,6 +2,7 @@ package app.analytics.firebase
 
 import android.util.Log
 import app.analytics.AppCore
+import app.analytics.upload.AnalyticsManager
 import app.crash.log.LogWriter
 import app.net.ApiResult
 import kotlin.jvm.internal.Ref

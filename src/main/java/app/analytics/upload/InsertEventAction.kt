@@ -28,7 +28,7 @@ class InsertEventAction(
         ) {
             throw Exception(
                 StringBuilder("insert fail(")
-                    .append(stringify(event, false, false, 1, 3))
+                    .append(stringify(event, false, false))
                     .append(')')
                     .toString()
             )

@@ -1,7 +1,8 @@
 package app.analytics.upload
 
 import app.analytics.AppCore
-import app.analytics.firebase.AnalyticsManager as FirebaseAnalyticsManager
+import app.analytics.upload.AnalyticsManager
+import app.analytics.upload.AnalyticsManager as FirebaseAnalyticsManager
 import app.analytics.firebase.UploadResultHandler
 import app.crash.log.debugLog
 import app.net.ApiClient as SupportHostDefaults
@@ -10,8 +11,8 @@ import com.welreno.youberup.base.api.utils.SignUtils
 import common.util.getEngineHelper
 import lib.http.post as request
 import kotlin.jvm.internal.Ref
-import q.b.a as JsonArray
-import q.b.c as JsonObject
+import org.json.JSONArray as JsonArray
+import org.json.JSONObject as JsonObject
 
 /**
  * 上报数据后收集服务器.

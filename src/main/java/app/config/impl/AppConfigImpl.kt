@@ -270,7 +270,7 @@ object AppConfigImpl : CoinRepository {
             ApiConfig.instance.setLong("last_update_time", 0L)
         }
         // This runs on every call, whether or not the channel changed.
-        UpdateChecker.checkUpdate(UpdateChecker.updateIntervalMillis) {}
+        UpdateChecker.checkUpdate(UpdateChecker.getUpdateIntervalMillis()) {}
     }
 
     override fun getVersion(): Int = ApiConfig.instance.getInt("task_expire_time", 3)

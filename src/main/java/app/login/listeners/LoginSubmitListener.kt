@@ -22,7 +22,7 @@ class LoginSubmitListener(
             !NetworkChecker.isConnected() -> {
                 activity.showMessage(R.string.wifi_is_non_available_try_again)
                 // Only the network and domain failures are logged to analytics.
-                Analytics.Providers.instance.logEvent("log_in_fail_wrong_network")
+                Analytics.instance.logEvent("log_in_fail_wrong_network")
             }
             username.isEmpty() -> {
                 // An empty username shows the inline error and disables the login button instead
@@ -30,7 +30,7 @@ class LoginSubmitListener(
                 activity.runSafely(ShowLoginErrorAction(activity, R.string.please_enter_email))
             }
             !activity.emails.contains(username.substringAfter("@")) -> {
-                Analytics.Providers.instance.logEvent("log_in_fail_others")
+                Analytics.instance.logEvent("log_in_fail_others")
                 activity.showMessage(R.string.current_email_not_support)
             }
             passwordText.isEmpty() -> {

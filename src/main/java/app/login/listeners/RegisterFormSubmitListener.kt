@@ -22,7 +22,7 @@ class RegisterFormSubmitListener(
         // here, only emptiness and domain.
         when {
             !NetworkChecker.isConnected() -> {
-                Analytics.Providers.instance.logEvent("sign_up_fail_wrong_network")
+                Analytics.instance.logEvent("sign_up_fail_wrong_network")
                 activity.showMessage(R.string.wifi_is_non_available_try_again)
             }
             // An empty email is handed to validateEmail as an empty string rather than shown as a
@@ -30,7 +30,7 @@ class RegisterFormSubmitListener(
             email.isEmpty() -> activity.validateEmail("")
             !activity.items.contains(email.substringAfter("@")) -> {
                 activity.showMessage(R.string.current_email_not_support)
-                Analytics.Providers.instance.logEvent("sign_up_fail_email_not_support")
+                Analytics.instance.logEvent("sign_up_fail_email_not_support")
             }
             // The passwords are only compared with each other, so two empty passwords pass this
             // check.

@@ -24,7 +24,7 @@ class RegisterSubmitListener(
             // Only an unsupported domain is logged to analytics. The earlier failures just show a
             // message.
             !activity.items.contains(emailAddress.substringAfter("@")) -> {
-                Analytics.Providers.instance.logEvent("sign_up_fail_email_not_support")
+                Analytics.instance.logEvent("sign_up_fail_email_not_support")
                 activity.showMessage(R.string.current_email_not_support)
             }
             else -> activity.presenter.runTask(block = SendCodeAction(emailAddress, activity.presenter))

@@ -49,8 +49,8 @@ class YouberUp : BaseApplication() {
             } else null
         } ?: Locale.ENGLISH
     }
-    override fun isDebug() = debugEnabled
-    override fun getLocaleResolver(): (Context, List<Locale>) -> Locale = localeSelector
+    override val isDebug get() = debugEnabled
+    override val localeResolver: ((Context, List<Locale>) -> Locale)? get() = localeSelector
     override fun onBackground() {
         NotifyWork.isAppRunningBackground = true
         NotifyWork.isSendVerifyEmail = true
@@ -62,7 +62,7 @@ class YouberUp : BaseApplication() {
         NotifyWork.isSendVerifyEmail = false
     }
 
-    override fun getReceiverClass(): Class<*> {
+    override val receiverClass: Class<*> get() {
         return MessageAction::class.java
     }
 
@@ -99,7 +99,7 @@ class YouberUp : BaseApplication() {
         return extraParams
     }
 
-    override fun getDefaultChannel(): String {
+    override val defaultChannel: String get() {
         return "GooglePay"
     }
 

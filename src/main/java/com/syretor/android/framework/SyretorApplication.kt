@@ -52,6 +52,9 @@ abstract class SyretorApplication : Application(), VersionListener {
          */
         val context: Context by lazy { baseInstance.applicationContext }
 
+        @Suppress("UNCHECKED_CAST")
+        fun <T : SyretorApplication> getInstance(): T = baseInstance as T
+
         @SuppressLint("StaticFieldLeak")
         private var instance: SyretorApplication? = null
 
@@ -82,7 +85,7 @@ abstract class SyretorApplication : Application(), VersionListener {
     /**
      * 基于指定设备安装的第三方安装渠道提取的附加信息。
      */
-    private var extraInfo: Map<String, String>? = null
+    protected var extraInfo: Map<String, String>? = null
 
     /**
      * 当前 app 是否处于 debug 模式。
@@ -477,7 +480,20 @@ abstract class SyretorApplication : Application(), VersionListener {
                     onBackground()
             }
         })
+
+        initTracker()
+        initServices()
     }
+
+    /**
+     * 初始化统计。
+     */
+    open fun initTracker() {}
+
+    /**
+     * 启动后台服务（如日志上传）。
+     */
+    open fun initServices() {}
 
     /**
      * 原生消息相关。

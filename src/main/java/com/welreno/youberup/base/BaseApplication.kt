@@ -3,14 +3,14 @@ package com.welreno.youberup.base
 import android.os.Build
 import app.analytics.Analytics
 import app.analytics.AppCore
-import app.analytics.LogUploadCoroutine
+import app.analytics.logUploadCoroutine
 import app.analytics.LogUploader
 import app.youtube.JsConfig
 import app.youtube.YoutubeLoader
 import app.crash.log.AppLog
 import app.crash.log.LogDatabase
 import app.crash.log.LogQuery
-import app.crash.screen.ScreenDensity
+import com.syretor.android.framework.screen.ScreenAdapter
 import com.syretor.android.framework.SyretorApplication
 import com.syretor.android.framework.uix.view.SyretorWebView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -171,8 +171,8 @@ abstract class BaseApplication : SyretorApplication() {
         super.initApp()
 
         // Scales resources against a 360dp design width.
-        ScreenDensity.designWidthDp = 360
-        ScreenDensity.adapt(resources)
+        ScreenAdapter.designSize = 360
+        ScreenAdapter.reset(resources)
 
         onPostInit()
     }
@@ -215,7 +215,7 @@ abstract class BaseApplication : SyretorApplication() {
             // The app's handler runs before the call is forwarded. Every other method, such as
             // toString, goes straight to the wrapped handler.
             if (method.name == "uncaughtException") {
-                val thread = Thread()
+                val thread = args!![0] as Thread
                 thisApp.handleUncaughtException(thread, args!![1] as Throwable)
             }
             // args is null for no-argument methods, so an empty array is passed.
@@ -226,12 +226,13 @@ abstract class BaseApplication : SyretorApplication() {
     override fun initServices() {
         val channel = channel
         val debugMode = isDebug
-        LogUploader.launch(Dispatchers.IO,
-                block = LogUploadCoroutine(
-                        this,
+        LogUploader.launch(Dispatchers.IO) {
+                logUploadCoroutine(
+                        this@BaseApplication,
                         channel,
                         debugMode
-                ))
+                )
+        }
     }
 
     override fun initTracker() {
