@@ -275,6 +275,8 @@ object AppConfigImpl : CoinRepository {
 
     override fun getVersion(): Int = ApiConfig.instance.getInt("task_expire_time", 3)
 
+    override fun taskInfoNotifyIntervalHours(): Int = ApiConfig.instance.getInt("task_info_notify_interval_time", 1)
+
     @SuppressLint("NewApi")
     override fun getUserId(): String {
         // Debug builds point at the test feedback page and tag utm_source as android_test.

@@ -55,6 +55,9 @@ public interface CoinRepository {
 
   int getVersion();
 
+  /** Hours between two task checks of the notification work. */
+  int taskInfoNotifyIntervalHours();
+
   boolean isReady();
 
   String getOrigin();

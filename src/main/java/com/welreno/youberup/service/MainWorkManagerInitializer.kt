@@ -1,7 +1,7 @@
 package com.welreno.youberup.service
 
 import androidx.work.Configuration
-import androidx.work.impl.WorkManagerImpl
+import androidx.work.WorkManager
 
 /**
  * Initializes WorkManager.
@@ -18,7 +18,7 @@ class MainWorkManagerInitializer : DummyContentProvider() {
         context?.let {
             val config = Configuration.Builder()
                 .build()
-            WorkManagerImpl.initialize(it, config)
+            WorkManager.initialize(it, config)
         }
         return true
     }

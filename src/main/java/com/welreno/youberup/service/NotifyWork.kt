@@ -48,9 +48,9 @@ class NotifyWork(context: Context, workerParams: WorkerParameters) :
 
     fun checkTaskInfoNotify2(){
         val appLog = AppLog.logger
-        val config = AppCore.service.appConfig()
+        val config = AppCore.service.coinRepository
         val taskInfoNotifyIntervalHours = config.taskInfoNotifyIntervalHours()
-        val expireDay = config.taskExpireHours()
+        val expireDay = config.version
 
         val curTime = System.currentTimeMillis()
         // Default 0 makes the first run always pass the interval check.
@@ -83,8 +83,8 @@ class NotifyWork(context: Context, workerParams: WorkerParameters) :
             // check passes on every run.
             if (tasks.isNullOrEmpty()){
                 MainConfig.service.putLong("last_get_task_info_time", curTime)
-                val service = Services.service
-                service.requestTaskInfo(state, TaskInfoListener())
+                val service = Services.database
+                service.onCleared(state, TaskInfoListener())
 
                 val youtubeAccount = MainConfig.service.getYoutubeAccount()
                 // Progress and status need an account; the task info request above is sent
@@ -92,8 +92,8 @@ class NotifyWork(context: Context, workerParams: WorkerParameters) :
                 if(youtubeAccount.isEmpty()){
                     return
                 }
-                service.requestTaskProgress(state, youtubeAccount, TaskProgressListener())
-                service.requestTaskStatus(state, youtubeAccount, TaskStatusListener())
+                service.onAdded(state, youtubeAccount, TaskProgressListener())
+                service.onUpdated(state, youtubeAccount, TaskStatusListener())
             }
 
         }
@@ -101,7 +101,7 @@ class NotifyWork(context: Context, workerParams: WorkerParameters) :
 
     fun checkTaskScheduleNotify2(){
         val appLog = AppLog.logger
-        val config = AppCore.service.appConfig()
+        val config = AppCore.service.coinRepository
         val taskInfoNotifyIntervalHours = config.taskInfoNotifyIntervalHours()
 
         val lastGetTaskRecordTime = MainConfig.service.getLong("last_get_task_record_time", 0L)
@@ -115,7 +115,7 @@ class NotifyWork(context: Context, workerParams: WorkerParameters) :
                 return
             }
 
-            TaskRecordLoadHelper.instance.requestTaskRecords("", ScheduleResultListener())
+            TaskRecordLoadHelper.instance.syncRecords("", ScheduleResultListener())
         }
     }
 }

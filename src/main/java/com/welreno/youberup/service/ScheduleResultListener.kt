@@ -11,7 +11,7 @@ class ScheduleResultListener: TaskRecordLoadHelper.TaskRecordCallback{
      * and starts are ignored.
      */
     override fun onRecordChanged(result: TaskRecord) {
-        val notifyManager = NotifyManager.getInstance()
+        val notifyManager = NotifyManager.instance
         Analytics.instance.logEvent("push_task_complete")
         notifyManager.showNotification(2)
     }
@@ -19,7 +19,7 @@ class ScheduleResultListener: TaskRecordLoadHelper.TaskRecordCallback{
     override fun onError(errorType: String, errorMsg: String) {
     }
 
-    override fun onRecordsLoaded(result: MutableList<TaskRecord>) {
+    override fun onRecordsLoaded(result: List<TaskRecord>) {
     }
 
     override fun onRecordStarted(result: TaskRecord) {

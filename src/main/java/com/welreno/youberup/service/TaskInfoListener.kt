@@ -2,10 +2,10 @@ package com.welreno.youberup.service
 
 import android.content.Intent
 import app.analytics.Analytics
-import app.main.core.data.task.callback.result.ResultCallback
+import app.ui.callback.result.ResultCallback
 import app.billing.db.Task
 import app.notify.NotifyManager
-import com.welreno.youberup.YouberUp
+import com.syretor.android.framework.SyretorApplication
 import com.welreno.youberup.login.BadTokenTipActivity
 
 class TaskInfoListener : ResultCallback {
@@ -13,9 +13,9 @@ class TaskInfoListener : ResultCallback {
         // On bad_token the user is sent to BadTokenTipActivity in a new task, since only the
         // application context is available.
         if (errorType == "bad_token") {
-            YouberUp.appContext.startActivity(
+            SyretorApplication.context.startActivity(
                 Intent(
-                    YouberUp.appContext,
+                    SyretorApplication.context,
                     BadTokenTipActivity::class.java
                 ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
@@ -27,11 +27,11 @@ class TaskInfoListener : ResultCallback {
         // Urgent always notifies; a normal notice is shown only when currentTask is non-null.
         if (urgent) {
             // 紧急通知
-            NotifyManager.getInstance().notifyUrgent()
+            NotifyManager.instance.notifyUrgent()
         } else {
             // 正常通知
             if (currentTask != null) {
-                NotifyManager.getInstance().showNotification(1)
+                NotifyManager.instance.showNotification(1)
             }
         }
     }

@@ -1,15 +1,13 @@
 package app.service
 
 import android.content.Intent
-import androidx.work.ExistingWorkPolicy
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
-import androidx.work.impl.WorkContinuationImpl
-import androidx.work.impl.WorkManagerImpl
+import androidx.work.WorkManager
 import app.crash.log.AppLog
 import app.locale.LocaleService
-import com.welreno.youberup.YouberUp
+import com.syretor.android.framework.SyretorApplication
 import com.welreno.youberup.service.NotifyWork
-import java.util.Collections
 import java.util.concurrent.TimeUnit
 
 class MainWorkService : LocaleService() {
@@ -30,14 +28,12 @@ class MainWorkService : LocaleService() {
             TimeUnit.MINUTES
         )
         val request: PeriodicWorkRequest = builder.build()
-        val workManager = WorkManagerImpl.getInstance(YouberUp.appContext())
-        WorkContinuationImpl(
-            workManager,
+        val workManager = WorkManager.getInstance(SyretorApplication.context)
+        workManager.enqueueUniquePeriodicWork(
             "work_notify_unique",
-            ExistingWorkPolicy.REPLACE,
-            Collections.singletonList(request),
-            null
-        ).enqueue()
+            ExistingPeriodicWorkPolicy.REPLACE,
+            request
+        )
     }
 
 }
