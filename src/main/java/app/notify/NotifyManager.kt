@@ -26,7 +26,7 @@ class NotifyManager {
   }
 
   fun showNotification(index: Int) {
-    val application = YouberUp.getApplication()
+    val application = YouberUp.instance
     val notificationManager = application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     val NOTIFY_CHANNEL = "task_notify$index"
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -8,7 +8,7 @@ import android.os.Environment
 import android.widget.Toast
 import com.syretor.android.framework.uix.apkinstall.ApkInstall
 import com.welreno.youberup.R
-import com.welreno.youberup.YouberUp
+import com.syretor.android.framework.SyretorApplication
 import java.io.File
 import app.net.ApiRequest
 import app.net.ApiResult
@@ -39,7 +39,7 @@ object UpdateHelper {
     }
 
     val downloadDir: File =
-        YouberUp.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: YouberUp.context.filesDir
+        SyretorApplication.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: SyretorApplication.context.filesDir
 
     /**
      * Downloads the APK to [destDir] and returns the running request.
@@ -91,15 +91,15 @@ object UpdateHelper {
 
     fun openMarket(packageName: String) {
         try {
-            YouberUp.context
+            SyretorApplication.context
                 .startActivity(Intent(Intent.ACTION_VIEW).apply {
                     data = Uri.parse("market://details?id=$packageName")
-                    setPackage(YouberUp.context.getString(R.string.google_play_package))
+                    setPackage(SyretorApplication.context.getString(R.string.google_play_package))
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             })
         } catch (ex: Exception) {
-            Toast.makeText(YouberUp.context, R.string.cannot_open_url, Toast.LENGTH_SHORT).show()
+            Toast.makeText(SyretorApplication.context, R.string.cannot_open_url, Toast.LENGTH_SHORT).show()
         }
     }
 
