@@ -23,12 +23,12 @@ class PurchaseAction(val store: StoreFragment, private val purchaseType: Int) : 
                         store.progressDialog = LoadingDialog(store.mContext)
                     }
                     store.progressDialog?.show()
-                    Services.repository.purchaseSubscription(purchase)
+                    Services.repository.acknowledgePurchase(purchase)
                 } else {
                     // When billing is not ready, the failure is logged and a toast is shown
                     // instead of buying.
                     Analytics.tracker.logEvent("store_gp_buy_failed_others")
-                    val res: String = store.D0(R.string.gp_billing_init_error)
+                    val res: String = store.getString(R.string.gp_billing_init_error)
                     Toast.makeText(store.mContext, res, Toast.LENGTH_SHORT).show()
                 }
             } else {
@@ -37,10 +37,10 @@ class PurchaseAction(val store: StoreFragment, private val purchaseType: Int) : 
                         store.progressDialog = LoadingDialog(store.mContext)
                     }
                     store.progressDialog?.show()
-                    Services.repository.purchaseProduct(purchase)
+                    Services.repository.consumePurchase(purchase)
                 } else {
                     Analytics.tracker.logEvent("store_gp_buy_failed_others")
-                    val res: String = store.D0(R.string.gp_billing_init_error)
+                    val res: String = store.getString(R.string.gp_billing_init_error)
                     Toast.makeText(store.mContext, res, Toast.LENGTH_SHORT).show()
                 }
             }
