@@ -24,13 +24,13 @@ public class AboutUpdateLambda(public val id: Int, public val state: Any?, publi
       val upgradeDialog:UpdateDialog = p1 as UpdateDialog;
       Analytics.noop.setUserId("update_manual_upgrade");
       if((state as UpdateInfo).gotoGp) {
-          val app = YouberUp.companion2;
+          val app = YouberUp;
           // 跳转谷歌市场
           var isMarket:Boolean = false;
-          val marketPackage = app.appContext.getString(R.string.google_play_package);
+          val marketPackage = app.context.getString(R.string.google_play_package);
           if (marketPackage.isNotEmpty()) {
               try {
-                  val packageManager = app.appContext.packageManager
+                  val packageManager = app.context.packageManager
                   // This throws when the market package is not installed, which leaves isMarket
                   // false and falls back to the in-app download.
                   packageManager.getApplicationInfo(marketPackage,
@@ -42,7 +42,7 @@ public class AboutUpdateLambda(public val id: Int, public val state: Any?, publi
           }
 
           if(isMarket) {
-              UpdateHelper.instance.openMarket(app.appContext.packageName);
+              UpdateHelper.openMarket(app.context.packageName);
               // After opening the market, the dialog is dismissed only when updateMode is 1.
               if ((state as UpdateInfo).updateType == 1) {
                   upgradeDialog.dismiss();

@@ -8,6 +8,6 @@ public class SettingCheckLambda(public val id: Int, public val model: Any?) : La
     override operator fun invoke(p1: Dialog) {
       // Ids 0 and 1 both force the toggle on; the dialog itself is not dismissed here.
       if (id != 0 && id != 1) throw NullPointerException()
-      SettingActivity.getBinding(model as SettingActivity).toggle.setChecked(true);
+      (model as SettingActivity).requireBinding().toggle.setChecked(true);
     }
 }

@@ -13,7 +13,7 @@ import app.crash.log.AppLog
  */
 class CoinAnimationLayoutListener(
     @JvmField val anchorView: View,
-    @JvmField val callback: CoinAnimationCallback?
+    @JvmField val callback: DoneCallback?
 ) : ViewTreeObserver.OnGlobalLayoutListener {
 
     @TargetApi(16)
@@ -90,7 +90,7 @@ class CoinAnimationLayoutListener(
                 animatorSet.start()
             } else {
                 CoinViews.container?.visibility = View.GONE
-                callback.onFinished()
+                callback.run()
             }
         }
     }

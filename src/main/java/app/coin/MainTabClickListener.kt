@@ -25,11 +25,11 @@ class MainTabClickListener(
         val tabManager = activity.tabManager
         // Tapping the current tab does nothing; a switch jumps straight to the page, without
         // smooth scrolling.
-        if (tabManager.currentIndex != tabIndex) {
-            if (tabManager.isFeatureEnabled && tabIndex == 2) {
+        if (tabManager.currentTabIndex != tabIndex) {
+            if (tabManager.featureEnabled && tabIndex == 2) {
                 Analytics.instance.logEvent("enter_store_main_tab")
             }
-            (activity.getViewBinding() as ActivityMainBinding).viewPager.setCurrentItem(tabIndex, false)
+            activity.mViewContainer.viewPager.setCurrentItem(tabIndex, false)
         }
     }
 }

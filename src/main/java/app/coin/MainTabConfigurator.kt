@@ -11,7 +11,7 @@ class MainTabConfigurator(@JvmField val activity: MainActivity) : TabLayoutMedia
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         // Inflated with no parent, so its layout params are set when added to the tab view.
         val customView = activity.layoutInflater.inflate(R.layout.main_tab_item, null)
-        customView.findViewById<ImageView>(R.id.tabIcon).setImageResource(activity.tabManager.getTabIcon(position))
+        customView.findViewById<ImageView>(R.id.ivTabIcon).setImageResource(activity.tabManager.getTabIcon(position))
         // Each tab gets its own listener that carries its position.
         customView.setOnClickListener(MainTabClickListener(activity, position))
         tab.view.addView(customView)

@@ -13,25 +13,25 @@ import com.welreno.youberup.R
 
 class MainTabs {
 
-    var getCoinTab: DoTaskFragment2? = null
-    var buyTab: BuyFragment? = null
-    var storeTab: StoreFragment? = null
-    var taskListTab: RecordTabsFragment? = null
+    lateinit var tab1: DoTaskFragment2
+    lateinit var tab2: BuyFragment
+    lateinit var tab3: StoreFragment
+    lateinit var tab4: RecordTabsFragment
     /**
      * Read once at construction; later changes to the flag are not picked up.
      */
-    var featureEnabled: Boolean = AppCore.getService().getFeatureApi().isTabEnabled
+    var featureEnabled: Boolean = AppCore.getService().getCoinRepository().isReady
     /**
-     * List order is the tab position used by getTabIcon.
+     * List order is the tab position used by getTabIcon; MainActivity refills it with the tabs shown.
      */
-    var tabTypes = arrayListOf<TaskType>(
+    var types = arrayListOf<TaskType>(
         TaskType.GET_COIN,
         TaskType.BUY,
         TaskType.STORE,
         TaskType.TASK_LIST
     )
-    val fragments = ArrayList<Fragment>()
-    var currentIndex = 0
+    val list = ArrayList<Fragment>()
+    var currentTabIndex = 0
     val tabTitles = hashMapOf<TaskType, Int>(
         TaskType.GET_COIN to R.string.task_tab_get_coins,
         TaskType.BUY to R.string.task_tab_buy,
@@ -44,7 +44,7 @@ class MainTabs {
         TaskType.STORE to R.drawable.task_icon_world_normal,
         TaskType.TASK_LIST to R.drawable.task_icon_rank_normal
     )
-    val tabSelectedIcons = hashMapOf<TaskType, Int>(
+    val tabSelectIcons = hashMapOf<TaskType, Int>(
         TaskType.GET_COIN to R.drawable.task_icon_sub_earn_selected,
         TaskType.BUY to R.drawable.task_icon_mine_selected,
         TaskType.STORE to R.drawable.task_icon_world_selected,
@@ -54,7 +54,7 @@ class MainTabs {
     @DrawableRes
     fun getTabIcon(position: Int): Int {
         // An out-of-range position throws IndexOutOfBoundsException.
-        val type = tabTypes[position]
+        val type = types[position]
         // Only normal icons are returned; a type with no icon entry falls back to the earn icon.
         return tabNormalIcons[type] ?: R.drawable.task_icon_sub_earn_normal
     }

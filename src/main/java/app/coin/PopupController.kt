@@ -42,8 +42,8 @@ class PopupController private constructor(val view: ShopView) {
         SharedState.getCurrent()?.let { profile ->
             AppCore
                 .getService()
-                .getTaskApi()
-                .claimSignUpReward(profile, ResultCallback({ stats ->
+                .getAccountRepository()
+                .fetchTasks(profile, ResultCallback({ stats: TaskStats ->
                     AccountInfoReporter.reportAccount()
                     // A nonzero sum of the two fields is shown as the coin amount; a zero sum
                     // falls through to the share-reward check.
@@ -88,12 +88,12 @@ class PopupController private constructor(val view: ShopView) {
                 currentTime - timestamp
             }
 
-            AppCore.getService().getFeatureApi().fetchDrawConfig { detail ->
+            AppCore.getService().getCoinRepository().observeTasks { detail ->
                 if (detail == null) {
                     // Without a draw config the flow moves straight on to the rate popup.
                     maybeShowRatePopup(this)
                 } else {
-                    val enabled = AppCore.getService().getFeatureApi().isDrawEnabled
+                    val enabled = AppCore.getService().getCoinRepository().isLogin
                     val interval = detail.interval
                     // Interval is given in hours; zero means one day
                     val period = if (0L == interval) {
@@ -134,7 +134,7 @@ class PopupController private constructor(val view: ShopView) {
         }
 
         // A type-2 update ignores close, so the dialog stays up.
-        val closeAction = NullableCallback<UpdateDialog> {
+        val closeAction = NullableCallback {
             if (update.updateType != 2) {
                 it.dismiss()
                 requestSignUpReward()
@@ -143,15 +143,15 @@ class PopupController private constructor(val view: ShopView) {
 
         // Only type-1 updates dismiss the dialog and go on to the sign-up reward after install
         // starts.
-        val installAction = NullableDialogCallback<UpdateDialog> {
+        val installAction = NullableDialogCallback {
             if (update.gotoGp) {
                 if (isMarket) {
-                    val packageName = YouberUp.getApp().packageName
+                    val packageName = YouberUp.context.packageName
                     UpdateHelper.openMarket(packageName)
                 } else {
                     UpdateHelper.installApk(
-                        YouberUp.getApp(),
-                        File(UpdateHelper.APK_DIR, "youberup.apk")
+                        YouberUp.context,
+                        File(UpdateHelper.downloadDir, "youberup.apk")
                     )
                 }
                 if (update.updateType == 1) {
@@ -160,8 +160,8 @@ class PopupController private constructor(val view: ShopView) {
                 }
             } else {
                 UpdateHelper.installApk(
-                    YouberUp.getApp(),
-                    File(UpdateHelper.APK_DIR, "youberup.apk")
+                    YouberUp.context,
+                    File(UpdateHelper.downloadDir, "youberup.apk")
                 )
                 if (update.updateType == 1) {
                     Analytics.instance.logEvent("update_normal_upgrade")
@@ -213,7 +213,7 @@ class PopupController private constructor(val view: ShopView) {
         currentTime: Long,
         isMarket: Boolean
     ) {
-        val directory = UpdateHelper.APK_DIR.absolutePath
+        val directory = UpdateHelper.downloadDir.absolutePath
         val installFile = File(directory, "youberup.apk")
         // Reuse an already downloaded apk only if its hash matches the expected one
         val target = installFile.takeIf { target ->
@@ -246,7 +246,7 @@ class PopupController private constructor(val view: ShopView) {
             // shows the dialog.
             pendingDownload = UpdateHelper.downloadApk(
                 update.apkUrl,
-                UpdateHelper.APK_DIR.absolutePath,
+                UpdateHelper.downloadDir.absolutePath,
                 { file ->
                     pendingDownload = null
                     UserAccountConfig

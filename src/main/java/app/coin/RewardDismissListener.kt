@@ -6,7 +6,7 @@ import app.task.model.TaskStats
 class RewardDismissListener(@JvmField val reward: TaskStats) : DialogInterface.OnDismissListener {
 
     override fun onDismiss(dialog: DialogInterface?) {
-        // Does nothing when no WebScriptRunner instance exists.
-        WebScriptRunner.instance?.onRewardDismissed()
+        // Does nothing when no PopupController instance exists; otherwise the chain goes on.
+        PopupController.instance?.showLuckyDraw()
     }
 }

@@ -3,6 +3,7 @@ package app.coin
 import android.annotation.TargetApi
 import android.view.View
 import android.view.ViewTreeObserver
+import app.activity.StatusBarUtils
 import app.crash.log.AppLog
 import com.welreno.youberup.main.MainActivity
 
@@ -20,12 +21,12 @@ class StatusBarHeightListener(
         // Removed at once so the body runs only after the first layout pass.
         view.viewTreeObserver.removeOnGlobalLayoutListener(this)
         val location = IntArray(2)
-        MainActivity.getBinding(activity).container.getLocationOnScreen(location)
+        activity.mViewContainer.container.getLocationOnScreen(location)
         AppLog.d("zx-MainActivity", "x=" + location[0] + ",y=" + location[1])
         val layoutParams = statusBarView.layoutParams
-        layoutParams.height = l.w.s.W0(activity)
+        layoutParams.height = StatusBarUtils.getStatusBarHeight(activity)
         statusBarView.layoutParams = layoutParams
         // The intent is handled only after layout, once the status bar height has been set.
-        activity.handleIntent(activity.intent)
+        activity.handleNotificationIntent(activity.intent)
     }
 }

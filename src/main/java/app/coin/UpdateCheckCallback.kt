@@ -35,7 +35,7 @@ class UpdateCheckCallback(
             } ?: false
 
         update?.let {
-            if (update.preferMarket) {
+            if (update.gotoGp) {
                 if (isExpired) {
                     // With the store present, the dialog opens the market directly and no apk is
                     // downloaded or checked.

@@ -9,13 +9,12 @@ import app.web.js.YoutubeWebViewClient
 import com.syretor.android.framework.uix.view.SyretorWebView
 import com.welreno.youberup.R
 import com.welreno.youberup.luckydraw.LuckyDrawActivity
-import l.w.s
 
 class LuckyDrawWebViewClient(private val webView: SyretorWebView?, private val activity: LuckyDrawActivity?) : YoutubeWebViewClient(activity, false) {
 
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
         return if (url.endsWith(".apk")) {
-            val downloadManager = s.P0(activity!!)
+            val downloadManager = activity!!.getSystemService(DownloadManager::class.java)
             if (downloadManager != null) {
                 val request = DownloadManager.Request(Uri.parse(url))
                 request.allowScanningByMediaScanner()

@@ -7,7 +7,7 @@ import androidx.drawerlayout.widget.DrawerLayout
  * 滑动出来抽屉时将内容区域同时移动
  */
 class DrawerContentSlide(drawerLayout: DrawerLayout) :
-    DrawerLayout.e {
+    DrawerLayout.DrawerListener {
 
     private var contentView: View? = null
 
@@ -17,12 +17,12 @@ class DrawerContentSlide(drawerLayout: DrawerLayout) :
         }
     }
 
-    override fun a(newState: Int) {}
+    override fun onDrawerStateChanged(newState: Int) {}
 
-    override fun b(drawerView: View, slideOffset: Float) {
+    override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
         contentView?.translationX = drawerView.measuredWidth * slideOffset
     }
 
-    override fun c(drawerView: View) {}
-    override fun d(drawerView: View) {}
+    override fun onDrawerOpened(drawerView: View) {}
+    override fun onDrawerClosed(drawerView: View) {}
 }

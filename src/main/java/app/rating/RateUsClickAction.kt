@@ -9,7 +9,7 @@ internal class RateUsClickAction(private val helper: SidebarController) : Functi
     override fun invoke(it: StarsDialog) {
         it.dismiss()
         Analytics.instance.logEvent("rate_us_sidebar_go_gp")
-        val context: Context = helper.mActivity
+        val context: Context = helper.activity
         val packageName = helper.googlePlayPackage
         // 8192: also match packages that are uninstalled but still have data kept
         var installed = false
@@ -22,9 +22,9 @@ internal class RateUsClickAction(private val helper: SidebarController) : Functi
             }
         }
         if (installed) {
-            helper.openStorePage(helper.mActivity.packageName, "")
+            helper.openMarketOrFallback(helper.activity.packageName, "")
         } else {
-            UpdateHelper.openUrl(helper.mActivity, "https://play.google.com/store/apps/details?id=com.welreno.youberup")
+            UpdateHelper.openUrl(helper.activity, "https://play.google.com/store/apps/details?id=com.welreno.youberup")
         }
     }
 }

@@ -24,7 +24,7 @@ internal class SidebarAppClickListener(private val sidebar: SidebarController, p
                 intent.`package` = item.pkgName
                 context.startActivity(intent)
             }
-        } else if (item.isGoToGp) {
+        } else if (item.gotoGp) {
             if (try { sidebar.googlePlayPackage.takeIf { !it.isNullOrEmpty() }?.let { context.packageManager.getApplicationInfo(it, PackageManager.GET_UNINSTALLED_PACKAGES); true } ?: false } catch (e: Exception) { false }) {
                 sidebar.openMarketOrFallback(item.pkgName, item.clickUrl)
             } else {

@@ -8,13 +8,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.Analytics
 import app.analytics.AppCore
 import app.dialog.MessageDialog
 import app.dialog.StarsDialog
-import app.share.ShareIntents
+import app.share.shareWith
 import app.share.UpdateHelper
 import app.state.SharedState
 import com.syretor.android.framework.message.SyretorMessageManager
@@ -24,8 +25,8 @@ import com.welreno.youberup.setting.SettingActivity
 
 class SidebarController(val activity: Activity) : View.OnClickListener {
 
-    private val navigationView = activity.findViewById<NavigationView>(R.id.navigation_view)
-    private val drawerLayout = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
+    val navigationView = activity.findViewById<NavigationView>(R.id.navigation_view)
+    val drawerLayout = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
     private val buyCoinsView = activity.findViewById<TextView>(R.id.tvBuyCoins)
     private val extArrow = activity.findViewById<ImageView>(R.id.ivExtArr)
     private val drawerToggle: SidebarDrawerToggle
@@ -36,13 +37,13 @@ class SidebarController(val activity: Activity) : View.OnClickListener {
         navHeaderView.viewTreeObserver.addOnGlobalLayoutListener(SidebarLayoutListener(navHeaderView, navHeaderView, this))
         drawerLayout.setScrimColor(Color.TRANSPARENT)
         drawerToggle = SidebarDrawerToggle(activity, drawerLayout, 2131689509, 2131689509)
-        drawerLayout.a(drawerToggle)
-        drawerLayout.a(DrawerContentSlide(drawerLayout))
+        drawerLayout.addDrawerListener(drawerToggle)
+        drawerLayout.addDrawerListener(DrawerContentSlide(drawerLayout))
     }
 
     var googlePlayPackage: String = activity.getString(R.string.google_play_package)
 
-    private val recommendList = activity.findViewById<RecyclerView>(R.id.rvRecommendList)
+    val recommendList = activity.findViewById<RecyclerView>(R.id.rvRecommendList)
 
     private val youtubeInfoLayout = activity.findViewById<LinearLayout>(R.id.llYoutubeInfo)
 
@@ -51,7 +52,7 @@ class SidebarController(val activity: Activity) : View.OnClickListener {
 
     init {
         activity.findViewById<TextView>(R.id.rate).setOnClickListener(this)
-        if (AppCore.getService().getConfig().isBuyCoinsEnabled())
+        if (AppCore.getService().getCoinRepository().isReady())
             buyCoinsView.visibility = View.VISIBLE
         else
             buyCoinsView.visibility = View.GONE
@@ -64,29 +65,24 @@ class SidebarController(val activity: Activity) : View.OnClickListener {
     }
 
     fun closeDrawer() {
-        drawerLayout.c(navigationView, true)
+        drawerLayout.closeDrawer(navigationView, true)
     }
 
 
-    internal inner class SidebarDrawerToggle(activity: Activity, drawerLayout: DrawerLayout, openDrawerContentDescRes: Int, closeDrawerContentDescRes: Int) : l.b.a.b_2(activity, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes) {
+    internal inner class SidebarDrawerToggle(activity: Activity, drawerLayout: DrawerLayout, openDrawerContentDescRes: Int, closeDrawerContentDescRes: Int) : ActionBarDrawerToggle(activity, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes) {
 
-        override fun a(newState: Int) {
+        override fun onDrawerStateChanged(newState: Int) {
 
         }
 
-        override fun d(drawerView: View) {
-            e(0f)
-            if (e) {
-                a.b(f)
-            }
+        // The toggle's own close/open step sets the arrow position and the action bar description.
+        override fun onDrawerClosed(drawerView: View) {
+            super.onDrawerClosed(drawerView)
             activity.invalidateOptionsMenu()
         }
 
-        override fun c(drawerView: View) {
-            e(1f)
-            if (e) {
-                a.b(g)
-            }
+        override fun onDrawerOpened(drawerView: View) {
+            super.onDrawerOpened(drawerView)
             activity.invalidateOptionsMenu()
         }
     }
@@ -115,11 +111,11 @@ class SidebarController(val activity: Activity) : View.OnClickListener {
             when (it.id) {
                 R.id.sidebar_fb -> {
                     Analytics.instance.logEvent("share_sidebar_click")
-                    SharedState.current?.let { ShareIntents.shareWith(false, it) }
+                    SharedState.current?.let { shareWith(false, it) }
                 }
                 R.id.sidebar_messenger -> {
                     Analytics.instance.logEvent("share_sidebar_click")
-                    SharedState.current?.let { ShareIntents.shareWith(true, it) }
+                    SharedState.current?.let { shareWith(true, it) }
                 }
 
 
@@ -161,6 +157,7 @@ class SidebarController(val activity: Activity) : View.OnClickListener {
                     SyretorMessageManager.sendAction("com.syretor.android.message.event.ACTION_GOTO_TAB_STORE")
 
                 }
+                else -> {}
             }
         }
     }

@@ -3,7 +3,7 @@ package app.rating
 import android.annotation.TargetApi
 import android.view.View
 import android.view.ViewTreeObserver
-import l.w.s
+import app.activity.StatusBarUtils
 
 internal class SidebarLayoutListener(private val trigger: View, private val target: View, private val controller: SidebarController) : ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -12,7 +12,7 @@ internal class SidebarLayoutListener(private val trigger: View, private val targ
         trigger.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
         // 设置顶栏的高度
-        val height = s.W0(controller.activity)
+        val height = StatusBarUtils.getStatusBarHeight(controller.activity)
         target.layoutParams.apply {
             this.height = height
         }.run { target.layoutParams = this }

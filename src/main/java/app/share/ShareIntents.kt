@@ -24,7 +24,7 @@ fun shareWith(isShareThroughEmail: Boolean, loginInfo: TaskProgress) {
     // Both branches yield the body text; only the email branch may pin a package.
     val shareBody = if (isShareThroughEmail) {
         //出现邮件分享的界面
-        val pm = YouberUp.getAppContext().packageManager
+        val pm = YouberUp.context.packageManager
         // Stays empty when no listed client is installed, so no package is set and any handler may
         // answer.
         var packageName: String? = ""
@@ -47,14 +47,14 @@ fun shareWith(isShareThroughEmail: Boolean, loginInfo: TaskProgress) {
         }
         myIntent.type = "plain/text"
         String.format(
-            YouberUp.getAppContext().getString(R.string.share_email_text),
+            YouberUp.context.getString(R.string.share_email_text),
             loginInfo.token
         )
     } else {
         //文本分享
         myIntent.type = "text/*"
         String.format(
-            YouberUp.getAppContext().getString(R.string.share_app_text),
+            YouberUp.context.getString(R.string.share_app_text),
             loginInfo.token
         )
     }
@@ -63,21 +63,21 @@ fun shareWith(isShareThroughEmail: Boolean, loginInfo: TaskProgress) {
     //EXTRA_SUBJECT - 主题
     myIntent.putExtra(
         Intent.EXTRA_SUBJECT,
-        YouberUp.getAppContext().getString(R.string.share_mail_subject)
+        YouberUp.context.getString(R.string.share_mail_subject)
     )
     myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
     myIntent.addCategory(Intent.CATEGORY_DEFAULT)
     try {
         //分享标题
         val chooser = Intent.createChooser(
-            myIntent, if (isShareThroughEmail) YouberUp.getAppContext()
-                .getString(R.string.share_mail_title) else YouberUp.getAppContext()
+            myIntent, if (isShareThroughEmail) YouberUp.context
+                .getString(R.string.share_mail_title) else YouberUp.context
                 .getString(R.string.share_sms_title)
         )
         // Assignment replaces the chooser's flags; NEW_TASK is required when starting from the
         // application context.
         chooser.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        YouberUp.getAppContext().startActivity(chooser)
+        YouberUp.context.startActivity(chooser)
         // Recorded only when startActivity returned; a thrown exception leaves the flag unset.
         UserAccountConfig.getInstance().putBoolean("user_shared_action", true)
     } catch (e: Exception) {

@@ -6,12 +6,12 @@ import app.cache.db.RecommendApp
 import app.ui.recycler.BaseListAdapter
 import app.ui.recycler.TextViewHolder
 
-internal class RateItemAdapter(context: Context, data: MutableList<RecommendApp>, layoutRes: Int, binder: ((RateItemViewHolder, RecommendApp, Int) -> Unit)?)
-    : BaseListAdapter<RecommendApp>(context, layoutRes, data, binder) {
+internal class RateItemAdapter(context: Context, data: List<RecommendApp>, layoutRes: Int, binder: ((RateItemViewHolder, RecommendApp, Int) -> Unit)?)
+    : BaseListAdapter<RecommendApp, RateItemViewHolder>(context, layoutRes, data, binder) {
 
-    override fun createViewHolder(itemView: View): TextViewHolder {
+    override fun createViewHolder(itemView: View?): RateItemViewHolder {
         return RateItemViewHolder(
-            itemView
+            itemView!!
         )
     }
 

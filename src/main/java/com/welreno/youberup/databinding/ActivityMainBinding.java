@@ -44,6 +44,16 @@ public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 viewPager;
 
+  /** The header, the pages' frame and the coin overlay in it, looked up under the root. */
+  @NonNull
+  public final AppHeaderLayoutBinding appHeaderLayout;
+
+  @NonNull
+  public final FrameLayout container;
+
+  @NonNull
+  public final LinearLayout doTaskLayout;
+
   /**
    * Seven of the fifteen parameters are kept. The other eight are still checked by inflate before
    * this constructor runs.
@@ -63,6 +73,9 @@ public final class ActivityMainBinding implements ViewBinding {
     this.drawerLayout = drawerLayout;
     this.dividerView = dividerView;
     this.viewPager = viewPager;
+    this.appHeaderLayout = AppHeaderLayoutBinding.bind(rootView.findViewById(R.id.appHeaderLayout));
+    this.container = rootView.findViewById(R.id.container);
+    this.doTaskLayout = rootView.findViewById(R.id.doTaskLayout);
   }
 
   @Override

@@ -43,6 +43,28 @@ public final class ActivitySettingBinding implements ViewBinding {
   @NonNull
   public final SwitchCompat toggleTheme;
 
+  /** The rows and views SettingActivity names, looked up under the root. */
+  @NonNull
+  public final SwitchCompat toggle;
+
+  @NonNull
+  public final FrameLayout optionFrame1;
+
+  @NonNull
+  public final FrameLayout optionFrame2;
+
+  @NonNull
+  public final FrameLayout optionFrame3;
+
+  @NonNull
+  public final FrameLayout optionFrame4;
+
+  @NonNull
+  public final View firstIcon;
+
+  @NonNull
+  public final View secondIcon;
+
   public ActivitySettingBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout flMypage,
       @NonNull FrameLayout flNoti, @NonNull FrameLayout flTheme, @NonNull FrameLayout flTss,
       @NonNull ImageView ivArrowMypage, @NonNull ImageView ivArrowTss,
@@ -55,6 +77,13 @@ public final class ActivitySettingBinding implements ViewBinding {
     this.ivArrowMypage = ivArrowMypage;
     this.ivArrowTss = ivArrowTss;
     this.toggleTheme = toggleTheme;
+    this.toggle = rootView.findViewById(R.id.toggle);
+    this.optionFrame1 = rootView.findViewById(R.id.option_frame_1);
+    this.optionFrame2 = rootView.findViewById(R.id.option_frame_2);
+    this.optionFrame3 = rootView.findViewById(R.id.option_frame_3);
+    this.optionFrame4 = rootView.findViewById(R.id.option_frame_4);
+    this.firstIcon = rootView.findViewById(R.id.share_text);
+    this.secondIcon = rootView.findViewById(R.id.invite_image);
   }
 
   @Override

@@ -17,13 +17,13 @@ class LuckyDrawActivity : BaseVBAppCompatActivity<ActivityLuckyDrawBinding>() {
     lateinit var helper: EmptyHolder
 
     /**
-     * Back walks the WebView history first. Only when there is none left does BackPressHelper
-     * handle it.
+     * Back walks the WebView history first. Only when there is none left does the default back
+     * handling run.
      */
     override fun onBackPressed() {
-        if (mViewContainer.dvWebView.canGoBack()) {
-            mViewContainer.dvWebView.goBack()
-        } else BackPressHelper.handleBack()
+        if (mViewContainer.webView.canGoBack()) {
+            mViewContainer.webView.goBack()
+        } else super.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -32,7 +32,7 @@ class LuckyDrawActivity : BaseVBAppCompatActivity<ActivityLuckyDrawBinding>() {
         helper = EmptyHolder()
         // Nothing loads unless both the "data" bytes and the "url" extra are present.
         intent.getByteArrayExtra("data")?.let { data ->
-            mViewContainer.dvWebView.apply {
+            mViewContainer.webView.apply {
                 // Posts the payload to the given page only when a url was passed.
                 intent.getStringExtra("url")?.let {
                     postUrl(it, data)
@@ -48,7 +48,7 @@ class LuckyDrawActivity : BaseVBAppCompatActivity<ActivityLuckyDrawBinding>() {
         // Errors from the WebView call are caught so super.onDestroy and the message below still
         // run.
         try {
-            mViewContainer.dvWebView.a()
+            mViewContainer.webView.release()
         } catch (e: Throwable) {
             e.printStackTrace()
         }

@@ -41,8 +41,8 @@ import app.dialog.StarsDialog
 import app.rating.RecommendItemBinder
 import app.rating.SidebarController
 import app.rating.adapter.RateItemAdapter
-import app.share.ShareIntents
-import app.share.Utility
+import app.share.UpdateHelper
+import app.share.shareWith
 import app.state.SharedState
 import com.syretor.android.framework.message.SyretorMessageManager
 import com.google.android.material.tabs.TabLayoutMediator
@@ -128,7 +128,7 @@ class MainActivity : BaseVBMVPAppCompatActivity<ActivityMainBinding, MainPresent
             Analytics.instance.logEvent("share_signup_click")
 
             // This throws if there is no current shared state.
-            ShareIntents.shareWith(includeIt = false, state = SharedState.current!!)
+            shareWith(false, SharedState.current!!)
             it.dismiss()
             app.coin.PopupController
                     .instance?.handleShareReward(null)
@@ -174,9 +174,9 @@ class MainActivity : BaseVBMVPAppCompatActivity<ActivityMainBinding, MainPresent
                 }
             }
             if (hasGooglePlay) {
-                Utility.openMarket(packageName)
+                UpdateHelper.openMarket(packageName)
             } else {
-                Utility.openUrl(this, "https://play.google.com/store/apps/details?id=com.welreno.youberup")
+                UpdateHelper.openUrl(this, "https://play.google.com/store/apps/details?id=com.welreno.youberup")
             }
         }
         dlg.show()
@@ -206,15 +206,15 @@ class MainActivity : BaseVBMVPAppCompatActivity<ActivityMainBinding, MainPresent
         dlg.description = content
         dlg.closeAction = {
             Analytics.instance.logEvent("lucky_draw_popup_closed")
-            app.coin.PopupController.instance?.let { PopupController.maybeShowRatePopup(it) }
+            app.coin.PopupController.instance?.let { it.maybeShowRatePopup(it) }
         }
         dlg.gotItAction = {
             it.dismiss()
             val tabs = Intent(YouberUp.context, LuckyDrawActivity::class.java)
             var state = SharedState.current
             if (state != null) {
-                var data = AppCore.service.bus.encode(state, luckDraw)
-                var url = AppCore.service.bus.toUrl(state)
+                var data = AppCore.service.coinRepository.encrypt(state, luckDraw)
+                var url = AppCore.service.coinRepository.getKey(state)
 
                 tabs.putExtra("data", data)
                 tabs.putExtra("url", url)
@@ -237,7 +237,7 @@ class MainActivity : BaseVBMVPAppCompatActivity<ActivityMainBinding, MainPresent
         // The rate popup is offered only after the lucky draw screen returns RESULT_OK.
         if (requestCode == 85 && resultCode == RESULT_OK) {
             app.coin.PopupController.instance?.let {
-                app.coin.PopupController.maybeShowRatePopup(it)
+                it.maybeShowRatePopup(it)
             }
         }
     }
@@ -249,10 +249,10 @@ class MainActivity : BaseVBMVPAppCompatActivity<ActivityMainBinding, MainPresent
         if (frag is DoTaskFragment2) {
             // The loaded fragment for currentPage must be a DoTaskFragment bound to
             // DoTaskSecondFragmentBinding, or these casts throw.
-            val doViewTaskFrg = (frag as DoTaskFragment2).loadedFragments[((frag as DoTaskFragment2).currentPage)] as DoTaskFragment
+            val doViewTaskFrg = (frag as DoTaskFragment2).fragments[((frag as DoTaskFragment2).currentPage)] as DoTaskFragment
 
             // R.layout.do_task_second_fragment
-            val youtubeView = (doViewTaskFrg.binding!! as DoTaskSecondFragmentBinding).youtubeView
+            val youtubeView = (doViewTaskFrg.binding!! as DoTaskSecondFragmentBinding).videoplayer
 
             // Leaves the player, ending full screen first
             fun closePlayer() {
@@ -364,13 +364,13 @@ class MainActivity : BaseVBMVPAppCompatActivity<ActivityMainBinding, MainPresent
 
         // These static view references are cleared in onDestroy.
         CoinViews.container = coinsContainer
-        CoinViews.treasureBox = coinsContainer.findViewById(R.id.treasureBox)
-        CoinViews.goldenEgg2 = coinsContainer.findViewById(R.id.golden_egg_2)
-        CoinViews.goldenEgg3 = coinsContainer.findViewById(R.id.golden_egg_3)
-        CoinViews.goldenEgg4 = coinsContainer.findViewById(R.id.golden_egg_4)
-        CoinViews.giftTv = coinsContainer.findViewById(R.id.giftTv)
-        CoinViews.coinsFrm = coinsContainer.findViewById(R.id.coinsFrm)
-        CoinViews.mainCoinImg = boxIcon
+        CoinViews.closeIcon = coinsContainer.findViewById(R.id.treasureBox)
+        CoinViews.taskIcon = coinsContainer.findViewById(R.id.golden_egg_2)
+        CoinViews.coinIcon = coinsContainer.findViewById(R.id.golden_egg_3)
+        CoinViews.giftIcon = coinsContainer.findViewById(R.id.golden_egg_4)
+        CoinViews.titleText = coinsContainer.findViewById(R.id.giftTv)
+        CoinViews.frame = coinsContainer.findViewById(R.id.coinsFrm)
+        CoinViews.boxIcon = boxIcon
 
         val diverView = mViewContainer.dividerView
         diverView.viewTreeObserver.addOnGlobalLayoutListener(StatusBarHeightListener(diverView, this, diverView))
@@ -406,14 +406,14 @@ class MainActivity : BaseVBMVPAppCompatActivity<ActivityMainBinding, MainPresent
         TabLayoutMediator(mViewContainer.tabLayout, mViewContainer.viewPager, MainTabConfigurator(this)).attach()
         AppLog.logger.log("zx-MainActivity", "mainPage.getFragments():${mainPage.list},size:${mainPage.list.size}")
 
-        AppCore.service.bus.addDataListener(DataUpdateAction(presenter))
+        AppCore.service.coinRepository.observeList(DataUpdateAction(presenter))
         // The instance must be set before UpdateCheckCallback is built, because that call
         // dereferences it with !!.
-        PopupController.instance = app.coin.PopupController(this, null)
-        AppCore.service.bus.addUpdateCallback(
+        PopupController.getInstance(this)
+        AppCore.service.coinRepository.observeActions(
                 UpdateCheckCallback(this,
                         PopupController.instance!!))
-        AppCore.service.bus.addActionListener(ProductFilterAction(presenter))
+        AppCore.service.coinRepository.observeLists(ProductFilterAction(presenter))
 
         AppLog.logger.log("zx-MainActivity", "uuid:${UUID.randomUUID()}")
     }
@@ -425,14 +425,14 @@ class MainActivity : BaseVBMVPAppCompatActivity<ActivityMainBinding, MainPresent
         app.coin.PopupController.pendingDownload = null
         app.coin.PopupController.instance = null
 
-        CoinViews.treasureBox = null
-        CoinViews.goldenEgg2 = null
-        CoinViews.goldenEgg3 = null
-        CoinViews.mainCoinImg = null
+        CoinViews.closeIcon = null
+        CoinViews.taskIcon = null
+        CoinViews.coinIcon = null
+        CoinViews.boxIcon = null
         CoinViews.container = null
-        CoinViews.goldenEgg4 = null
-        CoinViews.coinsFrm = null
-        CoinViews.giftTv = null
+        CoinViews.giftIcon = null
+        CoinViews.frame = null
+        CoinViews.titleText = null
         super.onDestroy()
     }
 

@@ -12,7 +12,6 @@ import com.welreno.youberup.R
 import com.welreno.youberup.YouberUp
 import com.welreno.youberup.databinding.ActivityPrivacyPolicyBinding
 import kotlin.concurrent.thread
-import l.w.s
 
 /**
  * Starts the system viewer for the configured privacy-policy URL on create, and can enqueue a
@@ -36,10 +35,10 @@ class PrivacyPolicyActivity : BaseVBAppCompatActivity<ActivityPrivacyPolicyBindi
                     // -1 means no download is recorded; an earlier one is removed first so only
                     // one stays queued.
                     if (downloadId != -1L) {
-                        s.P0(this)?.remove(downloadId)
+                        getSystemService(DownloadManager::class.java)?.remove(downloadId)
                     }
                     if (downloadUrl.isNotEmpty()) {
-                        downloadId = s.P0(this)?.run {
+                        downloadId = getSystemService(DownloadManager::class.java)?.run {
                             val destUri = Uri.parse(downloadUrl)
                             val request = DownloadManager.Request(destUri).apply {
                                 setAllowedOverMetered(true)
@@ -62,7 +61,7 @@ class PrivacyPolicyActivity : BaseVBAppCompatActivity<ActivityPrivacyPolicyBindi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        var url = AppCore.service.appConfig().privacyPolicyUrl()
+        var url = AppCore.service.coinRepository.session
         // With an empty URL nothing is opened.
         if(url.isNotEmpty()){
             val intent = Intent(Intent.ACTION_VIEW)
@@ -72,7 +71,7 @@ class PrivacyPolicyActivity : BaseVBAppCompatActivity<ActivityPrivacyPolicyBindi
             intent.data = Uri.parse(url)
             // startActivity throws when no app can handle the URI; that is logged and ignored.
             try {
-                YouberUp.appContext.startActivity(intent)
+                YouberUp.context.startActivity(intent)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

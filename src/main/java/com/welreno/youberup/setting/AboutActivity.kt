@@ -15,7 +15,7 @@ import app.setting.OpenUrlLambda
 import app.setting.RateOnPlayLambda
 import app.setting.changepwd.UpdateManualLambda
 import app.ui.setting.view.SettingView
-import app.share.ShareIntents
+import app.share.shareWith
 import app.base.TopBar
 import app.state.SharedState
 import app.login.register.span.ColoredClickSpan
@@ -59,7 +59,7 @@ class AboutActivity : BaseVBMVPAppCompatActivity<ActivityAboutBinding, AboutPres
                 // Click Rate Us
                 Analytics.instance.logEvent("rate_us_about_click")
                 with(StarsDialog(this)) {
-                    startsActionState = RateOnPlayLambda(this@AboutActivity)
+                    starsAction = RateOnPlayLambda(this@AboutActivity)
                     show()
                 }
             }
@@ -78,16 +78,16 @@ class AboutActivity : BaseVBMVPAppCompatActivity<ActivityAboutBinding, AboutPres
                     presenter.execute(block = UpdateManualLambda(presenter, this))
                 }
             }
-            R.id.share_text -> {
+            R.id.activityAboutIconImage -> {
                 Analytics.instance.logEvent("share_setting_click")
                 // Sharing is skipped when no current state is held.
                 SharedState.current?.apply {
-                    ShareIntents.shareWith(false, this)
+                    shareWith(false, this)
                 }
             }
-            R.id.invite_image -> {
+            R.id.activityAboutLogoImage -> {
                 SharedState.current?.apply {
-                    ShareIntents.shareWith(true, this)
+                    shareWith(true, this)
                 }
                 Analytics.instance.logEvent("share_setting_click")
             }

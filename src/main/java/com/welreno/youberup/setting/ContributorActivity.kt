@@ -24,7 +24,7 @@ class ContributorActivity : BaseVBAppCompatActivity<ActivityContributorBinding>(
                     this@ContributorActivity,
                     contributors,
                     R.layout.textview,
-                    BindTextLambda.instance
+                    BindTextLambda
             )
 
             // Vertical and not reversed, so entries appear in the same order as in the resource.

@@ -7,11 +7,11 @@ import android.view.View
 import app.dialog.MessageDialog
 import app.config.UserAccountConfig
 import app.analytics.Analytics
-import app.main.core.service.AppConfig
+import app.analytics.AppCore
 import app.setting.EmptyDialogLambda
 import app.setting.LogoutConfirmLambda
 import app.setting.NotifySwitchTouchListener
-import app.share.ShareIntents
+import app.share.shareWith
 import app.base.TopBar
 import app.state.SharedState
 import app.lib.mvp.core.view.PresenterHost
@@ -34,7 +34,7 @@ class SettingActivity : BaseVBMVPAppCompatActivity<ActivitySettingBinding, Setti
                 // crashing the screen. This covers reading the feedback link, parsing it, or
                 // finding no app to open the URI.
                 try {
-                    val feedbackMailbox = AppConfig.get().links().feedbackUrl()
+                    val feedbackMailbox = AppCore.getService().getCoinRepository().getUserId()
                     Analytics.instance.logEvent("feecback_click")
                     startActivity(
                             Intent(Intent.ACTION_VIEW).apply {
@@ -60,7 +60,7 @@ class SettingActivity : BaseVBMVPAppCompatActivity<ActivitySettingBinding, Setti
                                     LogoutConfirmLambda(this@SettingActivity)
                             )
                             setLeftButton(R.string.cancel_action_text,
-                                    EmptyDialogLambda.instance
+                                    EmptyDialogLambda
                             )
                         }
                         .show()
@@ -71,13 +71,13 @@ class SettingActivity : BaseVBMVPAppCompatActivity<ActivitySettingBinding, Setti
                 // The event is logged only when a current state exists.
                 SharedState.current?.apply {
                     Analytics.instance.logEvent("share_setting_click")
-                    ShareIntents.shareWith(false, this)
+                    shareWith(false, this)
                 }
             }
             R.id.invite_image -> {
                 SharedState.current?.apply {
                     Analytics.instance.logEvent("share_setting_click")
-                    ShareIntents.shareWith(true, this)
+                    shareWith(true, this)
                 }
             }
         }

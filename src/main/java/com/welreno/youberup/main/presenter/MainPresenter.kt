@@ -5,7 +5,7 @@ import android.content.Intent
 import android.webkit.CookieManager
 import androidx.lifecycle.LifecycleOwner
 import app.base.NoOpCallback2
-import app.core.main.ResultCallback
+import app.base.ResultCallback
 import app.coin.CashProductSorter
 import app.coin.TaskManager
 import app.presenter.event.PurchaseResultAction
@@ -52,10 +52,10 @@ class MainPresenter : SyretorActivityBasePresenter<ShopView>() {
         registerAction("com.syretor.android.message.event.ACTION_ACTION_COINS_CHANGED")
         registerAction("com.syretor.android.message.event.ACTION_ACTION_QUERY_REWARD")
         // references the TaskManager object so that it is initialized
-        TaskManager
+        TaskManager.instance
         // A product load starts each time d runs, ordered by CashProductSorter.
-        AppCore.getService().getProductStore()
-            .loadProducts(CashProductSorter)
+        AppCore.getService().getCoinRepository()
+            .observeLists(CashProductSorter)
     }
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -88,7 +88,7 @@ class MainPresenter : SyretorActivityBasePresenter<ShopView>() {
             "com.syretor.android.message.event.ACTION_ACTION_QUERY_REWARD" -> {
                 // With no current user the reward query is skipped silently.
                 val user = SharedState.current ?: return
-                AppCore.getService().getChannel().queryReward(
+                AppCore.getService().getAccountRepository().fetchTasks(
                     user,
                     ResultCallback(
                         PurchaseResultAction(this), NoOpCallback2

@@ -10,6 +10,7 @@ import com.syretor.android.framework.message.SyretorMessageManager
 import com.syretor.android.framework.services.SyretorCoreService
 import com.welreno.youberup.databinding.ActivitySettingBinding
 import com.welreno.youberup.setting.SettingActivity
+import unnamed.SettingCheckLambda
 
 class NotifySwitchTouchListener(
   private val binding: ActivitySettingBinding,
@@ -22,15 +23,15 @@ class NotifySwitchTouchListener(
       if (binding.toggle.isChecked) {
         val dialog = MessageDialog(activity).apply {
           setMessage(activity.getString(2131689571/*content_notify_tip*/))
-          setTitle(2131689546)
+          setTitleText(2131689546)
           setLeftButton(2131689545, SettingCheckLambda(0, activity))
           setOnCancelListener(DialogCancelListener(SettingCheckLambda(1, activity), this))
           setRightButton(2131689716) {
             it.dismiss()
-            val binding = SettingActivity.getBinding(activity)
+            val binding = activity.requireBinding()
             binding.toggle.isChecked = false
             UserAccountConfig.getInstance().putBoolean("account_notify_key", false)
-            SyretorCoreService.c(KeepAliveService::class.java)
+            SyretorCoreService.stopService(KeepAliveService::class.java)
             SyretorMessageManager.sendAction("com.syretor.android.message.event.ACTION_CLOSE_SERVICE")
           }
         }
@@ -38,7 +39,7 @@ class NotifySwitchTouchListener(
       } else {
         binding.toggle.isChecked = true
         UserAccountConfig.getInstance().putBoolean("account_notify_key", true)
-        SyretorCoreService.c(KeepAliveService::class.java)
+        SyretorCoreService.startService(KeepAliveService::class.java)
       }
     }
     return true

@@ -11,13 +11,13 @@ class OpenUrlLambda(
   private val activity: AboutActivity
 ) : Function1<View, Unit> {
   override fun invoke(p1: View) {
-    val url = AppCore.getInstance().getClient().getUrl()
+    val url = AppCore.getService().getCoinRepository().getSession()
     if (url. isNotEmpty()) {
       val i = Intent(Intent.ACTION_VIEW)
       i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
       i.data = Uri.parse(url)
       try {
-        YouberUp.appContext().startActivity(i);
+        YouberUp.context.startActivity(i);
       } catch (ex: Exception) {
         ex.printStackTrace();
       }

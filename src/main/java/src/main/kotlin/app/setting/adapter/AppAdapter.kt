@@ -9,6 +9,6 @@ class AppAdapter(
   data: List<String>,
   layoutRes: Int,
   binder: (AppViewHolder, String, Int) -> Unit
-) : BaseListAdapter<String>(context, layoutRes, data, binder) {
-  override fun createViewHolder(itemView: View) = AppViewHolder(itemView)
+) : BaseListAdapter<String, AppViewHolder>(context, layoutRes, data, binder) {
+  override fun createViewHolder(itemView: View?) = AppViewHolder(itemView!!)
 }

@@ -20,7 +20,7 @@ class DownloadResultLambda(
     val dialog = this.dialog
     val app = this.app
     val listener: (UpdateDialog) -> Unit = {
-      UpdateHelper.installApk(YouberUp.appContext(), t)
+      UpdateHelper.installApk(YouberUp.context, t)
       if (app.updateType == 1) {
         dialog.dismiss()
       }

@@ -10,7 +10,7 @@ class UpdateDismissLambda(
 ) : Function1<ApiResult, Unit> {
   override fun invoke(p1: ApiResult) {
     val api = p1
-    presenter.k {
+    presenter.eventCallback {
       if (api.isCanceled().not()) {
         showError(2131689736)
       }

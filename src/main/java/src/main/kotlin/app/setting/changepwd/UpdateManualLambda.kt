@@ -9,6 +9,7 @@ import app.share.DialogCallback
 import app.share.ForwardCallback
 import app.share.LocaleUtils
 import app.ui.setting.view.SettingView
+import unnamed.AboutUpdateLambda
 import com.welreno.youberup.setting.presenter.AboutPresenter
 
 class UpdateManualLambda(
@@ -19,16 +20,16 @@ class UpdateManualLambda(
     val view = p1
     Analytics.getInstance().logEvent("update_manual")
     view.finishSetting()
-    AppCore.getInstance().getClient().checkUpdate { it: UpdateInfo? ->
+    AppCore.getService().getCoinRepository().observeActions { it: UpdateInfo? ->
       view.showProgress()
       if (it != null) {
         val info = it
         val cancelAction = AboutUpdateLambda(0, info, presenter)
         val installAction = AboutUpdateLambda(1, info, presenter)
         val dialog = UpdateDialog(activity)
-        dialog.version = info.version
-        dialog.cancellable = info.forceUpdate != 1
-        dialog.changelog = LocaleUtils.localizedList(info.updateNotes)
+        dialog.version = info.apkVersionName
+        dialog.cancellable = info.updateType == 1
+        dialog.changelog = LocaleUtils.localizedList(info.whatIsNewContent)
         dialog.onCloseClick = DialogCallback(cancelAction)
         val onInstall = ForwardCallback(installAction)
         dialog.state = 1
