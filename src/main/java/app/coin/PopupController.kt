@@ -5,6 +5,7 @@ import android.os.SystemClock
 import app.analytics.Analytics
 import app.analytics.AppCore
 import app.base.ResultCallback
+import app.cache.db.ConfigEntry
 import app.cache.db.UpdateInfo
 import app.coin.view.ShopView
 import app.config.UserAccountConfig
@@ -88,13 +89,13 @@ class PopupController private constructor(val view: ShopView) {
                 currentTime - timestamp
             }
 
-            AppCore.getService().getCoinRepository().observeTasks { detail ->
+            AppCore.getService().getCoinRepository().observeTasks { detail: ConfigEntry? ->
                 if (detail == null) {
                     // Without a draw config the flow moves straight on to the rate popup.
                     maybeShowRatePopup(this)
                 } else {
                     val enabled = AppCore.getService().getCoinRepository().isLogin
-                    val interval = detail.interval
+                    val interval = detail.showInterval
                     // Interval is given in hours; zero means one day
                     val period = if (0L == interval) {
                         86400000L
@@ -112,8 +113,8 @@ class PopupController private constructor(val view: ShopView) {
                             Analytics.instance.logEvent("lucky_draw_popup")
                             view.showPurchaseResult(
                                 detail,
-                                LocaleUtils.localizedString(detail.titles),
-                                LocaleUtils.localizedString(detail.descriptions)
+                                LocaleUtils.localizedString(detail.title!!),
+                                LocaleUtils.localizedString(detail.desc!!)
                             )
                         } else {
                             maybeShowRatePopup(this)

@@ -59,7 +59,7 @@ class AboutActivity : BaseVBMVPAppCompatActivity<ActivityAboutBinding, AboutPres
                 // Click Rate Us
                 Analytics.instance.logEvent("rate_us_about_click")
                 with(StarsDialog(this)) {
-                    starsAction = RateOnPlayLambda(this@AboutActivity)
+                    setStarsAction(RateOnPlayLambda(this@AboutActivity))
                     show()
                 }
             }
