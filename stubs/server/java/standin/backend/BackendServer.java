@@ -145,6 +145,11 @@ public final class BackendServer {
         return new ArrayList<>(log);
     }
 
+    /** The config feed settings/config answers with; a test may change it (e.g. add an upgrade). */
+    public synchronized JSONObject config() throws JSONException {
+        return data.getJSONObject("config");
+    }
+
     void log(String line) {
         log.add(line);
         System.out.println("[stand-in backend] " + line);
