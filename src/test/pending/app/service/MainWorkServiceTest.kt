@@ -14,6 +14,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
+/**
+ * Waits in src/test/pending until MainWorkService joins the build with NotifyWork (whose listeners
+ * name BadTokenTipActivity and NotifyManager/WelcomeActivity, and which needs TaskPoolManager and
+ * TaskRecordLoadHelper).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApplication::class)
 class MainWorkServiceTest {
