@@ -10,7 +10,7 @@ class DoTaskCallback(val owner: DoTaskFragment): DoneCallback {
      */
     override fun run() {
         owner.runWhenActive {
-            owner.mVideoContentLayout.layoutSecond.isEnabled = true
+            owner.actionLayout.layoutSecond.isEnabled = true
             owner.resetTask(false, false)
         }
     }

@@ -83,10 +83,10 @@ class DoTaskFragment2 : TopBarFragment<CoinFragmentBinding, DoTaskPresenter>(), 
 
     @SuppressLint("InflateParams")
     override fun onCreateView(
-        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        val doTaskPageList = AppCore.service.config().doTaskPages()
-        AppLog.logger.log("zx-DoTaskFragment", "doTaskPage : ${doTaskPageList.asString()}")
+        val doTaskPageList = AppCore.service.coinRepository.taskIds
+        AppLog.logger.log("zx-DoTaskFragment", "doTaskPage : ${doTaskPageList}")
         // Cleared because onCreateView may run more than once. fragments and tabTitleRes stay
         // index-aligned.
         fragments.clear()
@@ -142,25 +142,25 @@ class DoTaskFragment2 : TopBarFragment<CoinFragmentBinding, DoTaskPresenter>(), 
 
 
         pagerAdapter = TabPagerAdapter(this, fragments)
-        mBinding.viewPager.adapter = pagerAdapter
+        mViewContainer.viewPager.adapter = pagerAdapter
         // Keeps every page in memory. The floor of 1 applies because ViewPager2 rejects 0.
-        mBinding.viewPager.offscreenPageLimit = if (fragments.size - 1 > 0) {
+        mViewContainer.viewPager.offscreenPageLimit = if (fragments.size - 1 > 0) {
             fragments.size - 1
         } else {
             1
         }
-        mBinding.viewPager.registerOnPageChangeCallback(pageChangeListener)
+        mViewContainer.viewPager.registerOnPageChangeCallback(pageChangeListener)
         // The adapter must be set before attach, which throws if the pager has no adapter.
-        TabLayoutMediator(mBinding.tabLayout, mBinding.viewPager,
+        TabLayoutMediator(mViewContainer.kakaoTabLayout, mViewContainer.viewPager,
             SecondTabConfigurator(this)).attach()
 
         // Child 0 of a TabLayout is its LinearLayout tab strip. Dividers with 11 dp padding are
         // drawn only between tabs.
-        val linearLayout = mBinding.tabLayout.getChildAt(0) as LinearLayout
+        val linearLayout = mViewContainer.kakaoTabLayout.getChildAt(0) as LinearLayout
         linearLayout.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
         linearLayout.dividerPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11f,
             mContext.resources.displayMetrics).toInt()
-        val xmp = ContextCompat.getDrawable(mContext, app.ui.R.mipmap.ic_tablayout_divider)
+        val xmp = ContextCompat.getDrawable(mContext, com.welreno.youberup.R.mipmap.ic_tablayout_divider)
         linearLayout.dividerDrawable = xmp
 
         AppLog.logger.log("zx-DoTaskFragment", "list:$fragments")

@@ -12,7 +12,7 @@ internal class HideLoadingAction(
         videoLayout.firstFrame.visibility = View.GONE
         videoLayout.firstFrame.findViewById<ImageView>(R.id.loading).clearAnimation()
 
-        // Clears the spinner first, then redraws the task views with isOperatable false.
-        owner.bindTaskViews(owner.currentTask, isOperatable = false)
+        // Clears the spinner first, then redraws the task views with the card giving way to the video.
+        owner.bindTaskViews(owner.currentTask, moveToLeft = false)
     }
 }

@@ -39,7 +39,7 @@ internal class ShowErrorStateAction(
                 }
             }
         ) {
-            (owner.binding as DoTaskSecondFragmentBinding).youtubeView.webView.jsManager?.let { jsManager ->
+            (owner.binding as DoTaskSecondFragmentBinding).videoplayer.webView.jsManager?.let { jsManager ->
                 jsManager.loadSuccess = false
                 // Script state is reset before the retry.
                 JsManager.injectedScript = ""
@@ -72,9 +72,9 @@ internal class ShowErrorStateAction(
                 owner.resetTask(true, false)
             } else if (code == 5) {
                 when (owner.getPageType().ordinal) {
-                    1 -> Analytics.report("task_view_loading_failed_abnormal")
-                    2 -> Analytics.report("task_sub_loading_failed_abnormal")
-                    else -> Analytics.report("task_like_loading_failed_abnormal")
+                    1 -> Analytics.Providers.noop.logEvent("task_view_loading_failed_abnormal")
+                    2 -> Analytics.Providers.noop.logEvent("task_sub_loading_failed_abnormal")
+                    else -> Analytics.Providers.noop.logEvent("task_like_loading_failed_abnormal")
                 }
 
                 owner.videoLayout.titleText.text = message

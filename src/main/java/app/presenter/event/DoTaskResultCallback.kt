@@ -4,13 +4,12 @@ import app.net.callback.ResultCallback
 import app.youtube.model.YoutubeVideoInfo
 import com.welreno.youberup.main.presenter.DoTaskSecondPresenter
 
-class DoTaskResultCallback(private val presenter: DoTaskSecondPresenter) : ResultCallback {
+class DoTaskResultCallback(private val presenter: DoTaskSecondPresenter) : ResultCallback<YoutubeVideoInfo> {
 
     /**
-     * Throws ClassCastException if the result is not a YoutubeVideoInfo.
+     * Hands the video's thumbnail and length to the task view.
      */
-    override fun onSuccess(obj: Any) {
-        val result = obj as YoutubeVideoInfo
+    override fun onResult(result: YoutubeVideoInfo) {
         presenter.eventCallback(block = ResultEventAction(result))
     }
 

@@ -6,10 +6,16 @@ import app.crash.config.StringSetEntry
 
 class TaskConfig : BaseConfig("task_config") {
 
-    fun getSubViewLimit(viewCount: Int): Int {
+    /** Seconds a subscribe or like task plays, by [viewCount] ("subscribe_like_view_gradient"). */
+    fun getSubViewLimit(viewCount: Int): Int = getLimit("sub_view_limit", viewCount)
+
+    /** Seconds a view task plays, by [viewCount] ("view_view_gradient"). */
+    fun getViewViewLimit(viewCount: Int): Int = getLimit("view_view_limit", viewCount)
+
+    private fun getLimit(key: String, viewCount: Int): Int {
 
         // Entries are stored as "lower:upper:limit"; without a matching range the largest limit (at least 15) is used
-        val subViewLimitSet = getStringSet("sub_view_limit") ?: HashSet()
+        val subViewLimitSet = getStringSet(key) ?: HashSet()
         var result = 15
         subViewLimitSet.forEach {
             // Entries without exactly three fields are skipped. A non-numeric field makes toInt

@@ -9,7 +9,8 @@ import app.billing.db.Record as TaskRecord
  * Builds a TaskRecord for the given account email: task details come from taskInfo, and status,
  * progress and operator fields come from the PublishTask itself.
  */
-fun withEmail(publishedTask: PublishTask, email: String): TaskRecord {
+fun PublishTask.withEmail(email: String): TaskRecord {
+    val publishedTask = this
     val taskInfo = publishedTask.taskInfo
     return TaskRecord(
         email = email,
@@ -43,7 +44,8 @@ fun withEmail(publishedTask: PublishTask, email: String): TaskRecord {
 /**
  * Flattens mTask's fields together with the DoTask's priority and rewards into one Task row.
  */
-fun toTimedTask(doTask: DoTask): Task {
+fun DoTask.toTimedTask(): Task {
+    val doTask = this
     val mTask = doTask.mTask
     // doTime is stamped at conversion, not taken from the DoTask, so converting the same DoTask
     // twice gives different doTime values.

@@ -35,6 +35,11 @@ public final class ActivityYoutubeLoginBinding implements ViewBinding {
   @NonNull
   public final YoutubeLoginHeaderBinding youtubeLoginHeader;
 
+  /** The loader, the retry button and the bar over the page. */
+  public final LinearLayout loadingLayout;
+  public final Button retry;
+  public final YoutubeLoginTopCoverBinding topCover;
+
   public ActivityYoutubeLoginBinding(@NonNull LinearLayout rootView, @NonNull ImageView closeBtn,
       @NonNull FrameLayout contentFrame, @NonNull YoutubeLoginView loginView,
       @NonNull Button loginBtn, @NonNull YoutubeLoginHeaderBinding youtubeLoginHeader) {
@@ -43,6 +48,9 @@ public final class ActivityYoutubeLoginBinding implements ViewBinding {
     this.loginBtn = loginBtn;
     this.loginView = loginView;
     this.youtubeLoginHeader = youtubeLoginHeader;
+    this.loadingLayout = rootView.findViewById(R.id.loadingLayout);
+    this.retry = rootView.findViewById(R.id.retry);
+    this.topCover = YoutubeLoginTopCoverBinding.bind(rootView.findViewById(R.id.topCover));
   }
 
   @Override

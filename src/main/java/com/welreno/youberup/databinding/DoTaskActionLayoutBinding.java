@@ -47,6 +47,10 @@ public final class DoTaskActionLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView subTitle3;
 
+  /** The claim/next button and its text. */
+  public final LinearLayout layoutSecond;
+  public final TextView thirdText;
+
   @NonNull
   public final Button subscribeTaskBtn;
 
@@ -94,6 +98,8 @@ public final class DoTaskActionLayoutBinding implements ViewBinding {
     this.subText3Layout = subText3Layout;
     this.text2 = text2;
     this.topLayout = topLayout;
+    this.layoutSecond = rootView.findViewById(R.id.layoutSecond);
+    this.thirdText = rootView.findViewById(R.id.thirdText);
   }
 
   @Override

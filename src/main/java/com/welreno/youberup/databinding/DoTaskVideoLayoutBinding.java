@@ -49,6 +49,13 @@ public final class DoTaskVideoLayoutBinding implements ViewBinding {
   @NonNull
   public final FrameLayout videoTypeTextLayout;
 
+  /** The overlays the task screen switches: spinner (first), second, third, status text, and the frame over the thumbnail. */
+  public final FrameLayout firstFrame;
+  public final FrameLayout secondFrame;
+  public final FrameLayout thirdFrame;
+  public final TextView titleText;
+  public final FrameLayout frameLayout;
+
   /**
    * Argument order must match the call in inflate, because several neighbouring parameters share a
    * type and a swap would still compile.
@@ -69,6 +76,11 @@ public final class DoTaskVideoLayoutBinding implements ViewBinding {
     this.videoTypeLayout = videoTypeLayout;
     this.videoTypeText = videoTypeText;
     this.videoTypeTextLayout = videoTypeTextLayout;
+    this.firstFrame = rootView.findViewById(R.id.first_frame);
+    this.secondFrame = rootView.findViewById(R.id.second_frame);
+    this.thirdFrame = rootView.findViewById(R.id.third_frame);
+    this.titleText = rootView.findViewById(R.id.titleText);
+    this.frameLayout = rootView.findViewById(R.id.frameLayout);
   }
 
   @Override

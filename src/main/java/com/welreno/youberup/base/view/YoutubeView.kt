@@ -69,11 +69,11 @@ class YoutubeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }
     /**
      * The WebView gets the raw value and this view gets a prefixed one: "main" gives "main" and
-     * "YoutubeView-main".
+     * "YoutubeView-main". (Not named mTag: inside a View that name is View's own tag field.)
      */
-    var mTag = "YoutubeView"
+    var logTag = "YoutubeView"
         set(value) {
-            webView.mTag = value
+            webView.logTag = value
             field = "YoutubeView-$value"
         }
 
@@ -83,7 +83,8 @@ class YoutubeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     val contentLayout = FrameLayout(context)
     val jsBridge = JsBridge(this)
 
-    private var mListener: YoutubeViewListener? = null
+    var mListener: YoutubeViewListener? = null
+        private set
 
     /**
      * Resets per-page state at every navigation start. Loads of about:blank are skipped because
@@ -112,7 +113,7 @@ class YoutubeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 // before onLoginChecked. The return also skips the cookie update below.
                 if (mLoginRequired && !isLoggedOut()) {
                     if (mLoginEmail.isEmpty()) {
-                        AppLog.warn(mTag, "youtube account exception: Failed to obtain login account!")
+                        AppLog.warn(logTag, "youtube account exception: Failed to obtain login account!")
                         toOtherBlocked = true
 
                         resetVideoLayout()
@@ -120,7 +121,7 @@ class YoutubeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                         mListener?.onLoginChecked()
                         return
                     }
-                    AppLog.info(mTag, "youtube account login success: $mLoginEmail")
+                    AppLog.info(logTag, "youtube account login success: $mLoginEmail")
                     mListener?.loginEmail(mLoginEmail)
                     // Cleared after reporting, so the next video page needs a fresh email from the
                     // page.
@@ -199,7 +200,7 @@ class YoutubeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                             callback.invoke(-1.0, -1.0, -1.0, -1.0)
                         }
                     } else {
-                        Logger.logSimple(0, mTag, "current is not ad or play time less than 5 seconds, skip touch event.")
+                        Logger.logSimple(0, logTag, "current is not ad or play time less than 5 seconds, skip touch event.")
                     }
                 }
                 return true
@@ -223,7 +224,7 @@ class YoutubeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         controlLayout.addView(contentLayout, cParams)
         contentLayout.setBackgroundResource(android.R.color.white)
 
-        AppLog.info(mTag, "init success!")
+        AppLog.info(logTag, "init success!")
     }
 
     fun isLoggedOut(): Boolean {
@@ -233,6 +234,9 @@ class YoutubeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     fun resetVideoLayout() {
+        // A wait for the page's first play time ends with the page.
+        mPendingTimer?.cancel()
+        mPendingTimer = null
         videoLayer.let {
             val vParams = it.layoutParams as LinearLayout.LayoutParams
             val sp = context.getSharedPreferences("YoutubeView", Context.MODE_PRIVATE)
@@ -297,7 +301,7 @@ class YoutubeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         @JavascriptInterface
         override fun loginEmail(email: String) {
-            AppLog.info(youtubeView.mTag, "loginEmail ->email:$email")
+            AppLog.info(youtubeView.logTag, "loginEmail ->email:$email")
             // Empty or repeated emails are ignored, so a later empty report never clears a
             // captured address. mLoginEmail is volatile because it is written here and read on the
             // main thread.
@@ -382,7 +386,7 @@ class YoutubeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         @JavascriptInterface
         override fun onVideoPageLoadCompleted(dpHeaderHeight: Int, dpVideoHeight: Int) {
-            AppLog.info(youtubeView.mTag, "onVideoPageLoadCompleted: titleHeight=$dpHeaderHeight, videoHeight=$dpVideoHeight")
+            AppLog.info(youtubeView.logTag, "onVideoPageLoadCompleted: titleHeight=$dpHeaderHeight, videoHeight=$dpVideoHeight")
             youtubeView.runIfAttached {
                 youtubeView.mAwaitingVideoLayout = false
                 // Unit 1 is dp, converted with system metrics: 56 dp at density 3.0 gives 168 px.
