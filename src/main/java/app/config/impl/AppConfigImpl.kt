@@ -270,10 +270,12 @@ object AppConfigImpl : CoinRepository {
             ApiConfig.instance.setLong("last_update_time", 0L)
         }
         // This runs on every call, whether or not the channel changed.
-        UpdateChecker.checkUpdate(UpdateChecker.updateIntervalMillis) {}
+        UpdateChecker.checkUpdate(UpdateChecker.getUpdateIntervalMillis()) {}
     }
 
     override fun getVersion(): Int = ApiConfig.instance.getInt("task_expire_time", 3)
+
+    override fun taskInfoNotifyIntervalHours(): Int = ApiConfig.instance.getInt("task_info_notify_interval_time", 1)
 
     @SuppressLint("NewApi")
     override fun getUserId(): String {
