@@ -39,7 +39,7 @@ object AppConfigImpl : CoinRepository {
 
     override fun getLimit(): Int = ApiConfig.instance.getInt("publish_task_check_time", 3)
 
-    override fun observeActions(callback: (UpdateInfo) -> Unit) {
+    override fun observeActions(callback: (UpdateInfo?) -> Unit) {
         UpdateChecker.checkUpdate(0L, callback)
     }
 

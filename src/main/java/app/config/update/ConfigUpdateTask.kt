@@ -13,11 +13,12 @@ import org.json.JSONObject
 /**
  * One refresh of the server config: fetches the feed, replaces each config table's rows with the
  * feed's lists, keeps its settings and the update time, then hands on the update selected for
- * this install, if any. A periodic check (a delay above 0) is queued again after that delay.
+ * this install, or null when there is none, so the caller always goes on. A periodic check (a
+ * delay above 0) is queued again after that delay.
  */
 internal class ConfigUpdateTask(
   private val updateDelayedUntil: Long,
-  private val callback: (UpdateInfo) -> Unit
+  private val callback: (UpdateInfo?) -> Unit
 ) {
 
   fun run() {
@@ -35,7 +36,7 @@ internal class ConfigUpdateTask(
     if (updateDelayedUntil > 0) {
       UpdateChecker.scheduleUpdate(updateDelayedUntil)
     }
-    UpdateChecker.selectUpdate()?.let(callback)
+    callback(UpdateChecker.selectUpdate())
   }
 
   private fun save(data: JSONObject) {

@@ -450,7 +450,7 @@ object UpdateChecker : CoroutineScope {
         return v0
     }
 
-    fun checkUpdate(updateDelayedUntil: Long, callback: (UpdateInfo) -> Unit) {
+    fun checkUpdate(updateDelayedUntil: Long, callback: (UpdateInfo?) -> Unit) {
         if (updateDelayedUntil > 0) {
             val delayedTime = updateDelayedUntil - getTimeSinceLastUpdate()
 
