@@ -282,6 +282,22 @@ class YoutubeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }
     }
 
+    /** The player is never put in full screen by this view; a host that does so sets this. */
+    var isFullScreen = false
+
+    val listener: YoutubeViewListener?
+        get() = mListener
+
+    /** The area the video plays in, and the loading spinner inside it. */
+    val playerLayout: View
+        get() = videoLayer
+
+    val loadingView: View
+        get() = videoLayer.findViewById(com.welreno.youberup.R.id.loading) ?: videoLayer
+
+    /** Leaves the watch page, which ends the video. */
+    fun stopVideo() = resetVideoLayout()
+
     fun setYoutubeViewListener(youtubeViewListener: YoutubeViewListener) {
         this.mListener = youtubeViewListener
     }
@@ -449,5 +465,7 @@ class YoutubeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         fun onLoginFailed()
         fun loginEmail(email: String?)
         fun subscribeStateCallback(c: String?, state: Boolean)
+        fun onFullScreenChanged(fullScreen: Boolean) {}
+        fun onClose() {}
     }
 }
