@@ -13,13 +13,13 @@ class CashBuyChromeClient(@JvmField val activity: CashBuyActivity) : WebChromeCl
         // Hidden at 100 and shown again on the next lower value, so reloads and retries reuse the
         // bar.
         if (newProgress == 100) {
-            activity.mViewContainer.progress.visibility = View.GONE
+            activity.mViewContainer.progressBar.visibility = View.GONE
         } else {
             // Visibility is only changed when it differs.
-            if (activity.mViewContainer.progress.visibility != View.VISIBLE) {
-                activity.mViewContainer.progress.visibility = View.VISIBLE
+            if (activity.mViewContainer.progressBar.visibility != View.VISIBLE) {
+                activity.mViewContainer.progressBar.visibility = View.VISIBLE
             }
-            activity.mViewContainer.progress.progress = newProgress
+            activity.mViewContainer.progressBar.progress = newProgress
         }
     }
 }

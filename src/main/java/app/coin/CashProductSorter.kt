@@ -20,41 +20,41 @@ object CashProductSorter : Function2<MutableList<Product>, MutableList<Product>,
     override fun invoke(productList: MutableList<Product>, defaultList: MutableList<Product>) {
         // Clearing all five lists first keeps repeated calls from piling up products from earlier
         // runs.
-        AppRegistry.allProducts.run {
+        TaskManager.allProducts.run {
             clear()
 
         }
-        AppRegistry.typeOneProducts.run {
+        TaskManager.typeOneProducts.run {
             clear()
         }
-        AppRegistry.typeTwoProducts.run {
+        TaskManager.typeTwoProducts.run {
             clear()
         }
-        AppRegistry.typeThreeProducts.run {
+        TaskManager.typeThreeProducts.run {
             clear()
         }
-        AppRegistry.finalProducts.run {
+        TaskManager.finalProducts.run {
             clear()
         }
 
         if (productList.isNotEmpty()) {
-            AppRegistry.allProducts.addAll(productList)
+            TaskManager.allProducts.addAll(productList)
         } else {
-            AppRegistry.allProducts.addAll(defaultList)
+            TaskManager.allProducts.addAll(defaultList)
         }
         // Only paymentType 1 with productType 1, 2 or 3 lands in a type list; any other
         // productType is dropped.
-        AppRegistry.allProducts.filter {
+        TaskManager.allProducts.filter {
             it.paymentType == 1
         }.forEach {
             if (it.productType == 1) {
-                AppRegistry.typeOneProducts.add(it)
+                TaskManager.typeOneProducts.add(it)
             }
             if (it.productType == 2) {
-                AppRegistry.typeTwoProducts.add(it)
+                TaskManager.typeTwoProducts.add(it)
             }
             if (it.productType == 3) {
-                AppRegistry.typeThreeProducts.add(it)
+                TaskManager.typeThreeProducts.add(it)
             }
         }
         // Purchase lookups below fall back to an empty string when no task progress is set.
@@ -62,11 +62,11 @@ object CashProductSorter : Function2<MutableList<Product>, MutableList<Product>,
             ?: ""
         // Only paymentType 2 with productType 4 is considered; categories outside 0..3 are
         // skipped.
-        AppRegistry.allProducts.filter { it.paymentType == 2 }.forEach { product ->
+        TaskManager.allProducts.filter { it.paymentType == 2 }.forEach { product ->
             if (product.productType == 4) {
                 when (product.productCategory) {
                     0 -> {
-                        AppRegistry.finalProducts.add(product)
+                        TaskManager.finalProducts.add(product)
                     }
                     1 -> {
                         // Category 1 is hidden once any purchase exists for this product since its
@@ -74,7 +74,7 @@ object CashProductSorter : Function2<MutableList<Product>, MutableList<Product>,
                         if (AppDatabase.getInstance().purchaseHistoryDao().countPurchases(userId, product.productId, product.startTime) > 0) {
                             AppLog.debug("zx-ProductContainer","this product has purchased ->${product.toDetailedString()}")
                         } else {
-                            AppRegistry.finalProducts.add(product)
+                            TaskManager.finalProducts.add(product)
                         }
                     }
                     2 -> {
@@ -84,30 +84,30 @@ object CashProductSorter : Function2<MutableList<Product>, MutableList<Product>,
                         if (AppDatabase.getInstance().purchaseHistoryDao().countPurchasesOnDate(userId, product.productId, dataCurrent) > 0) {
                             AppLog.debug("zx-ProductContainer","this product has purchased in $dataCurrent ->${product.toDetailedString()}")
                         } else {
-                            AppRegistry.finalProducts.add(product)
+                            TaskManager.finalProducts.add(product)
                         }
                     }
                     3 -> {
-                        AppRegistry.finalProducts.add(product)
+                        TaskManager.finalProducts.add(product)
                     }
                 }
             }
         }
         // Within each quantity group, keep only the products whose category matches the first one after sorting
-        AppRegistry.finalProducts.groupBy {
+        TaskManager.finalProducts.groupBy {
             it.purchaseQuantity
         }.forEach {
             if (it.value.size > 1) {
                 val deadline = it.value.sortedWith(LevelComparator())
                 deadline.forEach { p ->
                     if (p.productCategory != deadline[0].productCategory) {
-                        AppRegistry.finalProducts.remove(p)
+                        TaskManager.finalProducts.remove(p)
                     }
                     AppLog.debug("zx-ProductContainer","cashProducts->entry.value :${p.toDetailedString()}")
                 }
             }
         }
         // Posted only after all lists are rebuilt.
-        MainThreadPoster.post(ResetRegistrationAction)
+        MainThreadPoster.post(ResetRegistrationAction())
     }
 }

@@ -4,6 +4,6 @@ class ResetRegistrationAction: Function0<Unit> {
 
     override fun invoke() {
         // Passes null instead of a registration; the set itself is not changed.
-        AppRegistry.notifyListeners(AppRegistry, null)
+        TaskManager.notifyListeners(TaskManager.instance, null)
     }
 }

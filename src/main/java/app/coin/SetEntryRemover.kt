@@ -2,11 +2,11 @@ package app.coin
 
 import kotlin.jvm.functions.Function0
 
-class SetEntryRemover(private val entry: AppRegistry.RegistrationInfo) : Function0<Unit> {
+class SetEntryRemover(private val entry: TaskManager.Listener) : Function0<Unit> {
     override fun invoke() {
         // Removal holds the same lock as other synchronized users of registrations.
-        synchronized(AppRegistry.registrations) {
-            AppRegistry.registrations.remove(entry)
+        synchronized(TaskManager.listeners) {
+            TaskManager.listeners.remove(entry)
         }
     }
 }

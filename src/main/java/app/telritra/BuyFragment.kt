@@ -82,10 +82,10 @@ class BuyFragment : TopBarFragment<BuyFragmentBinding, BuyPresenter>(), Progress
 
     @SuppressLint("InflateParams")
     override fun onCreateView(
-        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        val buyPageList = AppCore.service.config().buyPages()
-        AppLog.logger.log("zx-BuyFragment", "buyPage : ${buyPageList.asString()}")
+        val buyPageList = AppCore.service.coinRepository.names
+        AppLog.logger.log("zx-BuyFragment", "buyPage : $buyPageList")
         // onCreateView can run again for the same fragment, so both lists are rebuilt rather than
         // appended to. They stay parallel: fragments[i] gets title tabTitleRes[i].
         fragments.clear()
@@ -101,7 +101,7 @@ class BuyFragment : TopBarFragment<BuyFragmentBinding, BuyPresenter>(), Progress
                                 TextHelper.bundleWith(TaskType.BUY_VIEW, "type", "pageType", TaskType.BUY_VIEW)
                         })
                         fragments.add(viewFragment)
-                        tabTitleRes.add(app.ui.R.string.view_task_str)
+                        tabTitleRes.add(com.welreno.youberup.R.string.view_task_str)
                     }
                     "sub" -> {
                         subscribeFragment = findFragment(index, TelriTraFragment().apply {
@@ -109,7 +109,7 @@ class BuyFragment : TopBarFragment<BuyFragmentBinding, BuyPresenter>(), Progress
                                 TextHelper.bundleWith(TaskType.BUY_SUBSCRIBE, "type", "pageType", TaskType.BUY_SUBSCRIBE)
                         })
                         fragments.add(subscribeFragment)
-                        tabTitleRes.add(app.ui.R.string.sub_task_str)
+                        tabTitleRes.add(com.welreno.youberup.R.string.sub_task_str)
                     }
                     "like" -> {
                         likeFragment = findFragment(index, TelriTraFragment().apply {
@@ -117,7 +117,7 @@ class BuyFragment : TopBarFragment<BuyFragmentBinding, BuyPresenter>(), Progress
                                 TextHelper.bundleWith(TaskType.BUY_LIKE, "type", "pageType", TaskType.BUY_LIKE)
                         })
                         fragments.add(likeFragment)
-                        tabTitleRes.add(app.ui.R.string.like_task_str)
+                        tabTitleRes.add(com.welreno.youberup.R.string.like_task_str)
                     }
                 }
 
@@ -135,34 +135,34 @@ class BuyFragment : TopBarFragment<BuyFragmentBinding, BuyPresenter>(), Progress
             fragments.add(subscribeFragment)
             fragments.add(likeFragment)
 
-            tabTitleRes.add(app.ui.R.string.view_task_str)
-            tabTitleRes.add(app.ui.R.string.sub_task_str)
-            tabTitleRes.add(app.ui.R.string.like_task_str)
+            tabTitleRes.add(com.welreno.youberup.R.string.view_task_str)
+            tabTitleRes.add(com.welreno.youberup.R.string.sub_task_str)
+            tabTitleRes.add(com.welreno.youberup.R.string.like_task_str)
         }
 
 
         pagerAdapter = TabPagerAdapter(this, fragments)
-        mBinding.viewPager.adapter = pagerAdapter
+        mViewContainer.viewPager.adapter = pagerAdapter
         // Keeps every page alive: 3 pages give a limit of 2. With one page or none it is 1, since
         // ViewPager2 rejects 0.
-        mBinding.viewPager.offscreenPageLimit = if (fragments.size - 1 > 0) {
+        mViewContainer.viewPager.offscreenPageLimit = if (fragments.size - 1 > 0) {
             fragments.size - 1
         } else {
             1
         }
-        mBinding.viewPager.registerOnPageChangeCallback(pageChangeListener)
+        mViewContainer.viewPager.registerOnPageChangeCallback(pageChangeListener)
         // attach needs the adapter set first and throws if the pager has none.
-        TabLayoutMediator(mBinding.tabLayout, mBinding.viewPager,
+        TabLayoutMediator(mViewContainer.tabLayout, mViewContainer.viewPager,
             TabConfigurator(this)).attach()
 
         // The first child of a TabLayout is its tab strip, a LinearLayout, which is where the
         // dividers go between tabs.
-        val linearLayout = mBinding.tabLayout.getChildAt(0) as LinearLayout
+        val linearLayout = mViewContainer.tabLayout.getChildAt(0) as LinearLayout
         linearLayout.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
         // 11 dp is converted to pixels and truncated, so at density 2.0 it is 22 px.
         linearLayout.dividerPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11f,
             mContext.resources.displayMetrics).toInt()
-        val xmp = ContextCompat.getDrawable(mContext, app.ui.R.mipmap.ic_tablayout_divider)
+        val xmp = ContextCompat.getDrawable(mContext, com.welreno.youberup.R.mipmap.ic_tablayout_divider)
         linearLayout.dividerDrawable = xmp
 
         return view
@@ -173,7 +173,7 @@ class BuyFragment : TopBarFragment<BuyFragmentBinding, BuyPresenter>(), Progress
     override fun setProgress(progress: Int) {
         runWhenActive {
             // progress is used as a tab index; an index with no tab does nothing.
-            val tab = mBinding.tabLayout.getTabAt(progress) ?: return@runWhenActive
+            val tab = mViewContainer.tabLayout.getTabAt(progress) ?: return@runWhenActive
             tab.select()
         }
     }
@@ -183,13 +183,15 @@ class BuyFragment : TopBarFragment<BuyFragmentBinding, BuyPresenter>(), Progress
         // Opens SearchInfoActivity on every resume while "show_search_info" is true, and also when
         // it was never set.
         val isShowSearchInfoActivity = MainConfig.getInstance().getBoolean("show_search_info", true)
-        if (isShowSearchInfoActivity) {
+        // The icon exists once the first page has built its view; until then no overlay starts.
+        val searchIcon = (fragments[0] as TelriTraFragment).searchIcon
+        if (isShowSearchInfoActivity && searchIcon != null) {
             val intent = Intent(mContext, SearchInfoActivity::class.java)
             with (fragments[0] as TelriTraFragment) {
                 val intArray = IntArray(2)
                 // Sends the screen x and y of the first page's icon as "intArray". This needs
                 // fragments[0] to be a TelriTraFragment.
-                mHeadSearch.firstIcon.getLocationOnScreen(intArray)
+                searchIcon.getLocationOnScreen(intArray)
                 AppLog.logger.log("zx-BuyFragment", TextHelper.builderOf("intArray = ").append(intArray[0]).append(",").append(intArray[1]).toString())
                 intent.putExtra("intArray", intArray)
             }

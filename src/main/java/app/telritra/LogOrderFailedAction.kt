@@ -8,6 +8,6 @@ import app.analytics.Analytics
  */
 object LogOrderFailedAction : (Dialog) -> Unit {
     override fun invoke(d: Dialog) {
-        Analytics.tracker.logEvent("store_gp_buy_failed_order")
+        Analytics.instance.logEvent("store_gp_buy_failed_order")
     }
 }

@@ -12,7 +12,7 @@ import app.analytics.AppCore
 class OpenUrlAction(val store: StoreFragment) : (Dialog) -> Unit {
     override fun invoke(d: Dialog) {
         try {
-            val url = AppCore.service.config.url
+            val url = AppCore.service.coinRepository.userId
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(url)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -27,7 +27,7 @@ class PurchaseAction(val store: StoreFragment, private val purchaseType: Int) : 
                 } else {
                     // When billing is not ready, the failure is logged and a toast is shown
                     // instead of buying.
-                    Analytics.tracker.logEvent("store_gp_buy_failed_others")
+                    Analytics.instance.logEvent("store_gp_buy_failed_others")
                     val res: String = store.getString(R.string.gp_billing_init_error)
                     Toast.makeText(store.mContext, res, Toast.LENGTH_SHORT).show()
                 }
@@ -39,7 +39,7 @@ class PurchaseAction(val store: StoreFragment, private val purchaseType: Int) : 
                     store.progressDialog?.show()
                     Services.repository.consumePurchase(purchase)
                 } else {
-                    Analytics.tracker.logEvent("store_gp_buy_failed_others")
+                    Analytics.instance.logEvent("store_gp_buy_failed_others")
                     val res: String = store.getString(R.string.gp_billing_init_error)
                     Toast.makeText(store.mContext, res, Toast.LENGTH_SHORT).show()
                 }

@@ -12,7 +12,8 @@ import com.welreno.youberup.R
 import app.base.TopBarFragment
 import app.billing.db.Record
 import com.welreno.youberup.databinding.RecordSecondFragmentBinding
-import com.welreno.youberup.main.PageType
+import app.coin.TaskType as PageType
+import app.lib.mvp.core.view.PresenterHost
 import app.product.adapter.TaskAdapter
 import com.welreno.youberup.main.presenter.RecordSecondPresenter
 
@@ -20,7 +21,7 @@ import com.welreno.youberup.main.presenter.RecordSecondPresenter
  * Shows one PageType's records in a vertical list, with a container that is visible only when the
  * list is empty.
  */
-class RecordListFragment : TopBarFragment<RecordSecondFragmentBinding, RecordSecondPresenter>(), b.d.a.a.o.d {
+class RecordListFragment : TopBarFragment<RecordSecondFragmentBinding, RecordSecondPresenter>(), PresenterHost {
 
     companion object {
         const val PRE_PAGE_TYPE = "pageType"
@@ -48,16 +49,16 @@ class RecordListFragment : TopBarFragment<RecordSecondFragmentBinding, RecordSec
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
-        binding.recyclerView.layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
+        mViewContainer.recyclerView.layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
         adapter = TaskAdapter(mContext, pageType)
-        binding.recyclerView.adapter = adapter
+        mViewContainer.recyclerView.adapter = adapter
 
         // 按页面类型的序号选择文案
         when (pageType.ordinal) {
             // Chosen by enum position, so reordering PageType changes which title appears.
-            10 -> binding.titleText.text = mContext.getString(R.string.record_title_page_10)
-            11 -> binding.titleText.text = mContext.getString(R.string.record_title_page_11)
-            else -> binding.titleText.text = mContext.getString(R.string.text_tab_bottom_goto_two)
+            10 -> mViewContainer.titleText.text = mContext.getString(R.string.record_title_page_10)
+            11 -> mViewContainer.titleText.text = mContext.getString(R.string.record_title_page_11)
+            else -> mViewContainer.titleText.text = mContext.getString(R.string.text_tab_bottom_goto_two)
         }
         
         ready = true
@@ -77,7 +78,7 @@ class RecordListFragment : TopBarFragment<RecordSecondFragmentBinding, RecordSec
 
     fun showRecords(list: List<Record>) {
         try {
-            binding.recyclerView.adapter = adapter
+            mViewContainer.recyclerView.adapter = adapter
             adapter.dataList.clear()
             // An empty list leaves the adapter cleared.
             if (list.isNotEmpty()) {
@@ -85,7 +86,7 @@ class RecordListFragment : TopBarFragment<RecordSecondFragmentBinding, RecordSec
             }
             adapter?.notifyDataSetChanged()
             // The container is shown for an empty list and hidden otherwise.
-            binding.listContainer.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
+            mViewContainer.listContainer.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
         } catch (e: Exception) {
         }
     }

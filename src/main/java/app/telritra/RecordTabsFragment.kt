@@ -8,12 +8,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayoutMediator
 import com.welreno.youberup.R
 import app.base.TopBarFragment
 import app.billing.db.Record
 import com.welreno.youberup.databinding.RecordFragmentBinding
-import com.welreno.youberup.main.PageType
+import app.coin.TaskType as PageType
 import app.product.adapter.TabPagerAdapter
 import com.welreno.youberup.main.presenter.RecordPresenter
 import app.coin.view.RecordView
@@ -46,24 +48,24 @@ class RecordTabsFragment : TopBarFragment<RecordFragmentBinding, RecordPresenter
      */
     private val viewFragment = RecordListFragment().apply {
         val s = PageType.TASK_LIST_VIEW
-        v1(TextHelper.bundleWith(s, "type", RecordListFragment.PRE_PAGE_TYPE, s))
+        arguments = TextHelper.bundleWith(s, "type", RecordListFragment.PRE_PAGE_TYPE, s)
     }
 
     private val subscribeFragment = RecordListFragment().apply {
         val s = PageType.TASK_LIST_SUBSCRIBE
-        v1(TextHelper.bundleWith(s, "type", RecordListFragment.PRE_PAGE_TYPE, s))
+        arguments = TextHelper.bundleWith(s, "type", RecordListFragment.PRE_PAGE_TYPE, s)
     }
 
     private val likeFragment = RecordListFragment().apply {
         val s = PageType.TASK_LIST_LIKE
-        v1(TextHelper.bundleWith(s, "type", RecordListFragment.PRE_PAGE_TYPE, s))
+        arguments = TextHelper.bundleWith(s, "type", RecordListFragment.PRE_PAGE_TYPE, s)
     }
 
     /**
      * Order must match tabTitleIds and tab indices 0, 1 and 2 in updateTabTitles.
      */
     private val fragments = listOf(viewFragment, subscribeFragment, likeFragment)
-    private val tabTitleIds = listOf(R.string.task_type_video, R.string.task_type_subscribe, R.string.task_type_like)
+    val tabTitleIds = listOf(R.string.task_type_video, R.string.task_type_subscribe, R.string.task_type_like)
     private val pageChangeListener = PageChangeListener()
 
     override fun onAttach(context: Context) {
@@ -76,31 +78,31 @@ class RecordTabsFragment : TopBarFragment<RecordFragmentBinding, RecordPresenter
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
         adapter = TabPagerAdapter(this, fragments)
-        binding.viewPager.adapter = adapter
+        mViewContainer.viewPager.adapter = adapter
         // With three pages a limit of 2 keeps every page built, so all three lists can become
         // ready and receive data.
-        binding.viewPager.offscreenPageLimit = fragments.size - 1
+        mViewContainer.viewPager.offscreenPageLimit = fragments.size - 1
 
-        binding.viewPager.c(pageChangeListener)
-        b.f.a.c.a0.d(binding.tabLayout, binding.viewPager, TabTextConfigurer(this)).a()
+        mViewContainer.viewPager.registerOnPageChangeCallback(pageChangeListener)
+        TabLayoutMediator(mViewContainer.tabLayout, mViewContainer.viewPager, TabTextConfigurer(this)).attach()
 
         // tab之间加分隔线
-        val tabsContainer = binding.tabLayout.getChildAt(0) as LinearLayout
+        val tabsContainer = mViewContainer.tabLayout.getChildAt(0) as LinearLayout
         // Dividers go only between tabs, not at the ends; 11dp is converted to pixels for the
         // screen density.
         tabsContainer.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
         tabsContainer.dividerPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 11f, mContext.resources.displayMetrics).toInt()
-        tabsContainer.dividerDrawable = l.h.b.a.c.b(mContext, R.drawable.divider_tab_58_shape)
+        tabsContainer.dividerDrawable = ContextCompat.getDrawable(mContext, R.drawable.divider_tab_58_shape)
         return view
     }
 
     private fun updateTabTitles() {
         // Each title format takes progress, then total; progress 3 and total 10 fill in "3" and
         // "10".
-        binding.tabLayout.getTabAt(0)?.b(mContext.getString(tabTitleIds[0], viewProgress.toString(), viewTotal.toString()))
-        binding.tabLayout.getTabAt(1)?.b(mContext.getString(tabTitleIds[1], subProgress.toString(), subTotal.toString()))
-        binding.tabLayout.getTabAt(2)?.b(mContext.getString(tabTitleIds[2], likeProgress.toString(), likeTotal.toString()))
+        mViewContainer.tabLayout.getTabAt(0)?.setText(mContext.getString(tabTitleIds[0], viewProgress.toString(), viewTotal.toString()))
+        mViewContainer.tabLayout.getTabAt(1)?.setText(mContext.getString(tabTitleIds[1], subProgress.toString(), subTotal.toString()))
+        mViewContainer.tabLayout.getTabAt(2)?.setText(mContext.getString(tabTitleIds[2], likeProgress.toString(), likeTotal.toString()))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -132,8 +134,8 @@ class RecordTabsFragment : TopBarFragment<RecordFragmentBinding, RecordPresenter
         outState.putInt("likeProgress", likeProgress)
     }
 
-    private class PageChangeListener : ViewPager2.g() {
-        override fun c(position: Int) {}
+    private class PageChangeListener : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {}
     }
 
     /**

@@ -2,7 +2,7 @@ package app.telritra
 
 import android.app.Dialog
 import app.analytics.Analytics
-import app.share.ShareIntents
+import app.share.shareWith
 import app.state.SharedState
 
 class ShareDismissAction(val owner: TelriTraFragment) : (Dialog) -> Unit {
@@ -28,7 +28,7 @@ class ShareDismissAction(val owner: TelriTraFragment) : (Dialog) -> Unit {
             }
         }
 
-        ShareIntents.shareWith(false, shareInfo)
+        shareWith(false, shareInfo)
 
     }
 }

@@ -11,6 +11,6 @@ class ShowPurchaseAction(val store: StoreFragment, val purchase: PurchaseHistory
     override fun invoke(d: Dialog) {
         d.dismiss()
         store.progressDialog?.show()
-        store.presenter2.purchase(store.selectedProduct, purchase)
+        store.presenter2.commitPurchase(store.selectedProduct, purchase)
     }
 }

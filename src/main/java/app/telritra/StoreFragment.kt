@@ -36,7 +36,7 @@ import app.presenter.event.StoreCommitSuccessAction
 import app.product.adapter.ProductCashAdapter
 import app.state.SharedState
 import app.task.model.TaskProgress
-import com.android.billingclient.api.BillingClient
+import billing.BillingClient
 import com.welreno.youberup.R
 import com.welreno.youberup.base.work.db.AppDatabase
 import com.welreno.youberup.databinding.StoreFragmentBinding
@@ -46,7 +46,7 @@ import unnamed.DismissOrNoopLambda
 
 /**
  * Store screen: lists products from TaskManager, runs Play billing through
- * Services.getRepository() with itself as the callback, and sends finished purchases to the server
+ * Services.repository with itself as the callback, and sends finished purchases to the server
  * through the presenter.
  */
 class StoreFragment : TopBarFragment<StoreFragmentBinding, StorePresenter>(), BuyView,
@@ -71,7 +71,7 @@ class StoreFragment : TopBarFragment<StoreFragmentBinding, StorePresenter>(), Bu
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // Orientation 1 is vertical, not reversed.
         binding!!.recyclerView.setLayoutManager(LinearLayoutManager(mContext, 1, false))
@@ -85,26 +85,26 @@ class StoreFragment : TopBarFragment<StoreFragmentBinding, StorePresenter>(), Bu
         super.onPause()
         // Animations are off while paused; refresh applies the change to visible items.
         adapter.animationEnabled = false
-        adapter.refresh()
+        adapter.notifyDataSetChanged()
     }
 
     override fun onResume() {
         super.onResume()
         adapter.animationEnabled = true
-        adapter.refresh()
+        adapter.notifyDataSetChanged()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // 在主线程移除列表监听
         MainThreadPoster.instance.post(SetEntryRemover(this))
-        Services.getRepository().disconnect()
+        Services.repository.disconnect()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Paired with disconnect in onDestroy; billingReady stays false until onSetupFinished
         // arrives.
-        Services.getRepository().initialize(mContext, this)
+        Services.repository.initialize(mContext, this)
         // 在主线程注册列表监听
         MainThreadPoster.instance.post(RegistrationAction(this))
         // 重新提交本地保存的购买记录
@@ -117,7 +117,7 @@ class StoreFragment : TopBarFragment<StoreFragmentBinding, StorePresenter>(), Bu
                     "zx-RecordPresenter",
                     "purchaseHistory: " + JsonUtil.toJson(purchaseHistory)
                 )
-                AppCore.getInstance().getApi().commitPurchase(
+                AppCore.getService().taskRepository.submitTask(
                     loginInfo,
                     purchaseHistory,
                     VoidResultCallback(
@@ -158,11 +158,11 @@ class StoreFragment : TopBarFragment<StoreFragmentBinding, StorePresenter>(), Bu
                 "zx-RecordPresenter",
                 "paymentCheck orderId: $orderId, promoteSaleType: $promoteSaleType"
             )
-            AppCore.getInstance().getApi().checkPayment(
+            AppCore.getService().taskRepository.bindAccount(
                 user,
                 orderId,
                 true,
-                ResultCallback(LongValueIgnoreAction.INSTANCE, PaymentCheckErrorLogger.INSTANCE)
+                ResultCallback(LongValueIgnoreAction, PaymentCheckErrorLogger)
             )
         }
     }
@@ -284,7 +284,7 @@ class StoreFragment : TopBarFragment<StoreFragmentBinding, StorePresenter>(), Bu
             R.string.resend,
             PurchaseAction(this, from)
         )
-        dialog.setLeftButton(R.string.cancel, LogOrderFailedAction.INSTANCE)
+        dialog.setLeftButton(R.string.cancel, LogOrderFailedAction)
         dialog.show()
     }
 
@@ -334,7 +334,7 @@ class StoreFragment : TopBarFragment<StoreFragmentBinding, StorePresenter>(), Bu
      */
     override fun onChanged() {
         runWhenActive {
-            val allList: ArrayList<Product> = TaskManager.productList
+            val allList: ArrayList<Product> = TaskManager.finalProducts
             AppLog.instance.d(
                 "zx-StoreFragment",
                 "onProductsLoaded " + JsonUtil.toJson(allList)
@@ -352,9 +352,9 @@ class StoreFragment : TopBarFragment<StoreFragmentBinding, StorePresenter>(), Bu
                 mViewContainer.noContentLayout.setVisibility(View.GONE)
                 mViewContainer.storeLayout.setVisibility(View.VISIBLE)
                 // The adapter list is replaced, not merged, on every change.
-                adapter.getDataLists().clear()
+                adapter.items.clear()
                 if (allList.isNotEmpty()) {
-                    adapter.getDataLists().addAll(allList)
+                    adapter.items.addAll(allList)
                 }
                 adapter.notifyDataSetChanged()
             }
@@ -366,10 +366,10 @@ class StoreFragment : TopBarFragment<StoreFragmentBinding, StorePresenter>(), Bu
     override fun onItemClick(view: View, position: Int) {
         // A click at a position past the current list is ignored, which covers clicks arriving
         // after the list shrank.
-        if (position < adapter.getDataLists().size) {
+        if (position < adapter.items.size) {
             val analytics: Analytics = Analytics.instance
             analytics.event("store_place_order")
-            val product: Product = adapter.getDataLists()[position]
+            val product: Product = adapter.items[position]
             selectedProduct = product
             AppLog.instance.d("zx-StoreFragment", "onItemClick product=" + product.gpProductId)
             // An empty gpProductId means the product has no store id and cannot be bought.
@@ -388,7 +388,7 @@ class StoreFragment : TopBarFragment<StoreFragmentBinding, StorePresenter>(), Bu
                         val dialog = MessageDialog(mContext)
                         dialog.setTitleText(R.string.dialog_title)
                         dialog.setMessage(R.string.billing_network_exception)
-                        dialog.setRightButton(R.string.dialog_ok, DismissDialogAction.INSTANCE)
+                        dialog.setRightButton(R.string.dialog_ok, DismissDialogAction)
                         dialog.show()
                     } else {
                         // One loading dialog is reused across clicks instead of stacking new ones.
@@ -396,7 +396,7 @@ class StoreFragment : TopBarFragment<StoreFragmentBinding, StorePresenter>(), Bu
                             progressDialog = LoadingDialog(mContext)
                         }
                         progressDialog?.show()
-                        Services.getRepository()
+                        Services.repository
                             .launchPurchaseFlow(activity!!, gpProductId, this)
                     }
                 }
@@ -431,12 +431,12 @@ class StoreFragment : TopBarFragment<StoreFragmentBinding, StorePresenter>(), Bu
                 dialog.setMessage(R.string.billing_network_exception)
                 dialog.setCanceledOnTouchOutside(false)
                 dialog.showClose = true
-                dialog.cancelAction = DismissOrNoopLambda.CLOSE
+                dialog.cancelAction = DismissOrNoopLambda.NOOP
                 dialog.setRightButton(R.string.resend, ShowPurchaseAction(this, purchaseHistory))
-                dialog.setLeftButton(R.string.contact_us, ContactUsAction(this))
+                dialog.setLeftButton(R.string.contact_us, OpenUrlAction(this))
             } else {
                 dialog.setMessage(R.string.dialog_msg_buy_error)
-                dialog.setRightButton(R.string.dialog_ok, DismissOrNoopLambda.DONE)
+                dialog.setRightButton(R.string.dialog_ok, DismissOrNoopLambda.DISMISS)
             }
             dialog.show()
         }
@@ -450,25 +450,25 @@ class StoreFragment : TopBarFragment<StoreFragmentBinding, StorePresenter>(), Bu
             val dialog = MessageDialog(mContext)
             dialog.setTitleText(R.string.order_return_title)
             dialog.setMessage(R.string.order_return_commit)
-            dialog.setRightButton(R.string.buy_btn, GoToBuyTabAction.INSTANCE)
+            dialog.setRightButton(R.string.buy_btn, GoToBuyTabAction)
             dialog.show()
             // Needs a selected product and a non-empty list; categories 1 and 2 are removed from
             // the list after purchase, while other categories stay and only log an event.
-            if (null != selectedProduct && adapter.getDataLists().size > 0) {
+            if (null != selectedProduct && adapter.items.size > 0) {
                 // 删除列表数据
                 when (selectedProduct!!.productCategory) {
                     1 -> {
                         // 新手任务
                         Analytics.instance.event("store_first_bonus_buy_success")
-                        adapter.getDataLists().contains(selectedProduct!!)
-                        adapter.getDataLists().remove(selectedProduct!!)
+                        adapter.items.contains(selectedProduct!!)
+                        adapter.items.remove(selectedProduct!!)
                         adapter.notifyDataSetChanged()
                     }
                     2 -> {
                         // 普通付费任务
                         Analytics.instance.event("store_normal_buy_success")
-                        adapter.getDataLists().contains(selectedProduct!!)
-                        adapter.getDataLists().remove(selectedProduct!!)
+                        adapter.items.contains(selectedProduct!!)
+                        adapter.items.remove(selectedProduct!!)
                         adapter.notifyDataSetChanged()
                     }
                     3 -> Analytics.instance.event("store_promption_buy_success")

@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.syretor.android.framework.message.SyretorMessageManager
 import com.welreno.youberup.R
-import com.welreno.youberup.ResultCallback
+import app.base.ResultCallback
 import app.base.TopBarFragment
 import app.analytics.Analytics
 import app.analytics.AppCore
@@ -38,7 +38,7 @@ import com.welreno.youberup.databinding.HeadViewLikeBinding
 import app.dialog.LoadingDialog
 import app.dialog.MessageDialog
 import app.dialog.NoticeDialog
-import com.welreno.youberup.main.PageType
+import app.coin.TaskType as PageType
 import app.coin.RegistrationAction
 import com.welreno.youberup.main.SearchActivity
 import app.coin.SetEntryRemover
@@ -78,6 +78,10 @@ class TelriTraFragment : TopBarFragment<TelriTraFragmentBinding, TelriTraPresent
     private lateinit var mHeadSubscribe: HeadSubBinding
     private lateinit var mHeadSearch: HeadSearchBinding
 
+    /** The search header's icon, where the tutorial overlay points; null until the header is built. */
+    val searchIcon: View?
+        get() = if (::mHeadSearch.isInitialized) mHeadSearch.firstIcon else null
+
     private var youtubeUserInfo: YoutubeUserInfo? = null
     private var youtubeVideoInfo: YoutubeVideoInfo? = null
     private var selectedProduct: Product? = null
@@ -99,7 +103,7 @@ class TelriTraFragment : TopBarFragment<TelriTraFragmentBinding, TelriTraPresent
     @SuppressLint("InflateParams")
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // The header bindings are inflated without a parent, and the show methods swap them into
         // the container one at a time.
@@ -131,7 +135,7 @@ class TelriTraFragment : TopBarFragment<TelriTraFragmentBinding, TelriTraPresent
         // With no saved record or an empty channel id, the page starts from the empty search
         // header.
         coin?.takeIf { it.channelId.isNotEmpty() }?.let {
-            YoutubeLoader.searchVideo(it.channelId, TelriTraPresenterCallback(presenter, it))
+            YoutubeLoader.loadFirstPageVideos(it.searchUrl, TelriTraPresenterCallback(presenter, it))
         } ?: presenter.runOnView(action = ResetViewAction)
     }
 
@@ -158,7 +162,7 @@ class TelriTraFragment : TopBarFragment<TelriTraFragmentBinding, TelriTraPresent
             }
             R.id.search -> searchVideo()
             R.id.tutorialButton -> NoticeDialog(mContext).show()
-            R.id.detailText -> {
+            R.id.detailText, R.id.subtitleText -> {
                 val intent = Intent(mContext, SearchActivity::class.java)
                 intent.putExtra("pageType", type)
                 intent.putExtra("lastSearchUrl", lastSearchUrl)
@@ -203,7 +207,7 @@ class TelriTraFragment : TopBarFragment<TelriTraFragmentBinding, TelriTraPresent
             val matcher = Pattern.compile("https://(.*?)youtube.com/(user|c|channel)/(.*?)").matcher(url)
             when {
                 matcher.matches() -> {
-                    YoutubeLoader.searchVideo(url, TelriTraSearchCallback(e, url, presenter))
+                    YoutubeLoader.loadFirstPageVideos(url, TelriTraSearchCallback(e, url, presenter))
                 }
                 Pattern.compile("(http|https)://(youtu.be/|(.*?)youtube.com/(watch?|w/|shorts/))(.*?)")
                     .matcher(url)
@@ -345,18 +349,18 @@ class TelriTraFragment : TopBarFragment<TelriTraFragmentBinding, TelriTraPresent
                         AppLog.logger.debug(
                             "jd-TelriTraFragment",
                             "view product=" + JsonUtil.toJson(
-                                TaskManager.allList
+                                TaskManager.typeOneProducts
                             )
                         )
-                        // Each page type shows its own list: view uses allList, subscribe uses
-                        // finishedList, and every other type uses pendingList.
-                        productCoinAdapter.setItems(TaskManager.allList)
+                        // Each page type shows the products of its own product type: 1 for view, 2
+                        // for subscribe, 3 for every other type.
+                        productCoinAdapter.setItems(TaskManager.typeOneProducts)
                     }
                     PageType.BUY_SUBSCRIBE -> {
-                        productCoinAdapter.setItems(TaskManager.finishedList)
+                        productCoinAdapter.setItems(TaskManager.typeTwoProducts)
                     }
                     else -> {
-                        productCoinAdapter.setItems(TaskManager.pendingList)
+                        productCoinAdapter.setItems(TaskManager.typeThreeProducts)
                     }
                 }
                 updateProductSelection(null)
@@ -482,7 +486,7 @@ class TelriTraFragment : TopBarFragment<TelriTraFragmentBinding, TelriTraPresent
                     // SharedState is read a second time, and this return happens after the loading
                     // dialog is already shown.
                     val current = SharedState.current ?: return
-                    AppCore.getService().taskApi().claimReward(
+                    AppCore.getService().taskRepository.claimReward(
                         current,
                         selectedProduct!!,
                         TaskInfo().apply {
@@ -558,9 +562,9 @@ class TelriTraFragment : TopBarFragment<TelriTraFragmentBinding, TelriTraPresent
                 return
             }
 
-            val manager = AppCore.getService().storeManager()
+            val manager = AppCore.getService().coinRepository
 
-            if (manager.isStoreEnabled()) {
+            if (manager.isReady()) {
                 SyretorMessageManager.sendAction("com.syretor.android.message.event.ACTION_GOTO_TAB_STORE")
 
                 when (fragment.type) {
@@ -623,7 +627,7 @@ class TelriTraFragment : TopBarFragment<TelriTraFragmentBinding, TelriTraPresent
             mViewContainer.buyButton.isEnabled = true
             // The buy-now note shows only on the subscribe page for a product with
             // purchaseQuantity 1. Every other case hides it below.
-            if (product.purchaseQuantity == 1 && type == PageType.BUY_SUBSCRIBE) {
+            if (product.purchaseQuantity == 1L && type == PageType.BUY_SUBSCRIBE) {
                 mViewContainer.buyNowDesc.visibility = View.VISIBLE
                 mViewContainer.buyButton.setOnClickListener(this)
                 return
@@ -718,7 +722,7 @@ class TelriTraFragment : TopBarFragment<TelriTraFragmentBinding, TelriTraPresent
                 )
             }
             3 -> {
-                AppCore.getService().storeManager().refresh(StoreRefreshAction)
+                AppCore.getService().coinRepository.observeActions(StoreRefreshAction)
                 dialog.setMessage(R.string.buy_order_failed_retry)
                 dialog.setRightButton(
                     R.string.s_close,

@@ -4,7 +4,7 @@ import app.cache.db.Product
 import com.welreno.youberup.main.presenter.MainPresenter
 
 /**
- * Keeps only products with paymentType 2, productType 4 and a nonzero count.
+ * Keeps only products with paymentType 2, productType 4 and a promote sale type.
  */
 class ProductFilterAction(private val presenter: MainPresenter) : (List<Product>, List<*>) -> Unit {
 
@@ -20,7 +20,7 @@ class ProductFilterAction(private val presenter: MainPresenter) : (List<Product>
         for (temp in tempList) {
             if (temp.productType == 4) {
                 // Example: (2,4,5) is kept, (2,4,0) and (1,4,3) are dropped.
-                if (temp.count != 0) {
+                if (temp.promoteSaleType != 0) {
                     list.add(temp)
                 }
             }

@@ -2,7 +2,7 @@ package app.presenter.event
 
 import app.analytics.Analytics
 import app.coin.TaskType
-import app.coin.reportAccount
+import app.share.AccountInfoReporter.reportAccount
 import app.config.UserAccountConfig
 import app.task.model.PublishTask
 import app.task.model.TaskProgress
@@ -19,8 +19,8 @@ class PublishTaskAction(private val presenter: TelriTraPresenter, private val pu
     override fun invoke(task: PublishTask) {
         // Any purchaseType other than VIEW or SUBSCRIBE is logged as a like purchase.
         when (purchaseType) {
-            TaskType.VIEW -> Analytics.instance.logEvent("buy_view_success")
-            TaskType.SUBSCRIBE -> Analytics.instance.logEvent("buy_sub_success")
+            TaskType.BUY_VIEW -> Analytics.instance.logEvent("buy_view_success")
+            TaskType.BUY_SUBSCRIBE -> Analytics.instance.logEvent("buy_sub_success")
             else -> Analytics.instance.logEvent("buy_like_success")
         }
         val config = UserAccountConfig.getConfig()

@@ -1,6 +1,6 @@
 package app.presenter.event
 
-import app.coin.reportAccount
+import app.share.AccountInfoReporter.reportAccount
 import app.task.model.TaskStats
 import com.welreno.youberup.main.presenter.MainPresenter
 

@@ -32,10 +32,10 @@ class SearchResultCallback2(
     // on this check.
     if (result.channelId.isNotEmpty() && videos != null && videos.isNotEmpty()) {
       val dao = AppDatabase.getInstance().searchHistoryDao()
-      // Stored category: 2 for subscribe pages, 3 for playlist pages, 1 for anything else.
+      // Stored category: 2 for subscribe pages, 3 for like pages, 1 for anything else.
       val type = when (pageType) {
-        TaskType.SUBSCRIBE, TaskType.SUBSCRIBE2, TaskType.SUBSCRIBE3 -> 2
-        TaskType.PLAYLIST, TaskType.PLAYLIST2, TaskType.PLAYLIST3 -> 3
+        TaskType.GET_COIN_SUBSCRIBE, TaskType.BUY_SUBSCRIBE, TaskType.TASK_LIST_SUBSCRIBE -> 2
+        TaskType.GET_COIN_LIKE, TaskType.BUY_LIKE, TaskType.TASK_LIST_LIKE -> 3
         else -> 1
       }
       // Existing entries are matched on category plus channel id, not on the search url.
@@ -49,7 +49,7 @@ class SearchResultCallback2(
         searchHistory.introduction = result.introduction
         searchHistory.subscribeCount = result.subscribeCount
         searchHistory.updateTime = System.currentTimeMillis()
-        dao.delete(searchHistory)
+        dao.update(searchHistory)
       } else {
         val searchHistory = SearchHistory(
             type = type,

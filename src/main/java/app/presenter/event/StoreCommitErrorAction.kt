@@ -14,8 +14,8 @@ class StoreCommitErrorAction(private val presenter: StorePresenter, private val 
         when {
             // Both "bad_gp_order" and "bad_product" apply the same record update; any other type
             // leaves the record untouched.
-            errorType == "bad_gp_order" -> StorePresenter.updatePurchaseRecord(presenter, null, purchase)
-            errorType == "bad_product" -> StorePresenter.updatePurchaseRecord(presenter, null, purchase)
+            errorType == "bad_gp_order" -> StorePresenter.updatePurchaseRecord(null, purchase)
+            errorType == "bad_product" -> StorePresenter.updatePurchaseRecord(null, purchase)
         }
     }
 }

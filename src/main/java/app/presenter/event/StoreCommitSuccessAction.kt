@@ -1,7 +1,7 @@
 package app.presenter.event
 
 import app.billing.db.PurchaseHistory
-import app.coin.reportAccount
+import app.share.AccountInfoReporter.reportAccount
 import app.crash.log.AppLog
 import com.welreno.youberup.main.presenter.StorePresenter
 
@@ -14,7 +14,7 @@ class StoreCommitSuccessAction(private val presenter: StorePresenter, private va
         AppLog.log("zx-RecordPresenter", "commitDataToServerBg success")
         // The record update runs before the account report and the paid-duration and paid-count
         // logs.
-        StorePresenter.updatePurchaseRecord(presenter, null, purchase)
+        StorePresenter.updatePurchaseRecord(null, purchase)
         reportAccount()
         StorePresenter.logPaidDuration(presenter)
         StorePresenter.logPaidCount(presenter)

@@ -5,11 +5,11 @@ import app.cache.db.UpdateInfo
 import app.coin.CashProductSorter
 
 /**
- * The UpdateInfo argument is ignored; every call installs CashProductSorter.
+ * The UpdateInfo argument is ignored; every call reloads the products through CashProductSorter.
  */
 object StoreRefreshAction : (UpdateInfo) -> Unit {
 
     override fun invoke(info: UpdateInfo) {
-        AppCore.getService().manager.sorter = CashProductSorter
+        AppCore.getService().coinRepository.observeLists(CashProductSorter)
     }
 }

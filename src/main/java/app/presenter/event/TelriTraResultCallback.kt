@@ -9,15 +9,14 @@ import app.youtube.model.YoutubeUserInfo
  * with every success.
  */
 class TelriTraResultCallback(private val presenter: TelriTraPresenter, private val productId: String) :
-    ResultCallback {
+    ResultCallback<YoutubeUserInfo> {
 
     override fun onError(errorType: String, errorMsg: String) {
         presenter.eventCallback(block = ErrorEventAction(errorType, errorMsg))
     }
 
-    override fun onSuccess(obj: Any) {
-        // Throws ClassCastException if the result is not a YoutubeUserInfo.
-        val result = obj as YoutubeUserInfo
+    override fun onResult(obj: YoutubeUserInfo) {
+        val result = obj
         presenter.eventCallback(block = SuccessEventAction(productId, result))
     }
 }

@@ -36,9 +36,8 @@ class TelriTraSearchCallback(
                     introduction = result.introduction
                     subscribeCount = result.subscribeCount
                     updateTime = System.currentTimeMillis()
-                    // An existing entry for the same category and channel is deleted rather than
-                    // replaced.
-                    AppDatabase.getInstance().searchHistoryDao().delete(this)
+                    // An existing entry for the same category and channel is updated in place.
+                    AppDatabase.getInstance().searchHistoryDao().update(this)
                 } ?: run {
                     // A new entry takes its video fields from the first video only.
                     val video = it[0]

@@ -56,22 +56,22 @@ class ProductCashAdapter(
         // than 1 to 3 leave the icon image as it was.
         if (productEntity.giveType == 4) {
             if (productEntity.productCategory == 0) {
-                item.binding.itemGiveAdd.visibility = View.GONE
-                item.binding.itemGiveImg.visibility = View.GONE
-                item.binding.itemTvGive.visibility = View.GONE
+                item.binding.nameText.visibility = View.GONE
+                item.binding.iconImage.visibility = View.GONE
+                item.binding.descriptionText.visibility = View.GONE
             } else {
-                item.binding.itemGiveAdd.visibility = View.VISIBLE
-                item.binding.itemGiveImg.visibility = View.VISIBLE
-                item.binding.itemTvGive.visibility = View.VISIBLE
+                item.binding.nameText.visibility = View.VISIBLE
+                item.binding.iconImage.visibility = View.VISIBLE
+                item.binding.descriptionText.visibility = View.VISIBLE
                 when (productEntity.productCategory) {
                     1, 2 -> {
-                        item.binding.itemGiveImg.setImageResource(
+                        item.binding.iconImage.setImageResource(
                             R.drawable.product_vip_icon
                         )
                     }
 
                     3 -> {
-                        item.binding.itemGiveImg.setImageResource(
+                        item.binding.iconImage.setImageResource(
                             R.drawable.product_give_coin_icon
                         )
                     }
@@ -79,24 +79,24 @@ class ProductCashAdapter(
             }
             // Set even when the give row is hidden, so the text is always current if it is shown
             // again.
-            item.binding.itemTvGive.text = productEntity.giveQuantity.toString()
+            item.binding.descriptionText.text = productEntity.giveQuantity.toString()
         } else {
-            item.binding.itemGiveAdd.visibility = View.GONE
-            item.binding.itemGiveImg.visibility = View.GONE
-            item.binding.itemTvGive.visibility = View.GONE
+            item.binding.nameText.visibility = View.GONE
+            item.binding.iconImage.visibility = View.GONE
+            item.binding.descriptionText.visibility = View.GONE
         }
         // Label type 0 hides the label. Types 1 to 15 pick a text, where 1 uses the product's own
         // custom label.
         if (productEntity.categoryLabelType == 0) {
-            item.binding.itemLabel.visibility = View.GONE
+            item.binding.priceText.visibility = View.GONE
         } else {
-            item.binding.itemLabel.setTextColor(
+            item.binding.priceText.setTextColor(
                 ContextCompat.getColor(
                     context,
                     R.color.white
                 )
             )
-            item.binding.itemLabel.background = ContextCompat.getDrawable(
+            item.binding.priceText.background = ContextCompat.getDrawable(
                 context,
                 R.drawable.product_label_bg
             )
@@ -120,10 +120,10 @@ class ProductCashAdapter(
             }
             // Unknown label types and an empty custom label both end up as "" and hide the label.
             if (labelText.isEmpty()) {
-                item.binding.itemLabel.visibility = View.GONE
+                item.binding.priceText.visibility = View.GONE
             } else {
-                item.binding.itemLabel.visibility = View.VISIBLE
-                item.binding.itemLabel.text = labelText
+                item.binding.priceText.visibility = View.VISIBLE
+                item.binding.priceText.text = labelText
             }
         }
         // A fresh listener is created on every bind so it holds this bind's product. The tag keeps
@@ -162,28 +162,28 @@ class ProductCashAdapter(
         private val holder: CashViewHolder
     ) : View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(v: View) {
-            AppLog.d("zx-ProductCoinAdapter",("categoryLabelAnimation product=${product.rowId},isAnim=${product.categoryLabelAnimation}"))
+            AppLog.d("zx-ProductCoinAdapter",("categoryLabelAnimation product=${product.id},isAnim=${product.categoryLabelAnimation}"))
             // The same categoryLabelAnimation flag gates both the label and the icon animation.
             if (product.categoryLabelAnimation) { // 标签动画
                 if (adapter.animationEnabled) {
-                    val labelView: View = holder.binding.itemLabel
+                    val labelView: View = holder.binding.priceText
                     // Waits for a layout pass because the label's width is 0 until it has been
                     // measured.
                     val viewTreeObserver = labelView.viewTreeObserver
                     val globalListener: LabelAnimListener = LabelAnimListener(labelView, holder)
                     viewTreeObserver.addOnGlobalLayoutListener(globalListener)
                 } else {
-                    holder.binding.itemLabel.clearAnimation()
+                    holder.binding.priceText.clearAnimation()
                 }
             }
             if (product.categoryLabelAnimation) {
                 if (adapter.animationEnabled) {
-                    val iconView: View = holder.binding.itemGiveImg
+                    val iconView: View = holder.binding.iconImage
                     val viewTreeObserver = iconView.viewTreeObserver
                     val globalListener: IconAnimListener = IconAnimListener(iconView, holder)
                     viewTreeObserver.addOnGlobalLayoutListener(globalListener)
                 } else {
-                    holder.binding.itemGiveImg.clearAnimation()
+                    holder.binding.iconImage.clearAnimation()
                 }
             }
         }
@@ -207,8 +207,8 @@ class ProductCashAdapter(
                 // Removed first because global layout fires on every layout pass, and each pass
                 // would otherwise restart the shine.
                 view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                val lightView = holder.binding.light
-                val labelView = holder.binding.itemLabel
+                val lightView = holder.binding.divider
+                val labelView = holder.binding.priceText
                 // The light moves by the label's full width. For example, a 120 px label gives a
                 // slide from 0 to 120 px over 1000 ms.
                 val transWidth = labelView.width.toFloat()
@@ -232,7 +232,7 @@ class ProductCashAdapter(
                 // Removed first so later layout passes don't start the rotation again.
                 view.viewTreeObserver.removeOnGlobalLayoutListener(this
                 )
-                val iconView = holder.binding.itemGiveImg
+                val iconView = holder.binding.iconImage
                 // The keyframes are in degrees and spread evenly over the duration: 0, 20, -1, 20,
                 // 0, so each of the four steps takes 125 ms of the 500 ms.
                 val animator = ObjectAnimator.ofFloat(

@@ -22,7 +22,7 @@ class ProductCoinAdapter(
     /**
      * Replaced only through setItems.
      */
-    private var items = ArrayList<Product>()
+    var items = ArrayList<Product>()
     var listener: CoinItemClickListener? = null
     /**
      * -1 means no row is selected. A row shows as selected when its bind position equals this
@@ -184,14 +184,14 @@ class ProductCoinAdapter(
      */
     class CoinViewHolder(binding: ProductCoinItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        val root = binding.itemLayout
-         val icon = binding.itemImg
-         val countText = binding.itemTvCount
-         val countUnitText = binding.itemTvCountUnit
+        val root = binding.overlayLayout
+         val icon = binding.iconImage
+         val countText = binding.amountText
+         val countUnitText = binding.countText
          val giveLayout = binding.giveLayout
-         val giveText = binding.itemTvGive
-         val priceText = binding.itemPrice
-         val labelText = binding.itemLabel
+         val giveText = binding.descriptionText
+         val priceText = binding.priceText
+         val labelText = binding.titleText
     }
 
 

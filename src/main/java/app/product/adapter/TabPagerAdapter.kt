@@ -12,6 +12,8 @@ class TabPagerAdapter(fm: FragmentManager, lifecycle: Lifecycle, private val fra
     override fun getItemCount(): Int {
         return fragments.size
     }
+
+    override fun createFragment(position: Int): Fragment = fragments[position]
     /**
      * Takes its lifecycle from the host fragment.
      */

@@ -57,7 +57,7 @@ class TaskAdapter(var context: Context, var pageType: TaskType) :
         } else {
             holder.videoLayout.visibility = View.GONE
             holder.photoLayout.visibility = View.VISIBLE
-            Glide.with(context).load(videoItem.photoUrl).apply(RequestOptions.s()).into(holder.photoImg)
+            Glide.with(context).load(videoItem.photoUrl).apply(RequestOptions.circleCropTransform()).into(holder.photoImg)
             holder.nameText.text = videoItem.userName
         }
         val type: Int = videoItem.type

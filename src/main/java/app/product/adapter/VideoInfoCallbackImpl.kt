@@ -19,7 +19,7 @@ class VideoInfoCallbackImpl(
     val holder: TaskAdapter.TaskViewHolder,
     val videoItem: TaskRecord
 ) :
-    ResultCallback {
+    ResultCallback<YoutubeVideoInfo> {
     /**
      * The record keeps its empty thumbnail, so the next bind of it fetches again.
      */
@@ -27,8 +27,8 @@ class VideoInfoCallbackImpl(
         AppLog.log("zx-YoutubeVideoAdapter", "updateVideoInfo error :$errorMsg")
     }
 
-    override fun onSuccess(data: Any) {
-        val videoInfo = data as YoutubeVideoInfo
+    override fun onResult(data: YoutubeVideoInfo) {
+        val videoInfo = data
         AppLog.log("zx-YoutubeVideoAdapter", "updateVideoInfo success")
         val activity = adapter.context
         // Views are only updated while the context is alive and the holder still shows this task

@@ -29,7 +29,7 @@ class YoutubeUserAdapter(private val context: Context) :
         // The cast holds because onCreateViewHolder only creates this ViewHolder type.
         holder as ViewHolder
         val userInfo = dataList[position]
-        Glide.with(context).load(userInfo.photo).apply(RequestOptions.s()).into(holder.avatar)
+        Glide.with(context).load(userInfo.photo).apply(RequestOptions.circleCropTransform()).into(holder.avatar)
         holder.nameText.text = userInfo.name
         holder.subCountText.text = context.getString(
             R.string.pattern_youtube_sub_count,

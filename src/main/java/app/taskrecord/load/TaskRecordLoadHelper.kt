@@ -21,15 +21,15 @@ class TaskRecordLoadHelper private constructor() {
         private fun loadRecords(helper: TaskRecordLoadHelper,endCursor: String,callback: TaskRecordLoadHelper.TaskRecordCallback){
             // No current query means the method returns without calling any callback method.
             val currentVideoQuery = SharedState.getCurrent() ?: return
-            AppCore.getService().taskApi.request(currentVideoQuery, 2,endCursor, ResultCallback({
+            AppCore.getService().taskRepository.fetchTaskList(currentVideoQuery, 2,endCursor, ResultCallback({
                 it.list?.takeIf {
                     it.isNotEmpty()
                 }?.apply {
                     for (item in this) {
                         val record =
-                            AppDatabase.getInstance().recordDao().getById(item.taskInfo.id)
+                            AppDatabase.getInstance().recordDao().getById(item.taskInfo.taskId)
                         if (record == null) {
-                            AppDatabase.getInstance().recordDao().insert(item.withEmail(currentVideoQuery.title))
+                            AppDatabase.getInstance().recordDao().insert(withEmail(item, currentVideoQuery.title))
                         } else if (record.taskStatus != item.status || record.taskProgress != item.progress || record.taskCompletedTime != item.completedTime) {
                             // Fires when progress first reaches quantity or status first becomes
                             // 2. The flag is written as the inverse of isPublishTaskShown.
@@ -68,7 +68,7 @@ class TaskRecordLoadHelper private constructor() {
     }
 
     interface TaskRecordCallback{
-        fun onRecordsLoaded(list: List<TaskRecord>)
+        fun onRecordsLoaded(list: MutableList<TaskRecord>)
         fun onRecordChanged(record: TaskRecord)
         fun onRecordStarted(record: TaskRecord)  // 从未开始变成开始的
         fun onError(errorType: String, errorMsg: String)
@@ -78,15 +78,15 @@ class TaskRecordLoadHelper private constructor() {
         // Without a current query this returns silently, with no callback.
         val currentVideoQuery = SharedState.getCurrent() ?: return
         // Pages through request type 1, then hands off to loadRecords for type 2.
-        AppCore.getService().taskApi.request(currentVideoQuery, 1,endCursor, ResultCallback({
+        AppCore.getService().taskRepository.fetchTaskList(currentVideoQuery, 1,endCursor, ResultCallback({
             it.list?.takeIf {
                 it.isNotEmpty()
             }?.apply {
                 for (item in this) {
                     val record =
-                        AppDatabase.getInstance().recordDao().getById(item.taskInfo.id)
+                        AppDatabase.getInstance().recordDao().getById(item.taskInfo.taskId)
                     if (record == null) {
-                        AppDatabase.getInstance().recordDao().insert(item.withEmail(currentVideoQuery.title))
+                        AppDatabase.getInstance().recordDao().insert(withEmail(item, currentVideoQuery.title))
                     } else if (record.taskStatus != item.status || record.taskProgress != item.progress || record.taskCompletedTime != item.completedTime) {
                         // Only a stored progress of exactly 0 followed by a positive one counts as
                         // started; checked before the fields are overwritten.

@@ -44,6 +44,28 @@ public final class ActivitySearchBinding implements ViewBinding {
   @NonNull
   public final TextView tvSearchTitle;
 
+  /** Views of the layout that callers read and that the fields above leave out. */
+  @NonNull
+  public final TextView firstText;
+
+  @NonNull
+  public final ImageView firstImage;
+
+  @NonNull
+  public final TextView secondText;
+
+  @NonNull
+  public final EditText searchInput;
+
+  @NonNull
+  public final ImageView search;
+
+  @NonNull
+  public final LinearLayout selectLayout;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
   public ActivitySearchBinding(@NonNull LinearLayout rootView, @NonNull EditText etSearch,
       @NonNull ImageView ivBack, @NonNull ImageView ivClear, @NonNull RecyclerView rvSearch,
       @NonNull LinearLayout rvSearchResultNoDataLayout, @NonNull TextView tvSearchResultNoData,
@@ -56,6 +78,13 @@ public final class ActivitySearchBinding implements ViewBinding {
     this.rvSearchResultNoDataLayout = rvSearchResultNoDataLayout;
     this.tvSearchResultNoData = tvSearchResultNoData;
     this.tvSearchTitle = tvSearchTitle;
+    this.firstText = rootView.findViewById(R.id.firstText);
+    this.firstImage = rootView.findViewById(R.id.first_image);
+    this.secondText = rootView.findViewById(R.id.secondText);
+    this.searchInput = rootView.findViewById(R.id.searchInput);
+    this.search = rootView.findViewById(R.id.search);
+    this.selectLayout = rootView.findViewById(R.id.selectLayout);
+    this.recyclerView = rootView.findViewById(R.id.recyclerView);
   }
 
   @Override

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -34,6 +35,19 @@ public final class HeadSearchBinding implements ViewBinding {
   @NonNull
   public final TextView text;
 
+  /** Views of the layout that callers read and that the fields above leave out. */
+  @NonNull
+  public final EditText searchInput;
+
+  @NonNull
+  public final ImageView search;
+
+  @NonNull
+  public final TextView searchText;
+
+  @NonNull
+  public final Button tutorialButton;
+
   public HeadSearchBinding(@NonNull LinearLayout rootView, @NonNull EditText editText,
       @NonNull ImageView firstIcon, @NonNull ImageView secondIcon, @NonNull TextView text) {
     this.rootView = rootView;
@@ -41,6 +55,10 @@ public final class HeadSearchBinding implements ViewBinding {
     this.firstIcon = firstIcon;
     this.secondIcon = secondIcon;
     this.text = text;
+    this.searchInput = rootView.findViewById(R.id.searchInput);
+    this.search = rootView.findViewById(R.id.search);
+    this.searchText = rootView.findViewById(R.id.searchText);
+    this.tutorialButton = rootView.findViewById(R.id.tutorialButton);
   }
 
   @Override

@@ -39,6 +39,10 @@ public final class HeadViewLikeBinding implements ViewBinding {
   @NonNull
   public final TextView nameText;
 
+  /** Views of the layout that callers read and that the fields above leave out. */
+  @NonNull
+  public final TextView durationText;
+
   public HeadViewLikeBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText,
       @NonNull TextView detailText, @NonNull TextView subtitleText, @NonNull TextView timeText,
       @NonNull ImageView avatarImage, @NonNull TextView nameText) {
@@ -49,6 +53,7 @@ public final class HeadViewLikeBinding implements ViewBinding {
     this.timeText = timeText;
     this.avatarImage = avatarImage;
     this.nameText = nameText;
+    this.durationText = rootView.findViewById(R.id.durationText);
   }
 
   @Override

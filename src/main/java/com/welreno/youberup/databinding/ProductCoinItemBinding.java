@@ -52,6 +52,10 @@ public final class ProductCoinItemBinding implements ViewBinding {
   @NonNull
   public final TextView descriptionText;
 
+  /** Views of the layout that callers read and that the fields above leave out. */
+  @NonNull
+  public final LinearLayout giveLayout;
+
   public ProductCoinItemBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout contentLayout, @NonNull ImageView coinImage,
       @NonNull ImageView badgeImage, @NonNull ImageView iconImage, @NonNull TextView titleText,
@@ -68,6 +72,7 @@ public final class ProductCoinItemBinding implements ViewBinding {
     this.amountText = amountText;
     this.countText = countText;
     this.descriptionText = descriptionText;
+    this.giveLayout = rootView.findViewById(R.id.giveLayout);
   }
 
   @Override

@@ -34,6 +34,16 @@ public final class StoreFragmentBinding implements ViewBinding {
   @NonNull
   public final TextView titleView;
 
+  /** Views of the layout that callers read and that the fields above leave out. */
+  @NonNull
+  public final LinearLayout storeLayout;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final LinearLayout noContentLayout;
+
   public StoreFragmentBinding(@NonNull FrameLayout root, @NonNull TextView headerView,
       @NonNull LinearLayout contentLayout, @NonNull LinearLayout footerLayout,
       @NonNull RecyclerView recyclerView, @NonNull TextView titleView) {
@@ -42,6 +52,9 @@ public final class StoreFragmentBinding implements ViewBinding {
     this.footerLayout = footerLayout;
     this.recyclerView = recyclerView;
     this.titleView = titleView;
+    this.storeLayout = root.findViewById(R.id.storeLayout);
+    this.title = root.findViewById(R.id.title);
+    this.noContentLayout = root.findViewById(R.id.noContentLayout);
   }
 
   @Override

@@ -56,6 +56,37 @@ public final class TaskListItemViewBinding implements ViewBinding {
   @NonNull
   public final TextView badgeView;
 
+  /** Views of the layout that callers read and that the fields above leave out. */
+  @NonNull
+  public final FrameLayout videoLayout;
+
+  @NonNull
+  public final ImageView videoImg;
+
+  @NonNull
+  public final TextView videoLength;
+
+  @NonNull
+  public final LinearLayout photoLayout;
+
+  @NonNull
+  public final ImageView photoImg;
+
+  @NonNull
+  public final TextView name;
+
+  @NonNull
+  public final TextView taskTitle;
+
+  @NonNull
+  public final TextView progressDesc;
+
+  @NonNull
+  public final FrameLayout exceptionLayout;
+
+  @NonNull
+  public final TextView label;
+
   /**
    * Arguments are stored as given, in this order. The constructor checks nothing itself, so the
    * non-null guarantee comes from inflate.
@@ -78,6 +109,16 @@ public final class TaskListItemViewBinding implements ViewBinding {
     this.iconView = iconView;
     this.overlayLayout = overlayLayout;
     this.badgeView = badgeView;
+    this.videoLayout = root.findViewById(R.id.videoLayout);
+    this.videoImg = root.findViewById(R.id.videoImg);
+    this.videoLength = root.findViewById(R.id.videoLength);
+    this.photoLayout = root.findViewById(R.id.photoLayout);
+    this.photoImg = root.findViewById(R.id.photoImg);
+    this.name = root.findViewById(R.id.name);
+    this.taskTitle = root.findViewById(R.id.taskTitle);
+    this.progressDesc = root.findViewById(R.id.progressDesc);
+    this.exceptionLayout = root.findViewById(R.id.exceptionLayout);
+    this.label = root.findViewById(R.id.label);
   }
 
   @Override

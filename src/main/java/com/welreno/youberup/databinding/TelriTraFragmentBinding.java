@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -34,6 +35,16 @@ public final class TelriTraFragmentBinding implements ViewBinding {
   @NonNull
   public final TextView title2;
 
+  /** Views of the layout that callers read and that the fields above leave out. */
+  @NonNull
+  public final FrameLayout container;
+
+  @NonNull
+  public final Button buyButton;
+
+  @NonNull
+  public final TextView buyNowDesc;
+
   /**
    * inflate passes its arguments in this order, including the two views that are not stored.
    */
@@ -46,6 +57,9 @@ public final class TelriTraFragmentBinding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.title1 = title1;
     this.title2 = title2;
+    this.container = rootView.findViewById(R.id.container);
+    this.buyButton = rootView.findViewById(R.id.buyButton);
+    this.buyNowDesc = rootView.findViewById(R.id.buyNowDesc);
   }
 
   @Override

@@ -37,6 +37,22 @@ public final class YoutubeUserItemViewBinding implements ViewBinding {
   @NonNull
   public final TextView subtitleView;
 
+  /** Views of the layout that callers read and that the fields above leave out. */
+  @NonNull
+  public final LinearLayout main;
+
+  @NonNull
+  public final ImageView accountImg;
+
+  @NonNull
+  public final TextView name;
+
+  @NonNull
+  public final TextView subCount;
+
+  @NonNull
+  public final ImageView itemDelete;
+
   public YoutubeUserItemViewBinding(@NonNull SwipeItemLayout root, @NonNull ImageView avatarView,
       @NonNull ImageView badgeView, @NonNull LinearLayout infoLayout, @NonNull TextView nameView,
       @NonNull TextView subtitleView) {
@@ -46,6 +62,11 @@ public final class YoutubeUserItemViewBinding implements ViewBinding {
     this.infoLayout = infoLayout;
     this.nameView = nameView;
     this.subtitleView = subtitleView;
+    this.main = root.findViewById(R.id.main);
+    this.accountImg = root.findViewById(R.id.accountImg);
+    this.name = root.findViewById(R.id.name);
+    this.subCount = root.findViewById(R.id.subCount);
+    this.itemDelete = root.findViewById(R.id.itemDelete);
   }
 
   @Override

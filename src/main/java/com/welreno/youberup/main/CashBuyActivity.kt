@@ -46,7 +46,7 @@ class CashBuyActivity : BaseVBAppCompatActivity<ActivityCashBuyBinding>() {
         promoteSaleType = intent.getIntExtra("promoteSaleType", 0)
         orderId = intent.getStringExtra("orderId") ?: ""
 
-        cashUrl = AppCore.getService().getUrlResolver().getRecordKey(SharedState.current!!)
+        cashUrl = AppCore.getService().coinRepository.getRecordKey(SharedState.current!!)
 
         AppLog.log("zx-CashBuyActivity", "onCreate ,orderId=$orderId")
 

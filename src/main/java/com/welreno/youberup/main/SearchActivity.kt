@@ -30,16 +30,18 @@ import com.welreno.youberup.main.presenter.SearchPresenter
 import app.coin.view.SubscribeView
 import app.base.TopBar
 import com.welreno.youberup.view.SwipeItemLayout
-import com.toolkit.android.base.log.UserManager
+import app.crash.log.AppLog as UserManager
+import app.coin.SearchResultsUpdater
+import app.coin.TaskType as PageType
 import app.crash.network.NetworkChecker
 import app.crash.thread.ui.MainThreadPoster
 import java.util.ArrayList
 
 class SearchActivity : BaseVBMVPAppCompatActivity<ActivitySearchBinding, SearchPresenter>(), SubscribeView, View.OnClickListener, VideoListAdapter.VideoItemListener, YoutubeUserAdapter.OnItemActionListener {
 
-    private lateinit var youtubeVideoAdapter : VideoListAdapter
+    lateinit var youtubeVideoAdapter : VideoListAdapter
     private lateinit var youtubeUserAdapter : YoutubeUserAdapter
-    private var loadingDialog : LoadingDialog? = null
+    var loadingDialog : LoadingDialog? = null
     private var pageType: PageType = PageType.BUY_VIEW
     private var lastSearchUrl : String = ""
 
@@ -87,7 +89,7 @@ class SearchActivity : BaseVBMVPAppCompatActivity<ActivitySearchBinding, SearchP
             mViewContainer.searchInput.hint = getString(R.string.youtube_user_url)
             youtubeUserAdapter =
                 YoutubeUserAdapter(this).apply {
-                    setListener(this@SearchActivity)
+                    listener = this@SearchActivity
                 }
             mViewContainer.recyclerView.adapter = youtubeUserAdapter
             mViewContainer.recyclerView.addOnItemTouchListener(SwipeItemLayout.OnSwipeItemTouchListener(this))
@@ -95,7 +97,7 @@ class SearchActivity : BaseVBMVPAppCompatActivity<ActivitySearchBinding, SearchP
         else{
             mViewContainer.searchInput.hint = getString(R.string.youtube_video_url)
             youtubeVideoAdapter = VideoListAdapter(this@SearchActivity).apply {
-                setListener(this@SearchActivity)
+                listener = this@SearchActivity
             }
             mViewContainer.recyclerView.adapter = youtubeVideoAdapter
         }
@@ -119,12 +121,12 @@ class SearchActivity : BaseVBMVPAppCompatActivity<ActivitySearchBinding, SearchP
                         // starts with a single video.
                         userInfo.videos.add(
                             YoutubeVideoInfo(
-                                history.firstVideoId,
-                                history.firstThumbnail,
-                                history.firstTitle,
-                                history.firstLength,
-                                history.firstPublishedTime,
-                                history.firstViewCount
+                                history.videoId,
+                                history.thumbnail,
+                                history.title,
+                                history.length,
+                                history.publishedTime,
+                                history.viewCount
                             )
                         )
                         userList.add(userInfo)
@@ -157,10 +159,10 @@ class SearchActivity : BaseVBMVPAppCompatActivity<ActivitySearchBinding, SearchP
     }
 
     /**
-     * Receives the result of loading a channel's next page in onUserSelected.
+     * Receives the result of loading a channel's next page in onLoadMore.
      */
-    private val changeCallback = object : ResultCallback{
-        override fun onLoadMoreError(
+    private val changeCallback = object : ResultCallback<Int>{
+        override fun onError(
             errorType: String,
             errorMsg: String
         ) {
@@ -174,9 +176,8 @@ class SearchActivity : BaseVBMVPAppCompatActivity<ActivitySearchBinding, SearchP
             }
         }
 
-        override fun onLoadMoreSuccess(item: Any?) {
-            // The item must be a Number; null or any other type makes this cast throw.
-            val position = (item as Number).toInt()
+        override fun onResult(item: Int) {
+            val position = item
             runOnUi(SearchResultsUpdater(this@SearchActivity,position))
         }
     }
@@ -243,9 +244,9 @@ class SearchActivity : BaseVBMVPAppCompatActivity<ActivitySearchBinding, SearchP
                 mViewContainer.selectLayout.visibility = View.VISIBLE
                 // The channel list is replaced as a whole and ends up empty when no users come
                 // back.
-                youtubeUserAdapter.getDataLists().clear()
+                youtubeUserAdapter.dataList.clear()
                 if (userList.isNotEmpty()) {
-                    youtubeUserAdapter.getDataLists().addAll(userList)
+                    youtubeUserAdapter.dataList.addAll(userList)
                 }
                 youtubeUserAdapter.notifyDataSetChanged()
             }else{
@@ -265,7 +266,7 @@ class SearchActivity : BaseVBMVPAppCompatActivity<ActivitySearchBinding, SearchP
         }
     }
 
-    override fun onUserSelected(userInfo: YoutubeUserInfo) {
+    override fun onLoadMore(userInfo: YoutubeUserInfo) {
         // Nothing happens for a channel that has no further page.
         if(userInfo.nextPageInfo.hasContinuation()){
             // One loading dialog is created lazily and reused. The error path of changeCallback
@@ -287,8 +288,8 @@ class SearchActivity : BaseVBMVPAppCompatActivity<ActivitySearchBinding, SearchP
     override fun onItemClick(view: View, position: Int) {
         if(pageType ==PageType.BUY_SUBSCRIBE){
             // The bounds check keeps stale click positions from indexing past the list.
-            if(position < youtubeUserAdapter.getDataLists().size){
-                val userInfo = youtubeUserAdapter.getDataLists()[position] as YoutubeUserInfo
+            if(position < youtubeUserAdapter.dataList.size){
+                val userInfo = youtubeUserAdapter.dataList[position] as YoutubeUserInfo
                 Intent().run {
                     putExtra("userInfo", userInfo)
                     putExtra("lastSearchUrl", lastSearchUrl)
@@ -322,8 +323,8 @@ class SearchActivity : BaseVBMVPAppCompatActivity<ActivitySearchBinding, SearchP
      */
     override fun onItemDelete(view: View, position: Int) {
         if(pageType ==PageType.BUY_SUBSCRIBE){
-            if(position < youtubeUserAdapter.getDataLists().size){
-                val userInfo = youtubeUserAdapter.getDataLists()[position] as YoutubeUserInfo
+            if(position < youtubeUserAdapter.dataList.size){
+                val userInfo = youtubeUserAdapter.dataList[position] as YoutubeUserInfo
                 // Every stored history row of the channel is deleted, not just the one shown. A
                 // channel without an id is only removed from the screen.
                 if (userInfo.channelId.isNotEmpty()) {
@@ -331,7 +332,7 @@ class SearchActivity : BaseVBMVPAppCompatActivity<ActivitySearchBinding, SearchP
                         AppDatabase.getInstance().searchHistoryDao().delete(history)
                     }
                 }
-                youtubeUserAdapter.getDataLists().remove(userInfo)
+                youtubeUserAdapter.dataList.remove(userInfo)
                 youtubeUserAdapter.notifyItemRemoved(position)
             }
         }

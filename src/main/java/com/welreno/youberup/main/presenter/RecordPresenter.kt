@@ -54,7 +54,7 @@ class RecordPresenter : SyretorFragmentBasePresenter<RecordView>() {
      * here pass false.
      */
     fun loadTasks(isCreate: Boolean) {
-        TaskRecordLoadHelper.instance.value
+        TaskRecordLoadHelper.instance
             .syncRecords("", TaskLoadListener(isCreate, this))
     }
 
@@ -88,7 +88,7 @@ class RecordPresenter : SyretorFragmentBasePresenter<RecordView>() {
                 // Types 1 and 2 get their own lists; every other type goes into the third. Each
                 // indexN counts the records with status 2 in its group.
                 for (task in result) {
-                    when (task.taskType) {
+                    when (task.type) {
                         1 -> {
                             if (task.taskStatus == 2) {
                                 index1++

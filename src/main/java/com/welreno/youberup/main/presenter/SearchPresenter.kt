@@ -3,7 +3,7 @@ package com.welreno.youberup.main.presenter
 import app.analytics.Analytics
 import app.youtube.YoutubeLoader
 import app.coin.TaskType
-import app.client.core.main.callback.ChannelSearchCallback
+import app.presenter.event.SearchResultCallback2 as ChannelSearchCallback
 import app.presenter.event.SearchResultCallback
 import app.coin.view.SubscribeView
 import com.syretor.android.framework.uix.activity.SyretorActivityBasePresenter
@@ -60,15 +60,15 @@ class SearchPresenter :
     fun reportBuyFailure(type: TaskType) {
         when (type.ordinal) {
             5 -> {
-                Analytics.reportEvent("buy_view_change_failed_net")
+                Analytics.instance.event("buy_view_change_failed_net")
             }
 
             6 -> {
-                Analytics.reportEvent("buy_sub_change_failed_net")
+                Analytics.instance.event("buy_sub_change_failed_net")
             }
 
             else -> {
-                Analytics.reportEvent("buy_like_change_failed_net")
+                Analytics.instance.event("buy_like_change_failed_net")
             }
         }
     }

@@ -49,7 +49,7 @@ class StorePresenter : SyretorFragmentBasePresenter<BuyView>() {
                 .append(JsonUtil.toJson(purchaseHistory))
                 .toString()
         )
-        AppCore.getService().billing().purchase(loginInfo, purchaseHistory, VoidResultCallback({
+        AppCore.getService().taskRepository.submitTask(loginInfo, purchaseHistory, VoidResultCallback({
             // The local row is marked committed before the account report, analytics and the view
             // update run.
             updatePurchaseRecord(product, purchaseHistory)
@@ -78,21 +78,21 @@ class StorePresenter : SyretorFragmentBasePresenter<BuyView>() {
     }
 
     companion object {
-        private fun logPaidCount(presenter: StorePresenter) {
+        fun logPaidCount(presenter: StorePresenter) {
             val list: List<PurchaseHistory>? = AppDatabase.getInstance()
                 .purchaseHistoryDao().getAllTasks()
             // The event name embeds the number of stored purchases; for example, 3 rows gives
             // "user_paid_3". A null or empty table reports nothing.
             if (!list.isNullOrEmpty()) {
                 "user_paid_${list.size}".also {
-                    Analytics.reportEvent(it)
+                    Analytics.instance.event(it)
                 }
             }
         }
 
-        private fun updatePurchaseRecord(product: Product?, purchase: PurchaseHistory) {
+        fun updatePurchaseRecord(product: Product?, purchase: PurchaseHistory) {
             val loginInfo = SharedState.current
-            val account = loginInfo?.emailAddress ?: ""
+            val account = loginInfo?.title ?: ""
             val db: AppDatabase = AppDatabase.getInstance()
             // Only an existing row with this orderId is updated; if none exists, this does
             // nothing. A null product keeps the row's pId and startTime.
@@ -115,7 +115,7 @@ class StorePresenter : SyretorFragmentBasePresenter<BuyView>() {
             }
         }
 
-        private fun logPaidDuration(presenter: StorePresenter) {
+        fun logPaidDuration(presenter: StorePresenter) {
             // Seconds since app_start_time. A missing value reads as 0, which always lands in the
             // over-30-day bucket.
             val duration: Long =
@@ -123,13 +123,13 @@ class StorePresenter : SyretorFragmentBasePresenter<BuyView>() {
                     .getLong("app_start_time", 0) / 1000);
 
             if (duration > 2592000L) { // 30天
-                Analytics.reportEvent("user_paid_over_30day");
+                Analytics.instance.event("user_paid_over_30day");
             } else if (duration > 604800L) { // 7天
-                Analytics.reportEvent("user_paid_30day");
+                Analytics.instance.event("user_paid_30day");
             } else if (duration > 3600 * 24L) { // 1天
-                Analytics.reportEvent("user_paid_7day");
+                Analytics.instance.event("user_paid_7day");
             } else {
-                Analytics.reportEvent("user_paid_1day");
+                Analytics.instance.event("user_paid_1day");
             }
         }
     }
