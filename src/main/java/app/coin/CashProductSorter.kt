@@ -9,7 +9,6 @@ import app.crash.thread.ui.MainThreadPoster
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import kotlin.jvm.functions.Function2
 
 object CashProductSorter : Function2<MutableList<Product>, MutableList<Product>, Unit> {
 

@@ -15,12 +15,12 @@ public final class LevelComparator<T> implements Comparator<T> {
    */
   @Override public final int compare(T t1, T t2) {
     Product p1 = (Product)t1;
-    int i1 = p1.productCategory;
+    int i1 = p1.getProductCategory();
     // Category 0 sorts as 4. For example, categories 0, 2 and 5 give keys 4, 2 and 5, so the order
     // is 2, 0, 5.
     int l1 = i1 == 0? i1 + 4 : i1;
     Product p2 = (Product)t2;
-    int i2 = p2.productCategory;
+    int i2 = p2.getProductCategory();
     int l2 = i2 == 0? i2 + 4 : i2;
     return ComparisonsKt.compareValues(l1, l2);
   }

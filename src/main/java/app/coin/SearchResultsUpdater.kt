@@ -1,7 +1,6 @@
 package app.coin
 
 import com.welreno.youberup.main.SearchActivity
-import kotlin.jvm.functions.Function0
 
 class SearchResultsUpdater(private val activity: SearchActivity,private val youtubeResultSize: Int) : Function0<Unit> {
     override fun invoke() {

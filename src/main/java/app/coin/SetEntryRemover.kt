@@ -1,6 +1,5 @@
 package app.coin
 
-import kotlin.jvm.functions.Function0
 
 class SetEntryRemover(private val entry: TaskManager.Listener) : Function0<Unit> {
     override fun invoke() {
