@@ -78,7 +78,7 @@ class TelriTraFragment : TopBarFragment<TelriTraFragmentBinding, TelriTraPresent
     private lateinit var mHeadSubscribe: HeadSubBinding
     private lateinit var mHeadSearch: HeadSearchBinding
 
-    /** The search header's icon, where the tutorial overlay points; null until the header is built. */
+    /** The search header's icon, which the tutorial overlay points at; null before onCreateView. */
     val searchIcon: View?
         get() = if (::mHeadSearch.isInitialized) mHeadSearch.firstIcon else null
 
