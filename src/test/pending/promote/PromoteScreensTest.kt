@@ -14,6 +14,7 @@ import app.analytics.AppCore
 import app.coin.CashProductSorter
 import app.coin.TaskManager
 import app.coin.TaskType
+import app.dialog.MessageDialog
 import app.config.impl.UserApi
 import app.net.callback.CompleteCallback
 import app.net.callback.ResultCallback
@@ -152,7 +153,8 @@ class PromoteScreensTest {
         awaitMain { Unit.takeIf { account.coins.amount > coinsBefore } }
 
         assertEquals(coinsBefore + TaskManager.finalProducts[0].purchaseQuantity, account.coins.amount)
-        assertTrue(AppDatabase.getInstance().purchaseHistoryDao().allTasks.single().commitServer)
+        val done = awaitMain { ShadowDialog.getLatestDialog() as? MessageDialog }
+        assertEquals(text(R.string.order_return_commit), dialogMessage(done))
     }
 
     private fun promotePage(type: TaskType): TelriTraFragment =
