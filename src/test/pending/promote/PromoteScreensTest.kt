@@ -14,8 +14,8 @@ import app.analytics.AppCore
 import app.coin.CashProductSorter
 import app.coin.TaskManager
 import app.coin.TaskType
-import app.dialog.MessageDialog
 import app.config.impl.UserApi
+import app.dialog.MessageDialog
 import app.net.callback.CompleteCallback
 import app.net.callback.ResultCallback
 import app.product.adapter.TaskAdapter
