@@ -14,7 +14,7 @@ import app.analytics.Analytics
 import app.analytics.Services
 import app.base.ResultCallback
 import app.base.TopBarFragment
-import app.base.VoidResultCallback
+import app.base.CompleteCallback as VoidResultCallback
 import app.billing.db.PurchaseHistory
 import app.billing.listener.BillingCallback
 import app.billing.listener.BillingError

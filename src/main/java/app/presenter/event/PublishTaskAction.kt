@@ -28,7 +28,7 @@ class PublishTaskAction(private val presenter: TelriTraPresenter, private val pu
         config.putInt("publish_task_count", config.getInt("publish_task_count", 0) + 1)
         reportAccount()
         // The stored task uses request.title via withEmail, not the task unchanged.
-        AppDatabase.getInstance().recordDao().insert(withEmail(task, request.title))
+        AppDatabase.getInstance().recordDao().insert(task.withEmail(request.title))
         SyretorMessageManager.sendAction("com.syretor.android.message.event.ACTION_PUBLISH_TASK_SUCCESS")
         // The loading indicator is hidden only after the insert and broadcast have run.
         presenter.eventCallback(block = ViewRefreshAction)

@@ -29,7 +29,7 @@ class TaskRecordLoadHelper private constructor() {
                         val record =
                             AppDatabase.getInstance().recordDao().getById(item.taskInfo.taskId)
                         if (record == null) {
-                            AppDatabase.getInstance().recordDao().insert(withEmail(item, currentVideoQuery.title))
+                            AppDatabase.getInstance().recordDao().insert(item.withEmail(currentVideoQuery.title))
                         } else if (record.taskStatus != item.status || record.taskProgress != item.progress || record.taskCompletedTime != item.completedTime) {
                             // Fires when progress first reaches quantity or status first becomes
                             // 2. The flag is written as the inverse of isPublishTaskShown.
@@ -68,7 +68,7 @@ class TaskRecordLoadHelper private constructor() {
     }
 
     interface TaskRecordCallback{
-        fun onRecordsLoaded(list: MutableList<TaskRecord>)
+        fun onRecordsLoaded(list: List<TaskRecord>)
         fun onRecordChanged(record: TaskRecord)
         fun onRecordStarted(record: TaskRecord)  // 从未开始变成开始的
         fun onError(errorType: String, errorMsg: String)
@@ -86,7 +86,7 @@ class TaskRecordLoadHelper private constructor() {
                     val record =
                         AppDatabase.getInstance().recordDao().getById(item.taskInfo.taskId)
                     if (record == null) {
-                        AppDatabase.getInstance().recordDao().insert(withEmail(item, currentVideoQuery.title))
+                        AppDatabase.getInstance().recordDao().insert(item.withEmail(currentVideoQuery.title))
                     } else if (record.taskStatus != item.status || record.taskProgress != item.progress || record.taskCompletedTime != item.completedTime) {
                         // Only a stored progress of exactly 0 followed by a positive one counts as
                         // started; checked before the fields are overwritten.

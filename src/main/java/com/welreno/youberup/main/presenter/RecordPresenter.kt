@@ -62,7 +62,9 @@ class RecordPresenter : SyretorFragmentBasePresenter<RecordView>() {
         private val isCreate: Boolean,
         private val presenter: RecordPresenter
     ) : TaskRecordLoadHelper.TaskRecordCallback {
-        override fun onRecordsLoaded(result: MutableList<TaskRecord>) {
+        override fun onRecordsLoaded(list: List<TaskRecord>) {
+            // Sorted below in place, so the records are copied first.
+            val result = list.toMutableList()
             var index1 = 0
             var index2 = 0
             var index3 = 0

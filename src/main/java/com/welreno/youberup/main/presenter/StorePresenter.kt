@@ -1,6 +1,6 @@
 package com.welreno.youberup.main.presenter
 
-import app.base.VoidResultCallback
+import app.base.CompleteCallback as VoidResultCallback
 import app.state.SharedState
 import app.analytics.Analytics
 import app.analytics.AppCore
