@@ -21,13 +21,13 @@ class TaskRecordLoadHelper private constructor() {
         private fun loadRecords(helper: TaskRecordLoadHelper,endCursor: String,callback: TaskRecordLoadHelper.TaskRecordCallback){
             // No current query means the method returns without calling any callback method.
             val currentVideoQuery = SharedState.getCurrent() ?: return
-            AppCore.getService().taskApi.request(currentVideoQuery, 2,endCursor, ResultCallback({
+            AppCore.getService().taskRepository.fetchTaskList(currentVideoQuery, 2,endCursor, ResultCallback({
                 it.list?.takeIf {
                     it.isNotEmpty()
                 }?.apply {
                     for (item in this) {
                         val record =
-                            AppDatabase.getInstance().recordDao().getById(item.taskInfo.id)
+                            AppDatabase.getInstance().recordDao().getById(item.taskInfo.taskId)
                         if (record == null) {
                             AppDatabase.getInstance().recordDao().insert(item.withEmail(currentVideoQuery.title))
                         } else if (record.taskStatus != item.status || record.taskProgress != item.progress || record.taskCompletedTime != item.completedTime) {
@@ -78,13 +78,13 @@ class TaskRecordLoadHelper private constructor() {
         // Without a current query this returns silently, with no callback.
         val currentVideoQuery = SharedState.getCurrent() ?: return
         // Pages through request type 1, then hands off to loadRecords for type 2.
-        AppCore.getService().taskApi.request(currentVideoQuery, 1,endCursor, ResultCallback({
+        AppCore.getService().taskRepository.fetchTaskList(currentVideoQuery, 1,endCursor, ResultCallback({
             it.list?.takeIf {
                 it.isNotEmpty()
             }?.apply {
                 for (item in this) {
                     val record =
-                        AppDatabase.getInstance().recordDao().getById(item.taskInfo.id)
+                        AppDatabase.getInstance().recordDao().getById(item.taskInfo.taskId)
                     if (record == null) {
                         AppDatabase.getInstance().recordDao().insert(item.withEmail(currentVideoQuery.title))
                     } else if (record.taskStatus != item.status || record.taskProgress != item.progress || record.taskCompletedTime != item.completedTime) {

@@ -54,7 +54,7 @@ class RecordPresenter : SyretorFragmentBasePresenter<RecordView>() {
      * here pass false.
      */
     fun loadTasks(isCreate: Boolean) {
-        TaskRecordLoadHelper.instance.value
+        TaskRecordLoadHelper.instance
             .syncRecords("", TaskLoadListener(isCreate, this))
     }
 
@@ -62,7 +62,9 @@ class RecordPresenter : SyretorFragmentBasePresenter<RecordView>() {
         private val isCreate: Boolean,
         private val presenter: RecordPresenter
     ) : TaskRecordLoadHelper.TaskRecordCallback {
-        override fun onRecordsLoaded(result: MutableList<TaskRecord>) {
+        override fun onRecordsLoaded(list: List<TaskRecord>) {
+            // Sorted below in place, so the records are copied first.
+            val result = list.toMutableList()
             var index1 = 0
             var index2 = 0
             var index3 = 0
@@ -88,7 +90,7 @@ class RecordPresenter : SyretorFragmentBasePresenter<RecordView>() {
                 // Types 1 and 2 get their own lists; every other type goes into the third. Each
                 // indexN counts the records with status 2 in its group.
                 for (task in result) {
-                    when (task.taskType) {
+                    when (task.type) {
                         1 -> {
                             if (task.taskStatus == 2) {
                                 index1++
