@@ -13,7 +13,7 @@ internal class MessageActions {
          * Runs once, when the companion is first loaded, not once per instance.
          */
         init {
-            val context = SyretorApplication.getContext()
+            val context = SyretorApplication.context
             // The apk install actions are added before register is called with the application
             // context.
             SyretorMessageManager.addDefaultActions(
