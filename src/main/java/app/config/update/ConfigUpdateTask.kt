@@ -4,6 +4,7 @@ import android.util.Log
 import app.analytics.AppCore
 import app.cache.db.UpdateInfo
 import app.crash.log.LogWriter
+import app.crash.thread.ui.MainThreadPoster
 import app.net.ApiClient
 import com.welreno.youberup.base.api.server.update.db.ConfigDatabase
 import lib.http.bodyString
@@ -12,9 +13,9 @@ import org.json.JSONObject
 
 /**
  * One refresh of the server config: fetches the feed, replaces each config table's rows with the
- * feed's lists, keeps its settings and the update time, then hands on the update selected for
- * this install, or null when there is none, so the caller always goes on. A periodic check (a
- * delay above 0) is queued again after that delay.
+ * feed's lists, keeps its settings and the update time, then hands on (on the main thread) the
+ * update selected for this install, or null when there is none, so the caller always goes on.
+ * A periodic check (a delay above 0) is queued again after that delay.
  */
 internal class ConfigUpdateTask(
   private val updateDelayedUntil: Long,
@@ -36,7 +37,8 @@ internal class ConfigUpdateTask(
     if (updateDelayedUntil > 0) {
       UpdateChecker.scheduleUpdate(updateDelayedUntil)
     }
-    callback(UpdateChecker.selectUpdate())
+    val update = UpdateChecker.selectUpdate()
+    MainThreadPoster.post { callback(update) }
   }
 
   private fun save(data: JSONObject) {

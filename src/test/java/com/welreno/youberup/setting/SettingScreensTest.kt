@@ -44,7 +44,7 @@ class SettingScreensTest {
     @Test
     fun turningTheNotifySwitchOffStopsTheKeepAliveService() {
         SyretorCoreService.startService(KeepAliveService::class.java)
-        val start = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        val start = shadowOf(RuntimeEnvironment.getApplication()).allStartedServices.last()
         Robolectric.buildService(SyretorCoreService::class.java, start).create().startCommand(0, 1)
         val keepAlive = KeepAliveService::class.java.canonicalName
         assertTrue(SyretorCoreService.childServices.containsKey(keepAlive))
