@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import app.analytics.AppCore
 import app.billing.db.DoneVTask
+import app.billing.db.PurchaseHistory
 import app.coin.TaskType
 import app.config.MainConfig
 import app.config.impl.PurchaseApi
@@ -64,6 +65,13 @@ class DoTaskFragmentTest {
         Thread { AppDatabase.getInstance().clearAllTables() }.apply { start() }.join()
         ApiConfig.instance.putInt("daily_view_threshold", 200)
         val publisher = signUpAndLogIn("publisher@example.com")
+        // Sign-up and login give 110 coins, one view task's price: a store pack pays for the three tasks.
+        var paid = false
+        PurchaseApi.submitTask(publisher, PurchaseHistory(orderId = "order-1", productId = "coins_1000", pId = 11), object : CompleteCallback {
+            override fun onComplete() { paid = true }
+            override fun onError(errorCode: String, errorMessage: String) {}
+        })
+        waitFor("the coins") { paid }
         publish(publisher, 1, "video-1")
         publish(publisher, 1, "video-2")
         publish(publisher, 2, "video-3")
