@@ -11,14 +11,15 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AppCore
+import app.billing.db.PurchaseHistory
 import app.coin.CashProductSorter
 import app.coin.TaskManager
 import app.coin.TaskType
+import app.config.impl.PurchaseApi
 import app.config.impl.UserApi
 import app.dialog.MessageDialog
 import app.net.callback.CompleteCallback
 import app.net.callback.ResultCallback
-import app.product.adapter.TaskAdapter
 import app.state.SharedState
 import app.task.model.TaskProgress
 import app.telritra.RecordTabsFragment
@@ -86,19 +87,31 @@ class PromoteScreensTest {
     }
 
     @Test
-    fun promotingAChannelFromItsUrlCostsTheProductsPriceAndShowsTheTaskInRecords() {
-        val page = promotePage(TaskType.BUY_VIEW)
-        search(page, channelUrl)
-        buyFirstProduct(page)
-        awaitMain { Unit.takeIf { account.coins.amount < coinsBefore } }
+    fun promotionsOfTwoTypesShowAsRowsWithTheirOwnWordingInTheirRecordsTabs() {
+        var paid = false
+        PurchaseApi.submitTask(account, PurchaseHistory(orderId = "order-1", productId = "coins_1000", pId = 11), object : CompleteCallback {
+            override fun onComplete() { paid = true }
+            override fun onError(errorCode: String, errorMessage: String) {}
+        })
+        awaitMain { Unit.takeIf { paid } }
+        var coins = account.coins.amount
+        for (type in listOf(TaskType.BUY_VIEW, TaskType.BUY_LIKE)) {
+            val page = promotePage(type)
+            search(page, channelUrl)
+            buyFirstProduct(page)
+            awaitMain { Unit.takeIf { account.coins.amount < coins } }
+            coins = account.coins.amount
+        }
 
-        assertEquals(coinsBefore - TaskManager.typeOneProducts[0].price.toLong(), account.coins.amount)
+        assertEquals(coinsBefore + 1000 - TaskManager.typeOneProducts[0].price.toLong() - TaskManager.typeThreeProducts[0].price.toLong(), coins)
         val records = show(RecordTabsFragment(), null)
-        val list = awaitMain {
-            records.childFragmentManager.findFragmentByTag("f0")?.view
-                ?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter as? TaskAdapter
-        }.let { adapter -> awaitMain { adapter.dataList.takeIf { it.isNotEmpty() } } }
-        assertEquals(listOf("Fluffy omelette in 5 minutes"), list.map { it.videoTitle })
+        for ((tag, progress) in listOf("f0" to "Views: 0 / 10", "f2" to "Likes: 0 / 10")) {
+            val list = awaitMain { records.childFragmentManager.findFragmentByTag(tag)?.view?.findViewById<RecyclerView>(R.id.recyclerView) }
+            val row = awaitMain { list.findViewHolderForAdapterPosition(0) }!!.itemView
+            assertTrue(list.isShown)
+            assertEquals("Fluffy omelette in 5 minutes", row.findViewById<TextView>(R.id.taskTitle).text.toString())
+            assertEquals(progress, row.findViewById<TextView>(R.id.progressDesc).text.toString())
+        }
     }
 
     @Test
