@@ -1,6 +1,7 @@
 package app.telritra
 
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.analytics.AppCore
 import app.billing.db.DoneVTask
@@ -23,10 +24,12 @@ import app.text.TextHelper
 import app.util.readString
 import com.welreno.youberup.R
 import com.welreno.youberup.base.work.db.AppDatabase
+import com.welreno.youberup.main.MainActivity
 import com.welreno.youberup.main.YoutubeLoginActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -65,7 +68,7 @@ class DoTaskFragmentTest {
         Thread { AppDatabase.getInstance().clearAllTables() }.apply { start() }.join()
         ApiConfig.instance.putInt("daily_view_threshold", 200)
         val publisher = signUpAndLogIn("publisher@example.com")
-        // Sign-up and login give 110 coins, one view task's price: a store pack pays for the three tasks.
+        // Sign-up and login give 110 coins, one view task's price: a store pack pays for the four tasks.
         var paid = false
         PurchaseApi.submitTask(publisher, PurchaseHistory(orderId = "order-1", productId = "coins_1000", pId = 11), object : CompleteCallback {
             override fun onComplete() { paid = true }
@@ -75,6 +78,7 @@ class DoTaskFragmentTest {
         publish(publisher, 1, "video-1")
         publish(publisher, 1, "video-2")
         publish(publisher, 2, "video-3")
+        publish(publisher, 2, "video-4")
         doer = signUpAndLogIn("doer${System.nanoTime()}@example.com")
         SharedState.current = doer
         MainConfig.getInstance().youtubeAccount = ""
@@ -111,6 +115,41 @@ class DoTaskFragmentTest {
 
         val started = shadowOf(page.requireActivity()).nextStartedActivityForResult
         assertEquals(YoutubeLoginActivity::class.java.name, started.intent.component!!.className)
+    }
+
+    @Test
+    fun afterAClaimedSubscribeTaskTheNextCardShowsNoStepButton() {
+        MainConfig.getInstance().youtubeAccount = "doer@example.com"
+        val page = open(TaskType.GET_COIN_SUBSCRIBE)
+        waitFor("a task") { page.currentTask != null }
+        val first = page.currentTask!!
+        play(page, first.videoId, page.playTimeSeconds + 1.0)
+        val step = page.actionLayout.subscribeTaskBtn
+        assertEquals(View.VISIBLE, step.visibility)
+        step.performClick()
+        page.mViewContainer.videoplayer.jsBridge.subscribeStateCallback("subscribe", true)
+
+        waitFor("the next task") { page.currentTask != null && page.currentTask!!.videoId != first.videoId }
+        assertEquals(View.GONE, step.visibility)
+        assertEquals("", page.actionLayout.firstText.text.toString())
+    }
+
+    @Test
+    fun backDuringAPlayingTaskClosesOnlyThePlayer() {
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = screen.get()
+        val earn = main.tabManager.list[main.tabManager.currentTabIndex] as DoTaskFragment2
+        waitFor("a task") { (earn.fragments.getOrNull(earn.currentPage) as? DoTaskFragment)?.currentTask != null }
+        val page = earn.fragments[earn.currentPage] as DoTaskFragment
+        play(page, page.currentTask!!.videoId, 1.0)
+        assertTrue(page.isVideoPlaying)
+
+        main.onBackPressed()
+
+        assertFalse(main.isFinishing)
+        assertEquals(View.VISIBLE, page.videoLayout.container.visibility)
+        // The main screen's coin views are the process's: they go with it.
+        screen.pause().stop().destroy()
     }
 
     @Test

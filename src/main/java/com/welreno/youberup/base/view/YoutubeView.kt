@@ -292,8 +292,9 @@ class YoutubeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     val playerLayout: View
         get() = videoLayer
 
+    /** The loading frame that the earn page shows and hides around its spinner. */
     val loadingView: View
-        get() = videoLayer.findViewById(com.welreno.youberup.R.id.loading) ?: videoLayer
+        get() = videoLayer.findViewById(com.welreno.youberup.R.id.first_frame) ?: videoLayer
 
     /** Leaves the watch page, which ends the video. */
     fun stopVideo() = resetVideoLayout()
