@@ -15,12 +15,12 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import standin.host.HostTestRunner
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostTestRunner::class)
 class BadTokenTest {
     companion object {
         @BeforeClass @JvmStatic fun start() = AccountStandIn.start()

@@ -9,10 +9,10 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import standin.host.HostTestRunner
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostTestRunner::class)
 class ForgotPasswordTest {
     companion object {
         @BeforeClass @JvmStatic fun start() = AccountStandIn.start()

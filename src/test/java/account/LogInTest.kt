@@ -13,11 +13,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import standin.host.HostTestRunner
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostTestRunner::class)
 class LogInTest {
     companion object {
         @BeforeClass @JvmStatic fun start() = AccountStandIn.start()

@@ -11,12 +11,12 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import standin.host.HostTestRunner
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostTestRunner::class)
 class WelcomeTest {
     companion object {
         @BeforeClass @JvmStatic fun start() = AccountStandIn.start()

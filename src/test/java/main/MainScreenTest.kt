@@ -15,16 +15,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendServer
+import standin.host.HostTestRunner
 
 /**
  * The main screen against the stand-in backend: the header's coins, a tab tap, and the lucky draw
  * that the start-up popups offer.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostTestRunner::class)
 class MainScreenTest {
     private lateinit var server: BackendServer
 

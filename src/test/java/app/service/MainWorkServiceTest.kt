@@ -4,28 +4,22 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.syretor.android.framework.TestApplication
 import com.syretor.android.framework.services.SyretorCoreService
-import com.welreno.youberup.service.MainWorkManagerInitializer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.host.HostTestRunner
 
-/**
- * Waits in src/test/pending until MainWorkService joins the build with NotifyWork (whose listeners
- * name BadTokenTipActivity and NotifyManager/WelcomeActivity, and which needs TaskPoolManager and
- * TaskRecordLoadHelper).
- */
-@RunWith(RobolectricTestRunner::class)
+/** MainWorkService queues the periodic NotifyWork in the WorkManager that the manifest's provider set up. */
+@RunWith(HostTestRunner::class)
 @Config(application = TestApplication::class)
 class MainWorkServiceTest {
     @Test
     fun theNotifyWorkIsEnqueuedOnceHoweverOftenTheServiceStarts() {
         val app = RuntimeEnvironment.getApplication()
-        Robolectric.setupContentProvider(MainWorkManagerInitializer::class.java)
 
         SyretorCoreService.startService(MainWorkService::class.java)
         val start = shadowOf(app).nextStartedService

@@ -2,10 +2,11 @@
  * The host's part of starting the program, with Robolectric as the Android host: it starts the
  * stand-ins of stubs/ (backend, video site), points the app at them, registers the store's billing
  * stand-in and grants the permissions the manifest asks for, as a device would. Then it does what
- * Android does: the application from the manifest (Robolectric creates it), the launcher activity
+ * Android does: the manifest's providers and application (HostTestRunner), the launcher activity
  * of the manifest, and each activity and service the program starts after that. It runs the main
- * looper for `start.seconds` seconds (default 20), prints each screen that comes up, and writes a
- * PNG of the last screen to `start.png` (default target/start/last-screen.png).
+ * looper for `start.seconds` seconds (default 20), prints each screen that comes up and the work
+ * queued in WorkManager, and writes a PNG of the last screen to `start.png` (default
+ * target/start/last-screen.png).
  *
  * Run: mvn -q test -Dtest=ProgramStart -Dstart.seconds=20
  */
@@ -21,12 +22,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.work.impl.WorkManagerImpl
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -38,7 +39,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProgramStart {
     companion object {
@@ -85,9 +86,21 @@ class ProgramStart {
             shadowOf(app).nextStartedActivity?.let { startActivity(it) }
             activities.removeAll { it.get().isFinishing.also { done -> if (done) it.pause().stop().destroy() } }
         }
+        printWork()
         val last = activities.lastOrNull()?.get()
         println("last screen: ${last?.javaClass?.simpleName}")
         if (last != null) writePng(last.window.decorView)
+    }
+
+    /** The work queued in WorkManager, one line each (its database is not read on the main thread). */
+    private fun printWork() {
+        val specs = WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication()).workDatabase.workSpecDao()
+        Thread {
+            specs.allUnfinishedWork.mapNotNull { specs.getWorkSpec(it) }.forEach {
+                val period = if (it.isPeriodic) ", every ${Duration.ofMillis(it.intervalDuration).toMinutes()} min" else ""
+                println("work: ${it.workerClassName.substringAfterLast('.')} ${it.state}$period")
+            }
+        }.apply { start() }.join()
     }
 
     private fun startActivity(intent: Intent) {

@@ -1,5 +1,10 @@
 package com.welreno.youberup.setting
 
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -24,14 +29,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendServer
+import standin.host.HostTestRunner
 
-/** The settings and About screens: the notify switch, logout and the manual update check. */
-@RunWith(RobolectricTestRunner::class)
+/** The settings and About screens: the notify switch, logout, the manual update check and the privacy link. */
+@RunWith(HostTestRunner::class)
 class SettingScreensTest {
     private var server: BackendServer? = null
 
@@ -96,5 +101,20 @@ class SettingScreensTest {
         val offer = ShadowDialog.getLatestDialog() as UpdateDialog
         assertTrue(offer.findViewById<TextView>(R.id.tvUpdateVersion).text.contains("2.0"))
         assertTrue(offer.findViewById<View>(R.id.tvUpdateInstall).visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun aboutsPrivacyLinkReadsOnItsLineAndOpensThePrivacyPageInTheBrowser() {
+        AppCore.debugMode = true
+        val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        val line = activity.findViewById<TextView>(R.id.activityAboutTitleText)
+        val link = (line.text as Spanned).getSpans(0, line.text.length, ClickableSpan::class.java).single()
+        link.onClick(line)
+
+        assertTrue(Color.luminance((line.background as ColorDrawable).color) < 0.5f)
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals(AppCore.getService().getCoinRepository().getSession(), started.dataString)
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 }
