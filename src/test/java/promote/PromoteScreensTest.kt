@@ -88,12 +88,7 @@ class PromoteScreensTest {
 
     @Test
     fun promotionsOfTwoTypesShowAsRowsWithTheirOwnWordingInTheirRecordsTabs() {
-        var paid = false
-        PurchaseApi.submitTask(account, PurchaseHistory(orderId = "order-1", productId = "coins_1000", pId = 11), object : CompleteCallback {
-            override fun onComplete() { paid = true }
-            override fun onError(errorCode: String, errorMessage: String) {}
-        })
-        awaitMain { Unit.takeIf { paid } }
+        await<Unit> { PurchaseApi.submitTask(account, PurchaseHistory(orderId = "order-1", productId = "coins_1000", pId = 11), complete(it)) }
         var coins = account.coins.amount
         for (type in listOf(TaskType.BUY_VIEW, TaskType.BUY_LIKE)) {
             val page = promotePage(type)
