@@ -1,7 +1,6 @@
 package app.coin
 
 import android.app.Activity
-import android.content.pm.PackageManager
 import app.cache.db.UpdateInfo
 import app.config.UserAccountConfig
 import com.welreno.youberup.R
@@ -26,7 +25,7 @@ class UpdateCheckCallback(
                     // counts as no store.
                     activity.packageManager.getApplicationInfo(
                         packageName,
-                        PackageManager.GET_UNINSTALLED_PACKAGES
+                        0
                     )
                     true
                 } catch (error: Exception) {

@@ -1,7 +1,6 @@
 package app.rating
 
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.view.View
 import android.widget.Toast
 import app.cache.db.RecommendApp
@@ -12,7 +11,7 @@ internal class SidebarAppClickListener(private val sidebar: SidebarController, p
         val context = sidebar.activity
         val appInstalled = try {
             item.pkgName.takeIf { !it.isNullOrEmpty() }
-                    ?.let { context.packageManager.getApplicationInfo(it, PackageManager.GET_UNINSTALLED_PACKAGES); true }
+                    ?.let { context.packageManager.getApplicationInfo(it, 0); true }
                     ?: false
         } catch (e: Exception) {
             false
@@ -25,7 +24,7 @@ internal class SidebarAppClickListener(private val sidebar: SidebarController, p
                 context.startActivity(intent)
             }
         } else if (item.gotoGp) {
-            if (try { sidebar.googlePlayPackage.takeIf { !it.isNullOrEmpty() }?.let { context.packageManager.getApplicationInfo(it, PackageManager.GET_UNINSTALLED_PACKAGES); true } ?: false } catch (e: Exception) { false }) {
+            if (try { sidebar.googlePlayPackage.takeIf { !it.isNullOrEmpty() }?.let { context.packageManager.getApplicationInfo(it, 0); true } ?: false } catch (e: Exception) { false }) {
                 sidebar.openMarketOrFallback(item.pkgName, item.clickUrl)
             } else {
                 Toast.makeText(sidebar.activity, 2131689562, Toast.LENGTH_SHORT).show()

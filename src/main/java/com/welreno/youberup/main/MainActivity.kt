@@ -2,7 +2,6 @@ package com.welreno.youberup.main
 
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -165,9 +164,8 @@ class MainActivity : BaseVBMVPAppCompatActivity<ActivityMainBinding, MainPresent
                 false
             } else {
                 try {
-                    // This throws when the package is unknown. GET_UNINSTALLED_PACKAGES also
-                    // matches apps that were uninstalled but kept their data.
-                    packageManager.getApplicationInfo(googlePlayPackage, PackageManager.GET_UNINSTALLED_PACKAGES)
+                    // This throws when the package is unknown.
+                    packageManager.getApplicationInfo(googlePlayPackage, 0)
                     true
                 } catch (e: Exception) {
                     false

@@ -1,6 +1,5 @@
 package app.setting
 
-import android.content.pm.PackageManager
 import app.analytics.Analytics
 import app.dialog.StarsDialog
 import app.share.UpdateHelper
@@ -14,8 +13,7 @@ class RateOnPlayLambda(private val activity: AboutActivity) : Function1<StarsDia
     val pkg = activity.getString(/*google_play_package*/2131689608)
       val isInstalled = if (pkg.isNotEmpty()) {
         try {
-          activity.packageManager.getApplicationInfo(pkg,
-            PackageManager.GET_UNINSTALLED_PACKAGES)
+          activity.packageManager.getApplicationInfo(pkg, 0)
           true
         } catch (e: Exception) {
           false
