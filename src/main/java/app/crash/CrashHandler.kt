@@ -55,7 +55,7 @@ class CrashHandler(val app: SyretorApplication) :Thread.UncaughtExceptionHandler
 
         //统一将错误信息加入app签名
         if (paramsErrInfo?.message != e?.message) {
-            with(app) { e!!.replaceMessage(paramsErrInfo?.message + "($appSignature)") }
+            with(app) { e!!.replaceMessage(paramsErrInfo?.message ?: "null($appSignature)") }
         }
         app.handleUncaughtException(t!!, e!!)
     }
