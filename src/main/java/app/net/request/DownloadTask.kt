@@ -40,8 +40,8 @@ class DownloadTask(url: String) : AbstractHttpRequest<ProgressListener, File>(ur
             val fileRef = Ref.ObjectRef<FileOutputStream>()
             try {
                 // readBody catches errors raised while copying and returns null, so an incomplete
-                // copy shows up through the length check.
-                result.readBody(
+                // copy shows up through the null result or the length check.
+                val copied = result.readBody(
                     StreamConsumer(
                         StreamCopier(
                             fileRef,
@@ -52,6 +52,11 @@ class DownloadTask(url: String) : AbstractHttpRequest<ProgressListener, File>(ur
                     )
                 )
 
+                if (copied == null) {
+                    // A partial file is removed so it is never delivered as a download.
+                    mDownloadFile.delete()
+                    result = ResponseResult("Download interrupted", response)
+                } else
                 // 校验文件长度
                 if (totalLength >= 0 && mDownloadFile.length() != totalLength) {
                     // A partial file is removed so it is never delivered as a download.
