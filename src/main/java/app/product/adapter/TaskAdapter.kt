@@ -44,6 +44,8 @@ class TaskAdapter(var context: Context, var pageType: TaskType) :
             // The callback writes the thumbnail and length back into the record, so later binds of
             // the same record load the image directly.
             if (videoItem.videoThumbnail.isEmpty()) {
+                Glide.with(context).clear(holder.videoImg)
+                holder.videoLength.text = ""
                 // The thumbnail is not known yet, so the video info is fetched first
                 YoutubeLoader.searchVideo(
                     "https://www.youtube.com/watch?v=" + videoItem.videoId,
@@ -88,6 +90,7 @@ class TaskAdapter(var context: Context, var pageType: TaskType) :
                 holder.progressBar.progressDrawable = ContextCompat.getDrawable(context, R.drawable.task_progress_view_failed_style)
             }
             else -> {
+                holder.progressDesc.text = ""
                 holder.exceptionLayout.visibility = View.GONE
                 holder.label.visibility = View.GONE
                 holder.progressBar.progressDrawable = ContextCompat.getDrawable(context, R.drawable.task_progress_view_style)
