@@ -25,16 +25,16 @@ object NumberFormatter {
      */
     fun formatCount(value: Long): String {
         return when {
-            value >= 1e15 -> {
+            value.toDouble() / 1e12f >= 999.995 -> {
                 return "${"%.2f".format(value.toDouble() / 1e15f)}P"
             }
-            value >= 1e12 -> {
+            value.toDouble() / 1e9f >= 999.995 -> {
                 return "${"%.2f".format(value.toDouble() / 1e12f)}T"
             }
-            value >= 1e9 -> {
+            value.toDouble() / 1e6f >= 999.95 -> {
                 return "${"%.2f".format(value.toDouble() / 1e9f)}G"
             }
-            value >= 1e6 -> {
+            value.toDouble() / 1e3f >= 999.5 -> {
                 return "${"%.1f".format(value.toDouble() / 1e6f)}M"
             }
             value >= 1e3 -> {
