@@ -92,11 +92,11 @@ class BuyFragment : TopBarFragment<BuyFragmentBinding, BuyPresenter>(), Progress
         tabTitleRes.clear()
         if(buyPageList.size != 0) {
             // Names other than "view", "sub" and "like" add no tab. The tag passed to findFragment
-            // uses the index in the config list.
+            // uses the page's position in the pager.
             buyPageList.forEachIndexed { index, s ->
                 when(s) {
                     "view" -> {
-                        viewFragment = findFragment(index, TelriTraFragment().apply {
+                        viewFragment = findFragment(fragments.size, TelriTraFragment().apply {
                             arguments =
                                 TextHelper.bundleWith(TaskType.BUY_VIEW, "type", "pageType", TaskType.BUY_VIEW)
                         })
@@ -104,7 +104,7 @@ class BuyFragment : TopBarFragment<BuyFragmentBinding, BuyPresenter>(), Progress
                         tabTitleRes.add(com.welreno.youberup.R.string.view_task_str)
                     }
                     "sub" -> {
-                        subscribeFragment = findFragment(index, TelriTraFragment().apply {
+                        subscribeFragment = findFragment(fragments.size, TelriTraFragment().apply {
                             arguments =
                                 TextHelper.bundleWith(TaskType.BUY_SUBSCRIBE, "type", "pageType", TaskType.BUY_SUBSCRIBE)
                         })
@@ -112,7 +112,7 @@ class BuyFragment : TopBarFragment<BuyFragmentBinding, BuyPresenter>(), Progress
                         tabTitleRes.add(com.welreno.youberup.R.string.sub_task_str)
                     }
                     "like" -> {
-                        likeFragment = findFragment(index, TelriTraFragment().apply {
+                        likeFragment = findFragment(fragments.size, TelriTraFragment().apply {
                             arguments =
                                 TextHelper.bundleWith(TaskType.BUY_LIKE, "type", "pageType", TaskType.BUY_LIKE)
                         })
@@ -184,7 +184,7 @@ class BuyFragment : TopBarFragment<BuyFragmentBinding, BuyPresenter>(), Progress
         // it was never set.
         val isShowSearchInfoActivity = MainConfig.getInstance().getBoolean("show_search_info", true)
         // The icon exists once the first page has built its view; until then no overlay starts.
-        val searchIcon = (fragments[0] as TelriTraFragment).searchIcon
+        val searchIcon = (fragments.getOrNull(0) as TelriTraFragment?)?.searchIcon
         if (isShowSearchInfoActivity && searchIcon != null) {
             val intent = Intent(mContext, SearchInfoActivity::class.java)
             with (fragments[0] as TelriTraFragment) {

@@ -96,7 +96,7 @@ class DoTaskFragment2 : TopBarFragment<CoinFragmentBinding, DoTaskPresenter>(), 
             doTaskPageList.forEachIndexed { index, s ->
                 when(s) {
                     "view" -> {
-                        viewFragment = findFragment(index, DoTaskFragment().apply {
+                        viewFragment = findFragment(fragments.size, DoTaskFragment().apply {
                             arguments =
                                 TextHelper.bundleWith(TaskType.GET_COIN_VIEW, "type", "pageType", TaskType.GET_COIN_VIEW)
                         })
@@ -104,7 +104,7 @@ class DoTaskFragment2 : TopBarFragment<CoinFragmentBinding, DoTaskPresenter>(), 
                         tabTitleRes.add(2131689790)
                     }
                     "sub" -> {
-                        subscribeFragment = findFragment(index, DoTaskFragment().apply {
+                        subscribeFragment = findFragment(fragments.size, DoTaskFragment().apply {
                             arguments =
                                 TextHelper.bundleWith(TaskType.GET_COIN_SUBSCRIBE, "type", "pageType", TaskType.GET_COIN_SUBSCRIBE)
                         })
@@ -112,7 +112,7 @@ class DoTaskFragment2 : TopBarFragment<CoinFragmentBinding, DoTaskPresenter>(), 
                         tabTitleRes.add(2131689788)
                     }
                     "like" -> {
-                        likeFragment = findFragment(index, DoTaskFragment().apply {
+                        likeFragment = findFragment(fragments.size, DoTaskFragment().apply {
                             arguments =
                                 TextHelper.bundleWith(TaskType.GET_COIN_LIKE, "type", "pageType", TaskType.GET_COIN_LIKE)
                         })
