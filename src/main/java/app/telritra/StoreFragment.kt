@@ -350,6 +350,7 @@ class StoreFragment : TopBarFragment<StoreFragmentBinding, StorePresenter>(), Bu
             } else {
                 // 隐藏无内容布局
                 mViewContainer.noContentLayout.setVisibility(View.GONE)
+                mViewContainer.title.setVisibility(View.VISIBLE)
                 mViewContainer.storeLayout.setVisibility(View.VISIBLE)
                 // The adapter list is replaced, not merged, on every change.
                 adapter.items.clear()
