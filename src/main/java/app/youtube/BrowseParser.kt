@@ -7,7 +7,6 @@ import app.youtube.model.YoutubeNextPageInfo
 import app.youtube.model.YoutubeUserInfo
 import app.youtube.model.YoutubeVideoInfo
 import java.nio.ByteBuffer
-import java.nio.charset.UnsupportedCharsetException
 import java.util.regex.Pattern
 import org.json.JSONException
 import org.json.JSONObject
@@ -293,7 +292,7 @@ fun parseChannel(html: String): YoutubeUserInfo {
             parseTrackingParams(jsonObject, user.nextPageInfo)
         }
         content.optJSONObject("twoColumnBrowseResultsRenderer") != null -> {
-            throw UnsupportedCharsetException("Two column format not supported")
+            throw JSONException("Two column format not supported")
         }
         else -> {
             throw JSONException("not found any ColumnBrowseResultsRenderer")
