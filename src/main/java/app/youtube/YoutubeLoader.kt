@@ -351,9 +351,9 @@ object YoutubeLoader {
         headerMap["x-youtube-variants-checksum"] = pageInfo.checksum
         val timeZoneId = TimeZone.getDefault().id
         headerMap["x-youtube-time-zone"] = timeZoneId
-        // rawOffset is in milliseconds and excludes daylight saving. For example, UTC+8
+        // The current offset is in milliseconds and includes daylight saving. For example, UTC+8
         // gives 28,800,000 / 1000 / 60 = 480 minutes.
-        headerMap["x-youtube-utc-offset"] = (TimeZone.getDefault().rawOffset / 1000 / 60).toString()
+        headerMap["x-youtube-utc-offset"] = (TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000 / 60).toString()
         AppApiClient.get("${referer}videos?ctoken=${pageInfo.continuation}&pbj=1")
             .headers(headerMap)
             .onFailure(NextPageFailureHandler(callback))
