@@ -17,8 +17,8 @@ fun parsePublishedTime(time: Long, publishedTime: String): Long {
         // Example: "Streamed 3 hours ago" gives value 3 and unit "hours", so the result is time -
         // 10_800_000.
         val tokens = publishedTime.split(" ".toRegex(), 4)
-        val valueText = tokens[1]
-        val unitText = tokens[2]
+        val valueText = tokens.getOrElse(1) { "" }
+        val unitText = tokens.getOrElse(2) { "" }
         try {
             val value = valueText.toInt()
             val unit = when (unitText) {
@@ -63,7 +63,7 @@ fun parsePublishedTime(time: Long, publishedTime: String): Long {
                 "jun" -> "06"
                 "jul" -> "07"
                 "aug" -> "08"
-                "sept" -> "09"
+                "sep", "sept" -> "09"
                 "oct" -> "10"
                 "nov" -> "11"
                 "dec" -> "12"
@@ -91,7 +91,7 @@ fun parsePublishedTime(time: Long, publishedTime: String): Long {
                 "jun" -> "06"
                 "jul" -> "07"
                 "aug" -> "08"
-                "sept" -> "09"
+                "sep", "sept" -> "09"
                 "oct" -> "10"
                 "nov" -> "11"
                 "dec" -> "12"
@@ -105,7 +105,7 @@ fun parsePublishedTime(time: Long, publishedTime: String): Long {
         // Example: "3 days ago" subtracts 3 * 86_400_000 = 259_200_000 from time.
         val tokens = publishedTime.split(" ".toRegex(), 3)
         val valueText = tokens[0]
-        val unitText = tokens[1]
+        val unitText = tokens.getOrElse(1) { "" }
         try {
             val value = valueText.toInt()
             val unit = when (unitText) {
@@ -138,7 +138,7 @@ fun parseSubscribeCount(subscribeCount: String): Long {
     val count = subscribeCount.split(" ")[0]
     try {
         if (count.last().isDigit()) {
-            return count.toLong()
+            return count.replace(",", "").toLong()
         } else {
             // Example: "1.2M subscribers" gives 1.2 * 1_000_000 = 1_200_000. An unlisted suffix
             // letter multiplies by 1.
