@@ -215,6 +215,7 @@ abstract class SyretorApplication : Application(), VersionListener {
         val actions = clazz.declaredFields
             .filter { it.type == String::class.java && Modifier.isStatic(it.modifiers) }
             .mapNotNull { field ->
+                field.isAccessible = true
                 field.get(null)?.toString()
                     ?.takeIf { ac ->
                         ac.startsWith(PROJECT_ACTION_PREFIX)
