@@ -62,7 +62,7 @@ object SyretorMessageManager {
     fun addCallback(action: String, callback: (Context, Intent) -> Unit) {
         (actionCallbacks[action] ?: synchronized(actionCallbacks) {
             // Re-checks under the lock so that only one list is ever stored for each action.
-            if (actionCallbacks[action] == null) CopyOnWriteArrayList<(Context, Intent) -> Unit>().also { actionCallbacks[action] = it } else null
+            if (actionCallbacks[action] == null) CopyOnWriteArrayList<(Context, Intent) -> Unit>().also { actionCallbacks[action] = it } else actionCallbacks[action]
         })?.add(callback)
     }
 
