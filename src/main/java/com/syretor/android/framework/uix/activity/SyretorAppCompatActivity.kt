@@ -239,11 +239,13 @@ open class SyretorAppCompatActivity : AppCompatActivity(), ActivityCallbacks,
                 )
             }
         } else {
+            val id = resources.getIdentifier("navigation_bar_height", "dimen", "android")
+            val navHeight = if (id > 0) resources.getDimensionPixelSize(id) else 0
             content.setPadding(
                 content.paddingLeft,
                 content.paddingTop,
                 content.paddingRight,
-                content.paddingBottom
+                content.paddingBottom - navHeight
             )
         }
     }
