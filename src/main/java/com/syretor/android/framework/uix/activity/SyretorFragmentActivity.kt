@@ -41,6 +41,7 @@ open class SyretorFragmentActivity : FragmentActivity(), ActivityCallbacks, Loca
     var navigationBarShown: Boolean = false
     var skinResources: Resources? = null
     val activityDelegate = ActivityDelegate()
+    private var navigationBarPadding: Int = 0
 
     override fun onPermissionResult(requestCode: Int, result: Map<String, Boolean>) {
         activityDelegate.onPermissionResult(requestCode, result)
@@ -214,14 +215,16 @@ open class SyretorFragmentActivity : FragmentActivity(), ActivityCallbacks, Loca
                     content.paddingRight,
                     content.paddingBottom + navHeight
                 )
+                navigationBarPadding = navHeight
             }
         } else {
             content.setPadding(
                 content.paddingLeft,
                 content.paddingTop,
                 content.paddingRight,
-                content.paddingBottom
+                content.paddingBottom - navigationBarPadding
             )
+            navigationBarPadding = 0
         }
     }
 }
