@@ -93,6 +93,10 @@ class ApkInstall : SyretorAppCompatActivity() {
         }
         kotlin.run {
             // Stays 0 when the package is not installed yet.
+            if (savedInstanceState != null && savedInstanceState.containsKey("installed_update_time")) {
+                installedUpdateTime = savedInstanceState.getLong("installed_update_time")
+                return@run
+            }
             val installedPackageInfo: PackageInfo? = try {
                 packageManager.getPackageInfo(apkPackageName, 0)
             } catch (e: Exception) {
@@ -111,6 +115,10 @@ class ApkInstall : SyretorAppCompatActivity() {
 
     override fun onDestroy() {
         AppLog.i("ApkInstall", "onDestroy")
+        // Handed to the recreated instance on a configuration change.
+        if (isChangingConfigurations) {
+            defaultCallback = callback
+        }
         // Dropped so no result is delivered after destruction.
         callback = null
         super.onDestroy()
@@ -231,6 +239,7 @@ class ApkInstall : SyretorAppCompatActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putInt("state", installState.code)
+        outState.putLong("installed_update_time", installedUpdateTime)
         AppLog.i("ApkInstall", "onSaveInstanceState($installState)")
         super.onSaveInstanceState(outState)
     }
