@@ -166,9 +166,9 @@ class Permission : AppCompatActivity(), EasyPermissions.PermissionCallbacks, Eas
                 results[permission] = EasyPermissions.hasPermissions(this, permission)
             }
         }
-        if (callback == null) {
-            // onSaveInstanceState may have moved the callback into pendingCallbacks; it is taken
-            // back so the result is still delivered.
+        if (callback == null && isFinishing) {
+            // onSaveInstanceState may have moved the callback into pendingCallbacks; when finishing
+            // it is taken back so the result is still delivered.
             callback = pendingCallbacks.remove(callbackToken)
         }
 
@@ -210,7 +210,7 @@ class Permission : AppCompatActivity(), EasyPermissions.PermissionCallbacks, Eas
         requestCode = bundle.getInt("key_request_code", 0)
         callbackToken = bundle.getString("key_callback_token") ?: ""
 
-        callback = pendingCallbacks.remove(callbackToken)
+        callback = pendingCallbacks.remove(callbackToken) ?: callback
     }
 
 }
