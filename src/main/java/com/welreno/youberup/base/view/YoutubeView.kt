@@ -391,7 +391,7 @@ class YoutubeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             }
             youtubeView.runIfAttached {
                 if (videoChanged) {
-                    this.videoPlayStart(videoId, isAd, aliveTime)
+                    youtubeView.mListener?.videoPlayStart(videoId, isAd, aliveTime)
                 }
                 // Ad time is not forwarded, but mPlayTime is still updated above for the touch
                 // check.
