@@ -216,7 +216,6 @@ class MainActivity : BaseVBMVPAppCompatActivity<ActivityMainBinding, MainPresent
 
                 tabs.putExtra("data", data)
                 tabs.putExtra("url", url)
-                tabs.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 // Request code 85 is matched in onActivityResult.
                 startActivityForResult(tabs, 85)
             }
@@ -385,7 +384,7 @@ class MainActivity : BaseVBMVPAppCompatActivity<ActivityMainBinding, MainPresent
         mViewContainer.appHeaderLayout.titleText.text = getString(R.string.buyCoinPage)
         mViewContainer.appHeaderLayout.leftImage.setOnClickListener(this)
         mViewContainer.appHeaderLayout.rightLayout.setOnClickListener(this)
-        findViewById<TextView>(R.id.tvShopRight).text = SharedState.current?.coins?.amount.toString()
+        findViewById<TextView>(R.id.tvShopRight).text = (SharedState.current?.coins?.amount ?: 0).toString()
 
 
         val fragments = mainPage.list
