@@ -1,6 +1,7 @@
 package com.welreno.youberup.main
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import app.analytics.AppCore
@@ -68,6 +69,7 @@ class MainScreenTest {
 
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(85, started.requestCode)
+        assertEquals(0, started.intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
         assertEquals(LuckyDrawActivity::class.java.name, started.intent.component!!.className)
         assertTrue(started.intent.getStringExtra("url")!!.endsWith("/api/v1/activity/luckydraw-redirect"))
         val form = String(started.intent.getByteArrayExtra("data")!!)

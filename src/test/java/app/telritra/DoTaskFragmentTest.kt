@@ -166,6 +166,18 @@ class DoTaskFragmentTest {
     }
 
     @Test
+    fun viewTasksThisAccountHasWatchedToTheLimitEndInTheEmptyPage() {
+        for (video in listOf("video-1", "video-2")) {
+            AppDatabase.getInstance().doneVTaskDao().insert(DoneVTask(0, video, doer.title, 30, "2020-01-01"))
+        }
+
+        val page = open(TaskType.GET_COIN_VIEW)
+        val text = page.videoLayout.titleText
+        waitFor("the empty page") { text.text.toString() == page.getString(R.string.no_content) }
+        assertNull(page.currentTask)
+    }
+
+    @Test
     fun anExpiredTaskIsFrozenAndSkipped() {
         val page = open(TaskType.GET_COIN_VIEW)
         waitFor("a task") { page.currentTask != null }
