@@ -31,7 +31,7 @@ class KeepAliveService : LocaleService() {
      * Registers for the close event, then moves the service to the foreground. The service must be
      * non-null at this point.
      */
-    override fun onStop() {
+    override fun onCreate() {
         SyretorMessageManager.addCallback("com.syretor.android.message.event.ACTION_CLOSE_SERVICE", ::onReceive)
         startForegroundNotification(this.service!!)
     }

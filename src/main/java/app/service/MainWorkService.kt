@@ -11,7 +11,7 @@ import com.welreno.youberup.service.NotifyWork
 import java.util.concurrent.TimeUnit
 
 class MainWorkService : LocaleService() {
-    override fun onStop() {
+    override fun onCreate() {
         AppLog.debug("zx-MainWorkService", "onCreate")
     }
 

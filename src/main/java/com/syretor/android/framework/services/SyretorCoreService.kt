@@ -62,7 +62,7 @@ class SyretorCoreService : Service() {
             val child = childServices[key] ?: (type.getDeclaredConstructor().newInstance() as LocaleService).also {
                 it.service = this
                 childServices[key] = it
-                it.onStop()
+                it.onCreate()
             }
             child.onStartCommand(intent, flags, startId)
         } catch (e: Exception) {
