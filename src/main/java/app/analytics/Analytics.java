@@ -47,8 +47,6 @@ public interface Analytics {
 
 	void onTimeSpent(long time);
 
-	String getDeviceId(boolean foreground);
-
 	void event(String name);
 
 	String getCountryCode(boolean telephony);

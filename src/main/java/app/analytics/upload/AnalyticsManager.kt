@@ -131,8 +131,6 @@ class AnalyticsManager : Analytics {
 
     override fun getCountry(telephony: Boolean) = getCountryCode(telephony)
 
-    override fun getDeviceId(foreground: Boolean) = getCountryCode(foreground)
-
     private fun store(event: AnalyticsEvent) {
         if (!AnalyticsState.initialized) return
         executor.execute {

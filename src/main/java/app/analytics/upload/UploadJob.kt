@@ -153,7 +153,7 @@ class UploadJob(
                     packageObject.put("os_version", eventJson.getInt("os_version"))
                     packageObject.put("phone_model", eventJson.getString("phone_model"))
                     packageObject.put("language", eventJson.getString("language"))
-                    packageObject.put("country", firebaseManager.getDeviceId(true))
+                    packageObject.put("country", firebaseManager.getCountryCode(true))
                     packageObject.put("device_id", eventJson.getString("device_id"))
                     val userId = firebaseManager.userId
                     // A user id of zero or less is left out.

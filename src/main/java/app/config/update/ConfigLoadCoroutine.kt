@@ -21,7 +21,7 @@ internal class ConfigLoadCoroutine(
     var newPdtList = ConfigDatabase.getInstance().productDao().getAll().toMutableList()
 
     val time = System.currentTimeMillis() / 1000L
-    val country = Analytics.Providers.noop.getDeviceId(true)
+    val country = Analytics.Providers.noop.getCountryCode(true)
 
     if (newPdtList.isNotEmpty()) {
 
