@@ -60,10 +60,10 @@ public final class ActivitySettingBinding implements ViewBinding {
   public final FrameLayout optionFrame4;
 
   @NonNull
-  public final View firstIcon;
+  public final View shareText;
 
   @NonNull
-  public final View secondIcon;
+  public final View inviteImage;
 
   public ActivitySettingBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout flMypage,
       @NonNull FrameLayout flNoti, @NonNull FrameLayout flTheme, @NonNull FrameLayout flTss,
@@ -82,8 +82,8 @@ public final class ActivitySettingBinding implements ViewBinding {
     this.optionFrame2 = rootView.findViewById(R.id.option_frame_2);
     this.optionFrame3 = rootView.findViewById(R.id.option_frame_3);
     this.optionFrame4 = rootView.findViewById(R.id.option_frame_4);
-    this.firstIcon = rootView.findViewById(R.id.share_text);
-    this.secondIcon = rootView.findViewById(R.id.invite_image);
+    this.shareText = rootView.findViewById(R.id.share_text);
+    this.inviteImage = rootView.findViewById(R.id.invite_image);
   }
 
   @Override

@@ -97,8 +97,8 @@ class SettingActivity : BaseVBMVPAppCompatActivity<ActivitySettingBinding, Setti
             optionFrame4.setOnClickListener(this@SettingActivity)
             optionFrame3.setOnClickListener(this@SettingActivity)
             optionFrame1.setOnClickListener(this@SettingActivity)
-            secondIcon.setOnClickListener(this@SettingActivity)
-            firstIcon.setOnClickListener(this@SettingActivity)
+            inviteImage.setOnClickListener(this@SettingActivity)
+            shareText.setOnClickListener(this@SettingActivity)
             // The stored value is applied above, before this listener is attached.
             toggle.setOnTouchListener(NotifySwitchTouchListener(this@with, this@SettingActivity))
         }
