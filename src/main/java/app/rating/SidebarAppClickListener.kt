@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Toast
 import app.cache.db.RecommendApp
 import app.share.UpdateHelper
+import com.welreno.youberup.R
 
 internal class SidebarAppClickListener(private val sidebar: SidebarController, private val item: RecommendApp) : View.OnClickListener {
     override fun onClick(view: View?) {
@@ -27,7 +28,7 @@ internal class SidebarAppClickListener(private val sidebar: SidebarController, p
             if (try { sidebar.googlePlayPackage.takeIf { !it.isNullOrEmpty() }?.let { context.packageManager.getApplicationInfo(it, 0); true } ?: false } catch (e: Exception) { false }) {
                 sidebar.openMarketOrFallback(item.pkgName, item.clickUrl)
             } else {
-                Toast.makeText(sidebar.activity, 2131689562, Toast.LENGTH_SHORT).show()
+                Toast.makeText(sidebar.activity, R.string.common_toast_no_play, Toast.LENGTH_SHORT).show()
             }
         } else {
             UpdateHelper.openUrl(sidebar.activity, item.clickUrl)

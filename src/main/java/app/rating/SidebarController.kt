@@ -36,7 +36,7 @@ class SidebarController(val activity: Activity) : View.OnClickListener {
         val navHeaderView = activity.findViewById<View>(R.id.nav_header)
         navHeaderView.viewTreeObserver.addOnGlobalLayoutListener(SidebarLayoutListener(navHeaderView, navHeaderView, this))
         drawerLayout.setScrimColor(Color.TRANSPARENT)
-        drawerToggle = SidebarDrawerToggle(activity, drawerLayout, 2131689509, 2131689509)
+        drawerToggle = SidebarDrawerToggle(activity, drawerLayout, R.string.action_drawer, R.string.action_drawer)
         drawerLayout.addDrawerListener(drawerToggle)
         drawerLayout.addDrawerListener(DrawerContentSlide(drawerLayout))
     }
@@ -124,20 +124,20 @@ class SidebarController(val activity: Activity) : View.OnClickListener {
 
                 R.id.ivExtArr -> {
                     if (recommendList.visibility == View.INVISIBLE) {
-                        extArrow.setImageResource(2131230877)
+                        extArrow.setImageResource(R.drawable.ic_ext_arrow_less)
                         recommendList.visibility = View.VISIBLE
 
                     } else {
-                        extArrow.setImageResource(2131230878)
+                        extArrow.setImageResource(R.drawable.ic_ext_arrow_more)
                         recommendList.visibility = View.INVISIBLE
                     }
                 }
                 R.id.sidebar_twitter -> {
                     MessageDialog(activity).apply {
-                        setTitleText(2131689546)
-                        setMessage(2131689639)
-                        setRightButton(2131689716, YoutubeLogoutAction)
-                        setLeftTextAndClearAction(2131689545)
+                        setTitleText(R.string.common_tip_title)
+                        setMessage(R.string.log_out_youtube_tip)
+                        setRightButton(R.string.ok, YoutubeLogoutAction)
+                        setLeftTextAndClearAction(R.string.cancel)
 
                     }.run {
                         show()

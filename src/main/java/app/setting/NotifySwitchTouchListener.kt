@@ -11,6 +11,7 @@ import com.syretor.android.framework.services.SyretorCoreService
 import com.welreno.youberup.databinding.ActivitySettingBinding
 import com.welreno.youberup.setting.SettingActivity
 import unnamed.SettingCheckLambda
+import com.welreno.youberup.R
 
 class NotifySwitchTouchListener(
   private val binding: ActivitySettingBinding,
@@ -22,11 +23,11 @@ class NotifySwitchTouchListener(
       val activity = this.activity
       if (binding.toggle.isChecked) {
         val dialog = MessageDialog(activity).apply {
-          setMessage(activity.getString(2131689571/*content_notify_tip*/))
-          setTitleText(2131689546)
-          setLeftButton(2131689545, SettingCheckLambda(0, activity))
+          setMessage(activity.getString(R.string.content_notify_tip))
+          setTitleText(R.string.common_tip_title)
+          setLeftButton(R.string.cancel, SettingCheckLambda(0, activity))
           setOnCancelListener(DialogCancelListener(SettingCheckLambda(1, activity), this))
-          setRightButton(2131689716) {
+          setRightButton(R.string.ok) {
             it.dismiss()
             val binding = activity.requireBinding()
             binding.toggle.isChecked = false

@@ -4,13 +4,14 @@ import app.analytics.Analytics
 import app.dialog.StarsDialog
 import app.share.UpdateHelper
 import com.welreno.youberup.setting.AboutActivity
+import com.welreno.youberup.R
 
 class RateOnPlayLambda(private val activity: AboutActivity) : Function1<StarsDialog, Unit> {
   override fun invoke(dialog: StarsDialog) {
     dialog.dismiss()
     Analytics.getInstance().logEvent("rate_us_about_go_gp")
     val activity = this.activity
-    val pkg = activity.getString(/*google_play_package*/2131689608)
+    val pkg = activity.getString(R.string.google_play_package)
       val isInstalled = if (pkg.isNotEmpty()) {
         try {
           activity.packageManager.getApplicationInfo(pkg, 0)

@@ -21,6 +21,7 @@ import app.text.TextHelper
 import com.google.android.material.tabs.TabLayoutMediator
 import com.welreno.youberup.databinding.CoinFragmentBinding
 import com.welreno.youberup.main.presenter.DoTaskPresenter
+import com.welreno.youberup.R
 
 /**
  * Same tab scheme as BuyFragment, for the coin-earning task pages. The config list comes from
@@ -101,7 +102,7 @@ class DoTaskFragment2 : TopBarFragment<CoinFragmentBinding, DoTaskPresenter>(), 
                                 TextHelper.bundleWith(TaskType.GET_COIN_VIEW, "type", "pageType", TaskType.GET_COIN_VIEW)
                         })
                         fragments.add(viewFragment)
-                        tabTitleRes.add(2131689790)
+                        tabTitleRes.add(R.string.tab_view)
                     }
                     "sub" -> {
                         subscribeFragment = findFragment(fragments.size, DoTaskFragment().apply {
@@ -109,7 +110,7 @@ class DoTaskFragment2 : TopBarFragment<CoinFragmentBinding, DoTaskPresenter>(), 
                                 TextHelper.bundleWith(TaskType.GET_COIN_SUBSCRIBE, "type", "pageType", TaskType.GET_COIN_SUBSCRIBE)
                         })
                         fragments.add(subscribeFragment)
-                        tabTitleRes.add(2131689788)
+                        tabTitleRes.add(R.string.tab_sub)
                     }
                     "like" -> {
                         likeFragment = findFragment(fragments.size, DoTaskFragment().apply {
@@ -117,7 +118,7 @@ class DoTaskFragment2 : TopBarFragment<CoinFragmentBinding, DoTaskPresenter>(), 
                                 TextHelper.bundleWith(TaskType.GET_COIN_LIKE, "type", "pageType", TaskType.GET_COIN_LIKE)
                         })
                         fragments.add(likeFragment)
-                        tabTitleRes.add(2131689786)
+                        tabTitleRes.add(R.string.tab_like)
                     }
                 }
 
@@ -135,9 +136,9 @@ class DoTaskFragment2 : TopBarFragment<CoinFragmentBinding, DoTaskPresenter>(), 
             fragments.add(subscribeFragment)
             fragments.add(likeFragment)
 
-            tabTitleRes.add(2131689790)
-            tabTitleRes.add(2131689788)
-            tabTitleRes.add(2131689786)
+            tabTitleRes.add(R.string.tab_view)
+            tabTitleRes.add(R.string.tab_sub)
+            tabTitleRes.add(R.string.tab_like)
         }
 
 

@@ -11,6 +11,6 @@ class DownloadProgressLambda(private val dialog: UpdateDialog) : Function2<Long,
     val progress: Int = done.toInt()
     dialog.findViewById<ProgressBar>(R.id.pnUpdateProgress).progress = progress
     dialog.findViewById<TextView>(R.id.tvProgress).text =
-      String.format(dialog.context.getString(2131689581/*dialog_update_have_done_tip*/), progress)
+      String.format(dialog.context.getString(R.string.dialog_update_have_done_tip), progress)
   }
 }

@@ -29,7 +29,7 @@ class DownloadResultLambda(
     dialog.findViewById<LinearLayout>(R.id.llUpdateDownloads).visibility = View.GONE
     dialog.findViewById<TextView>(R.id.tvUpdateInstall).visibility = View.VISIBLE
     dialog.findViewById<TextView>(R.id.tvUpdateInstall).text =
-      dialog.context.getString(2131689616)
+      dialog.context.getString(R.string.install_now)
     dialog.findViewById<TextView>(R.id.tvUpdateInstall)
       .setOnClickListener(DialogCancelCallbackListener(listener, dialog))
   }

@@ -5,6 +5,7 @@ import app.analytics.AppCore
 import app.task.model.TaskProgress
 import app.ui.setting.view.SettingPresenterView
 import com.welreno.youberup.setting.presenter.ChangePwdPresenter
+import com.welreno.youberup.R
 
 class PwdChangeRequest(
         private val info: TaskProgress,
@@ -12,7 +13,7 @@ class PwdChangeRequest(
         private val password: String,
         private val presenter: ChangePwdPresenter) : (SettingPresenterView) -> Unit {
     override fun invoke(view: SettingPresenterView) {
-        view.hideStatus(2131689533)
+        view.hideStatus(R.string.busy_changing_password)
         val accountRepo = AppCore.getService().getAccountRepository()
         accountRepo.login(info, email, password,
                 VoidResultCallback(SaveUserInfo(presenter,password), PwdErrorMessage(view, presenter)))

@@ -2,6 +2,7 @@ package app.setting.changepwd
 
 import app.ui.setting.view.SettingPresenterView
 import com.welreno.youberup.setting.presenter.ChangePwdPresenter
+import com.welreno.youberup.R
 
 class PwdErrorMessage(private val callback: SettingPresenterView, private val presenter: ChangePwdPresenter) : (String, String) -> Unit {
     override fun invoke(tp: String, ms: String) {
@@ -10,12 +11,12 @@ class PwdErrorMessage(private val callback: SettingPresenterView, private val pr
         callback.showStatus(
                 presenter.run {
                     when (tp) {
-                        "network_exception" -> 2131689703
-                        "bad_token" -> 2131689519
-                        "account_locked" -> 2131689502
-                        "bad_password" -> 2131689517
-                        "bad_request" -> 2131689518
-                        else -> 2131689806
+                        "network_exception" -> R.string.network_exception
+                        "bad_token" -> R.string.bad_token
+                        "account_locked" -> R.string.account_locked
+                        "bad_password" -> R.string.bad_password
+                        "bad_request" -> R.string.bad_request
+                        else -> R.string.unknown_error
                     }
                 })
     }

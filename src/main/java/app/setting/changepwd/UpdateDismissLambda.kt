@@ -3,6 +3,7 @@ package app.setting.changepwd
 import app.net.ApiResult
 import app.dialog.UpdateDialog
 import com.welreno.youberup.setting.presenter.AboutPresenter
+import com.welreno.youberup.R
 
 class UpdateDismissLambda(
   private val presenter: AboutPresenter,
@@ -12,7 +13,7 @@ class UpdateDismissLambda(
     val api = p1
     presenter.eventCallback {
       if (api.isCanceled().not()) {
-        showError(2131689736)
+        showError(R.string.request_failed)
       }
     }
     dialog.dismiss()

@@ -11,6 +11,7 @@ import app.share.LocaleUtils
 import app.ui.setting.view.SettingView
 import unnamed.AboutUpdateLambda
 import com.welreno.youberup.setting.presenter.AboutPresenter
+import com.welreno.youberup.R
 
 class UpdateManualLambda(
   private val presenter: AboutPresenter,
@@ -36,7 +37,7 @@ class UpdateManualLambda(
         dialog.onInstallClick = onInstall
         dialog.show()
       } else {
-        view.showError(2131689510)
+        view.showError(R.string.already_latest_version)
       }
     }
   }

@@ -134,9 +134,9 @@ class WelcomeActivity : BaseVBAppCompatActivity<WelcomeActivityLayoutBinding>() 
                 granted.invoke()
             } else if (permissions.any { ActivityCompat.shouldShowRequestPermissionRationale(this, it) }) {
                 val dialog = MessageDialog(this)
-                dialog.setTitleText(2131689546)
-                dialog.setMessage(2131689726)
-                dialog.setRightButton(2131689716, DismissThenShare(this, permissions))
+                dialog.setTitleText(R.string.common_tip_title)
+                dialog.setMessage(R.string.permission_tip)
+                dialog.setRightButton(R.string.ok, DismissThenShare(this, permissions))
                 dialog.show()
             } else {
                 ActivityCompat.requestPermissions(this, permissions, 85)

@@ -4,6 +4,7 @@ import app.analytics.AppCore
 import app.base.ResultCallback
 import app.ui.list.ListSearchView
 import com.welreno.youberup.login.presenter.LoginPresenter
+import com.welreno.youberup.R
 
 class LoginRequest(
     private val email: String,
@@ -11,7 +12,7 @@ class LoginRequest(
     private val presenter: LoginPresenter
 ) : (ListSearchView) -> Unit {
     override fun invoke(screen: ListSearchView) {
-        screen.removeItemAt(2131689641)
+        screen.removeItemAt(R.string.logging_in)
 
         AppCore.getService().accountRepository.resetPassword(
             email,

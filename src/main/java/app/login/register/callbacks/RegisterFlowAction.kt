@@ -6,12 +6,13 @@ import app.analytics.AppCore
 import app.ui.list.ListPresenterView
 import com.welreno.youberup.login.presenter.RegisterPresenter
 import lib.util.Extensions
+import com.welreno.youberup.R
 
 class RegisterFlowAction(private val email: String, 
     private val password: String, private val code: String, 
     private val presenter: RegisterPresenter) : (ListPresenterView) -> Unit {
   override fun invoke(view: ListPresenterView) {
-    view.removeItemAt(2131689564)
+    view.removeItemAt(R.string.connecting)
     AppCore.getService().getAccountRepository().register(email, password,
         code, VoidResultCallback({
       view.hideLoading()

@@ -6,11 +6,12 @@ import app.analytics.AppCore
 import app.ui.list.ListPresenterView
 import com.welreno.youberup.login.presenter.RegisterPresenter
 import lib.util.Extensions
+import com.welreno.youberup.R
 
 class SendCodeAction(private val email: String, 
     private val presenter: RegisterPresenter) : (ListPresenterView) -> Unit {
   override fun invoke(view: ListPresenterView) {
-    view.removeItemAt(2131689564)
+    view.removeItemAt(R.string.connecting)
     val currentTime = System.currentTimeMillis()
     AppCore.getService().getAccountRepository().fetchBalance(email, ResultCallback<Long>({
       result ->
