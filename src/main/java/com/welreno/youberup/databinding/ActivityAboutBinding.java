@@ -85,43 +85,43 @@ public final class ActivityAboutBinding implements ViewBinding {
     // Each missing view breaks out of this block to the throw below. The return inside it is the
     // only way out on success.
     missingId: {
-      id = 2131296470;
+      id = R.id.first_frame;
       FrameLayout firstFrame = root.findViewById(id);
       if (firstFrame == null) {
         break missingId;
       }
 
-      id = 2131296473;
+      id = R.id.second_frame;
       FrameLayout secondFrame = root.findViewById(id);
       if (secondFrame == null) {
         break missingId;
       }
 
-      id = 2131296475;
+      id = R.id.third_frame;
       FrameLayout thirdFrame = root.findViewById(id);
       if (thirdFrame == null) {
         break missingId;
       }
 
-      id = 2131296541;
+      id = R.id.activityAboutLogoImage;
       ImageView logoImage = root.findViewById(id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = 2131296544;
+      id = R.id.activityAboutIconImage;
       ImageView iconImage = root.findViewById(id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131296852;
+      id = R.id.activityAboutTitleText;
       TextView titleText = root.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131296868;
+      id = R.id.activityAboutVersionText;
       TextView versionText = root.findViewById(id);
       if (versionText == null) {
         break missingId;

@@ -60,19 +60,19 @@ public final class ActivityCashBuyBinding implements ViewBinding {
     missingId: {
       // This view is looked up first, so if it is absent the error names it even when later views
       // are missing too.
-      id = 2131296334;
+      id = R.id.statusView;
       View statusView = root.findViewById(id);
       if (statusView == null) {
         break missingId;
       }
 
-      id = 2131296670;
+      id = R.id.progressBar;
       ProgressBar progressBar = root.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131296888;
+      id = R.id.activityCashBuyWebView;
       SyretorWebView webView = root.findViewById(id);
       if (webView == null) {
         break missingId;

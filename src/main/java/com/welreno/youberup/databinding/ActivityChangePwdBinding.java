@@ -99,67 +99,67 @@ public final class ActivityChangePwdBinding implements ViewBinding {
     // Eleven lookups run in a fixed order. The first null breaks here to the throw, so later views
     // go unchecked and only one id is reported.
     missingId: {
-      id = 2131296450;
+      id = R.id.oldPasswordInput;
       EditText oldPasswordInput = root.findViewById(id);
       if (oldPasswordInput == null) {
         break missingId;
       }
 
-      id = 2131296451;
+      id = R.id.newPasswordInput;
       EditText newPasswordInput = root.findViewById(id);
       if (newPasswordInput == null) {
         break missingId;
       }
 
-      id = 2131296452;
+      id = R.id.confirmPasswordInput;
       EditText confirmPasswordInput = root.findViewById(id);
       if (confirmPasswordInput == null) {
         break missingId;
       }
 
-      id = 2131296830;
+      id = R.id.title_text;
       TextView titleText = root.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131296833;
+      id = R.id.activityChangePwdSubtitleText;
       TextView subtitleText = root.findViewById(id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131296838;
+      id = R.id.oldPasswordLabel;
       TextView oldPasswordLabel = root.findViewById(id);
       if (oldPasswordLabel == null) {
         break missingId;
       }
 
-      id = 2131296839;
+      id = R.id.newPasswordLabel;
       TextView newPasswordLabel = root.findViewById(id);
       if (newPasswordLabel == null) {
         break missingId;
       }
 
-      id = 2131296840;
+      id = R.id.confirmPasswordLabel;
       TextView confirmPasswordLabel = root.findViewById(id);
       if (confirmPasswordLabel == null) {
         break missingId;
       }
 
-      id = 2131296848;
+      id = R.id.errorText;
       TextView errorText = root.findViewById(id);
       if (errorText == null) {
         break missingId;
       }
 
-      id = 2131296849;
+      id = R.id.save_button_text;
       TextView saveButtonText = root.findViewById(id);
       if (saveButtonText == null) {
         break missingId;
       }
 
-      id = 2131296850;
+      id = R.id.cancelText;
       TextView cancelText = root.findViewById(id);
       if (cancelText == null) {
         break missingId;

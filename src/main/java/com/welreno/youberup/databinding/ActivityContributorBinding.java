@@ -51,7 +51,7 @@ public final class ActivityContributorBinding implements ViewBinding {
     int id;
     // With a single lookup, any failure names the contributor list's id.
     missingId: {
-      id = 2131296690;
+      id = R.id.contributorList;
       RecyclerView contributorList = root.findViewById(id);
       if (contributorList == null) {
         break missingId;

@@ -77,43 +77,43 @@ public final class ActivityForgetPasswordBinding implements ViewBinding {
     missingId: {
       // Lookups run from the button to the message text. The first null ends the block and is the
       // id reported.
-      id = 2131296353;
+      id = R.id.submitButton;
       Button submitButton = root.findViewById(id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = 2131296449;
+      id = R.id.etEmail;
       EditText emailInput = root.findViewById(id);
       if (emailInput == null) {
         break missingId;
       }
 
-      id = 2131296537;
+      id = R.id.logoImage;
       ImageView logoImage = root.findViewById(id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = 2131296840;
+      id = R.id.confirmPasswordLabel;
       TextView titleText = root.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131296841;
+      id = R.id.activityForgetPasswordSubtitleText;
       TextView subtitleText = root.findViewById(id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131296842;
+      id = R.id.hintText;
       TextView hintText = root.findViewById(id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = 2131296851;
+      id = R.id.messageText;
       TextView messageText = root.findViewById(id);
       if (messageText == null) {
         break missingId;

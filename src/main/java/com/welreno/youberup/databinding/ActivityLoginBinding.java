@@ -91,7 +91,7 @@ public final class ActivityLoginBinding implements ViewBinding {
     // Each of the ten lookups breaks to the throw on null, and only the first missing id reaches
     // the message.
     missingId: {
-      id = 2131296354;
+      id = R.id.loginButton;
       // Each result is cast to its declared type on assignment. A view of another type with this
       // id throws ClassCastException, not the missing-view error.
       Button loginButton = root.findViewById(id);
@@ -99,55 +99,55 @@ public final class ActivityLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296449;
+      id = R.id.etEmail;
       EditText usernameInput = root.findViewById(id);
       if (usernameInput == null) {
         break missingId;
       }
 
-      id = 2131296453;
+      id = R.id.etPassword;
       EditText passwordInput = root.findViewById(id);
       if (passwordInput == null) {
         break missingId;
       }
 
-      id = 2131296547;
+      id = R.id.passwordToggle;
       ImageView logoImage = root.findViewById(id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = 2131296563;
+      id = R.id.formLayout;
       LinearLayout formLayout = root.findViewById(id);
       if (formLayout == null) {
         break missingId;
       }
 
-      id = 2131296840;
+      id = R.id.confirmPasswordLabel;
       TextView forgotPasswordText = root.findViewById(id);
       if (forgotPasswordText == null) {
         break missingId;
       }
 
-      id = 2131296843;
+      id = R.id.registerText;
       TextView registerText = root.findViewById(id);
       if (registerText == null) {
         break missingId;
       }
 
-      id = 2131296851;
+      id = R.id.messageText;
       TextView titleText = root.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131296861;
+      id = R.id.versionText;
       TextView versionText = root.findViewById(id);
       if (versionText == null) {
         break missingId;
       }
 
-      id = 2131296869;
+      id = R.id.privacyText;
       TextView privacyText = root.findViewById(id);
       if (privacyText == null) {
         break missingId;

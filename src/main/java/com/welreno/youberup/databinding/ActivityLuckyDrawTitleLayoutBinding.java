@@ -55,13 +55,13 @@ public final class ActivityLuckyDrawTitleLayoutBinding implements ViewBinding {
             // cast throws ClassCastException if the root is not a FrameLayout.
             FrameLayout rootFrame = (FrameLayout) root;
 
-            id = 2131296536;
+            id = R.id.activityLuckyDrawTitleLayoutIconImage;
             ImageView iconImage = root.findViewById(id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = 2131296864;
+            id = R.id.activityLuckyDrawTitleLayoutTitleText;
             TextView titleText = root.findViewById(id);
             if (titleText == null) {
                 break missingId;

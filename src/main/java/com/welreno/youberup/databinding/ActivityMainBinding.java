@@ -99,7 +99,7 @@ public final class ActivityMainBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = 2131296334;
+      id = R.id.statusView;
       View headerLayout = root.findViewById(id);
       if (headerLayout == null) {
         break missingId;
@@ -108,49 +108,49 @@ public final class ActivityMainBinding implements ViewBinding {
       // its id.
       MainHeaderLayoutBinding headerBinding = MainHeaderLayoutBinding.bind(headerLayout);
 
-      id = 2131296351;
+      id = R.id.tabLayout;
       TabLayout tabLayout = root.findViewById(id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = 2131296385;
+      id = R.id.defaultFrame;
       FrameLayout defaultFrame = root.findViewById(id);
       if (defaultFrame == null) {
         break missingId;
       }
 
-      id = 2131296386;
+      id = R.id.firstIcon;
       ImageView firstIcon = root.findViewById(id);
       if (firstIcon == null) {
         break missingId;
       }
 
-      id = 2131296387;
+      id = R.id.secondIcon;
       ImageView secondIcon = root.findViewById(id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = 2131296388;
+      id = R.id.thirdIcon;
       ImageView thirdIcon = root.findViewById(id);
       if (thirdIcon == null) {
         break missingId;
       }
 
-      id = 2131296390;
+      id = R.id.fourthIcon;
       ImageView fourthIcon = root.findViewById(id);
       if (fourthIcon == null) {
         break missingId;
       }
 
-      id = 2131296402;
+      id = R.id.badgeText;
       TextView badgeText = root.findViewById(id);
       if (badgeText == null) {
         break missingId;
       }
 
-      id = 2131296427;
+      id = R.id.contentLayout;
       LinearLayout contentLayout = root.findViewById(id);
       if (contentLayout == null) {
         break missingId;
@@ -160,26 +160,26 @@ public final class ActivityMainBinding implements ViewBinding {
       // drawerLayout refer to the same object.
       DrawerLayout drawerLayout = (DrawerLayout) root;
 
-      id = 2131296462;
+      id = R.id.dividerView;
       View dividerView = root.findViewById(id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131296464;
+      id = R.id.drawerContent;
       // drawerContent is typed only as View, so a view of any type with this id passes the check.
       View drawerContent = root.findViewById(id);
       if (drawerContent == null) {
         break missingId;
       }
 
-      id = 2131296637;
+      id = R.id.navigation_view;
       NavigationView drawerNavigation = root.findViewById(id);
       if (drawerNavigation == null) {
         break missingId;
       }
 
-      id = 2131296885;
+      id = R.id.viewPager;
       ViewPager2 viewPager = root.findViewById(id);
       if (viewPager == null) {
         break missingId;

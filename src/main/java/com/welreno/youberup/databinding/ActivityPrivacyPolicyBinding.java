@@ -50,7 +50,7 @@ public final class ActivityPrivacyPolicyBinding implements ViewBinding {
     int id;
     missingId: {
       // With a single lookup, any failure names this id.
-      id = 2131296436;
+      id = R.id.dvWebView;
       SyretorWebView webView = root.findViewById(id);
       if (webView == null) {
         break missingId;

@@ -117,7 +117,7 @@ public final class ActivitySearchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296517;
+      id = R.id.ivBack;
       ImageView ivBack = root.findViewById(id);
       if (ivBack == null) {
         break missingId;

@@ -48,7 +48,7 @@ public final class AdapterUpdateDescLayoutBinding implements ViewBinding {
     int id;
     // Leaves the block with the id of the first missing view.
     missingId: {
-      id = 2131296836;
+      id = R.id.tvDesc;
       TextView tvContents = root.findViewById(id);
       if (tvContents == null) {
         break missingId;

@@ -73,31 +73,31 @@ public final class HeadSubBinding implements ViewBinding {
     int id;
     // A break skips the return, leaving id set to the lookup that failed.
     missingId: {
-      id = 2131296304;
+      id = R.id.icon;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131296369;
+      id = R.id.titleText;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131296630;
+      id = R.id.subtitleText;
       TextView subtitleText = rootView.findViewById(id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131296718;
+      id = R.id.headSubDescriptionText;
       TextView descriptionText = rootView.findViewById(id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = 2131296760;
+      id = R.id.valueText;
       TextView valueText = rootView.findViewById(id);
       if (valueText == null) {
         break missingId;

@@ -81,7 +81,7 @@ public final class HeadViewLikeBinding implements ViewBinding {
     // Lookups run in field order, so only the first absent child is reported. For example, with
     // detailText and nameText both missing, the message names detailText's ID.
     missingId: {
-      id = 2131296369;
+      id = R.id.titleText;
       // findViewById is generic. A view of another type under this ID fails with
       // ClassCastException here, not with the missing-view message.
       TextView titleText = rootView.findViewById(id);
@@ -89,31 +89,31 @@ public final class HeadViewLikeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296518;
+      id = R.id.detailText;
       TextView detailText = rootView.findViewById(id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = 2131296631;
+      id = R.id.headViewLikeSubtitleText;
       TextView subtitleText = rootView.findViewById(id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131296718;
+      id = R.id.headSubDescriptionText;
       TextView timeText = rootView.findViewById(id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = 2131296876;
+      id = R.id.avatarImage;
       ImageView avatarImage = rootView.findViewById(id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131296878;
+      id = R.id.headViewLikeNameText;
       TextView nameText = rootView.findViewById(id);
       if (nameText == null) {
         break missingId;

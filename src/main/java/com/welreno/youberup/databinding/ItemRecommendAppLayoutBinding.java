@@ -51,13 +51,13 @@ public final class ItemRecommendAppLayoutBinding implements ViewBinding {
     missingId: {
       // The ID is a literal, not an R.id reference. If it differs from the ID the layout's child
       // gets, the lookup returns null and inflate throws.
-      id = 2131296534;
+      id = R.id.itemRecommendAppLayoutIconImage;
       ImageView iconImage = rootView.findViewById(id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131296828;
+      id = R.id.itemRecommendAppLayoutTitleText;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;

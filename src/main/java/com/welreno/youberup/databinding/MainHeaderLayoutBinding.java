@@ -86,50 +86,50 @@ public final class MainHeaderLayoutBinding implements ViewBinding {
       // ClassCastException rather than the missing-view message.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = 2131296500;
+      id = R.id.headerLayout;
       LinearLayout headerLayout = rootView.findViewById(id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131296684;
+      id = R.id.bodyLayout;
       RelativeLayout bodyLayout = rootView.findViewById(id);
       if (bodyLayout == null) {
         break missingId;
       }
 
-      id = 2131296685;
+      id = R.id.mainHeaderLayoutLogoImage;
       ImageView logoImage = rootView.findViewById(id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = 2131296732;
+      id = R.id.mainHeaderLayoutIconImage;
       ImageView iconImage = rootView.findViewById(id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131296755;
+      id = R.id.mainHeaderLayoutDivider;
       // divider is typed as a plain View, so any view type under this ID passes.
       View divider = rootView.findViewById(id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131296809;
+      id = R.id.footerLayout;
       RelativeLayout footerLayout = rootView.findViewById(id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131296811;
+      id = R.id.mainHeaderLayoutTitleText;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131296857;
+      id = R.id.mainHeaderLayoutSubtitleText;
       TextView subtitleText = rootView.findViewById(id);
       if (subtitleText == null) {
         break missingId;

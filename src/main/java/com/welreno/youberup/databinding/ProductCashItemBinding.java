@@ -80,15 +80,15 @@ public final class ProductCashItemBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      // The IDs are checked in ascending order, from 2131296524 to 2131296556, and the first one
+      // The IDs are checked in ascending order, from R.id.itemGiveAdd to R.id.light, and the first one
       // missing in that order is the one reported.
-      id = 2131296524;
+      id = R.id.itemGiveAdd;
       TextView nameText = rootView.findViewById(id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131296525;
+      id = R.id.itemGiveImg;
       // Each lookup's declared type must match the view under that ID, or ClassCastException is
       // thrown instead of the missing-view message.
       ImageView iconImage = rootView.findViewById(id);
@@ -96,43 +96,43 @@ public final class ProductCashItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296526;
+      id = R.id.itemImg;
       ImageView badgeImage = rootView.findViewById(id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = 2131296527;
+      id = R.id.itemLabel;
       TextView priceText = rootView.findViewById(id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = 2131296528;
+      id = R.id.itemLayout;
       RelativeLayout contentLayout = rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131296529;
+      id = R.id.itemPrice;
       TextView countText = rootView.findViewById(id);
       if (countText == null) {
         break missingId;
       }
 
-      id = 2131296531;
+      id = R.id.itemTvCount;
       TextView badgeText = rootView.findViewById(id);
       if (badgeText == null) {
         break missingId;
       }
 
-      id = 2131296533;
+      id = R.id.itemTvGive;
       TextView descriptionText = rootView.findViewById(id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = 2131296556;
+      id = R.id.light;
       // divider is typed as a plain View, so any view type under this ID passes.
       View divider = rootView.findViewById(id);
       if (divider == null) {

@@ -100,28 +100,28 @@ public final class ProductCoinItemBinding implements ViewBinding {
     // Lookups run in field order, and only the first missing child is reported, for example
     // countText's ID when both countText and descriptionText are absent.
     missingId: {
-      id = 2131296490;
+      id = R.id.productCoinItemContentLayout;
       LinearLayout contentLayout = rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131296522;
+      id = R.id.coinImage;
       ImageView coinImage = rootView.findViewById(id);
       if (coinImage == null) {
         break missingId;
       }
 
       // Several literals here are also used in ProductCashItemBinding with other view types, for
-      // example 2131296528 is a FrameLayout here and a RelativeLayout there. Each lookup searches
+      // example R.id.itemLayout is a FrameLayout here and a RelativeLayout there. Each lookup searches
       // only this layout's tree, so only this layout decides the type.
-      id = 2131296525;
+      id = R.id.itemGiveImg;
       ImageView badgeImage = rootView.findViewById(id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = 2131296526;
+      id = R.id.itemImg;
       // A view of another type under this ID fails with ClassCastException rather than the
       // missing-view message.
       ImageView iconImage = rootView.findViewById(id);
@@ -129,37 +129,37 @@ public final class ProductCoinItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296527;
+      id = R.id.itemLabel;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131296528;
+      id = R.id.itemLayout;
       FrameLayout overlayLayout = rootView.findViewById(id);
       if (overlayLayout == null) {
         break missingId;
       }
 
-      id = 2131296529;
+      id = R.id.itemPrice;
       TextView priceText = rootView.findViewById(id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = 2131296531;
+      id = R.id.itemTvCount;
       TextView amountText = rootView.findViewById(id);
       if (amountText == null) {
         break missingId;
       }
 
-      id = 2131296532;
+      id = R.id.itemTvCountUnit;
       TextView countText = rootView.findViewById(id);
       if (countText == null) {
         break missingId;
       }
 
-      id = 2131296533;
+      id = R.id.itemTvGive;
       TextView descriptionText = rootView.findViewById(id);
       if (descriptionText == null) {
         break missingId;

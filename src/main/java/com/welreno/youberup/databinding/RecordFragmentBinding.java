@@ -57,7 +57,7 @@ public final class RecordFragmentBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = 2131296678;
+      id = R.id.recordFragmentTabLayout;
       // If the view under this ID is not a TabLayout, this throws ClassCastException instead of
       // the missing-view message.
       TabLayout tabLayout = rootView.findViewById(id);
@@ -65,7 +65,7 @@ public final class RecordFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296885;
+      id = R.id.viewPager;
       ViewPager2 viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;

@@ -64,19 +64,19 @@ public final class RecordSecondFragmentBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, and only the first missing child is reported, for example
       // titleText's ID when all three are absent.
-      id = 2131296640;
+      id = R.id.recordSecondFragmentTitleText;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131296641;
+      id = R.id.listContainer;
       LinearLayout listContainer = rootView.findViewById(id);
       if (listContainer == null) {
         break missingId;
       }
 
-      id = 2131296677;
+      id = R.id.recyclerView;
       // The RecyclerView is only looked up here. No adapter or layout manager is set by this
       // class.
       RecyclerView recyclerView = rootView.findViewById(id);

@@ -58,7 +58,7 @@ public final class SlideLayoutBinding implements ViewBinding {
     // Lookups run in ascending ID order, and only the first missing child is reported. For
     // example, with closeImage and hintText both absent, the message names closeImage's ID.
     missingId: {
-      id = 2131296477;
+      id = R.id.slideLayoutFrameLayout;
       // Each lookup's declared type must match the view under that ID, or ClassCastException is
       // thrown instead of the missing-view message.
       FrameLayout frameLayout = rootView.findViewById(id);
@@ -66,98 +66,98 @@ public final class SlideLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296535;
+      id = R.id.slideLayoutIconImage;
       ImageView iconImage = rootView.findViewById(id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131296539;
+      id = R.id.slideLayoutBadgeImage;
       ImageView badgeImage = rootView.findViewById(id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = 2131296540;
+      id = R.id.arrowImage;
       ImageView arrowImage = rootView.findViewById(id);
       if (arrowImage == null) {
         break missingId;
       }
 
-      id = 2131296541;
+      id = R.id.activityAboutLogoImage;
       ImageView closeImage = rootView.findViewById(id);
       if (closeImage == null) {
         break missingId;
       }
 
-      id = 2131296544;
+      id = R.id.activityAboutIconImage;
       ImageView thumbImage = rootView.findViewById(id);
       if (thumbImage == null) {
         break missingId;
       }
 
-      id = 2131296565;
+      id = R.id.innerLayout;
       LinearLayout innerLayout = rootView.findViewById(id);
       if (innerLayout == null) {
         break missingId;
       }
 
-      id = 2131296566;
+      id = R.id.leftLayout;
       LinearLayout leftLayout = rootView.findViewById(id);
       if (leftLayout == null) {
         break missingId;
       }
 
-      id = 2131296569;
+      id = R.id.rightLayout;
       LinearLayout rightLayout = rootView.findViewById(id);
       if (rightLayout == null) {
         break missingId;
       }
 
-      id = 2131296691;
+      id = R.id.slideLayoutRecyclerView;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131296693;
+      id = R.id.slideLayoutDivider;
       // divider is typed as a plain View, so any view type under this ID passes.
       View divider = rootView.findViewById(id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131296826;
+      id = R.id.slideLayoutTitleText;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131296829;
+      id = R.id.slideLayoutSubtitleText;
       TextView subtitleText = rootView.findViewById(id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131296838;
+      id = R.id.oldPasswordLabel;
       TextView priceText = rootView.findViewById(id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = 2131296854;
+      id = R.id.slideLayoutCountText;
       TextView countText = rootView.findViewById(id);
       if (countText == null) {
         break missingId;
       }
 
-      id = 2131296855;
+      id = R.id.slideLayoutDescriptionText;
       TextView descriptionText = rootView.findViewById(id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = 2131296859;
+      id = R.id.slideLayoutHintText;
       TextView hintText = rootView.findViewById(id);
       if (hintText == null) {
         break missingId;
