@@ -127,12 +127,12 @@ object UpdateChecker : CoroutineScope {
         for (i in 0 until updateList.length()) {
             val update = updateList.getJSONObject(i)
 
-            val v0 = update.getLong("apk_version_code")
-            val v1 = update.getString("apk_version_name") ?: ""
-            val v2 = update.getString("apk_url")
-            val v3 = update.getString("apk_md5")
-            val v4 = update.getBoolean("goto_gp")
-            val v5 = update.getInt("update_type")
+            val apkVersionCode = update.getLong("apk_version_code")
+            val apkVersionName = update.getString("apk_version_name") ?: ""
+            val apkUrl = update.getString("apk_url")
+            val apkMd5 = update.getString("apk_md5")
+            val gotoGp = update.getBoolean("goto_gp")
+            val updateType = update.getInt("update_type")
 
             val targetVersion = update.getJSONObject("target_version")
                 .run {
@@ -154,72 +154,72 @@ object UpdateChecker : CoroutineScope {
                     } to getBoolean("reversed")
                 }
 
-            val v8 = update.getJSONObject("what_is_new")
-            val v81 = HashMap<String/*locale*/, String/*text*/>()
-            val describe = v8.getJSONArray("describe")
+            val whatIsNew = update.getJSONObject("what_is_new")
+            val whatIsNewDesc = HashMap<String/*locale*/, String/*text*/>()
+            val describe = whatIsNew.getJSONArray("describe")
             for(index in 0 until describe.length()) {
                 describe.getJSONObject(index).apply {
-                    v81[getString("locale").toLowerCase(Locale.US)] = getString("txt")
+                    whatIsNewDesc[getString("locale").toLowerCase(Locale.US)] = getString("txt")
                 }
             }
-            val v82 = HashMap<String/*locale*/, MutableList<String>/*text item list*/>()
-            val contentList = v8.getJSONArray("content_list")
+            val whatIsNewContent = HashMap<String/*locale*/, MutableList<String>/*text item list*/>()
+            val contentList = whatIsNew.getJSONArray("content_list")
             for(index in 0 until contentList.length()) {
                 val contents = contentList.getJSONArray(index)
                 for(cIndex in 0 until contents.length()) {
                     val content = contents.getJSONObject(cIndex)
                     val locale = content.getString("locale").toLowerCase(Locale.US).let {
-                        if (it in v82) {
+                        if (it in whatIsNewContent) {
                             it
                         } else {
-                            v82[it] = ArrayList()
+                            whatIsNewContent[it] = ArrayList()
                             it
                         }
                     }
 
-                    v82[locale]!!.add(content.getString("txt"))
+                    whatIsNewContent[locale]!!.add(content.getString("txt"))
                 }
             }
 
-            updates += UpdateInfo(v0,v1,v2,v3,v4,v5,targetVersion.first,targetVersion.second,targetLocale.first,targetLocale.second,v81,v82,0L)
+            updates += UpdateInfo(apkVersionCode,apkVersionName,apkUrl,apkMd5,gotoGp,updateType,targetVersion.first,targetVersion.second,targetLocale.first,targetLocale.second,whatIsNewDesc,whatIsNewContent,0L)
         }
 
         return updates
     }
 
     fun parseLuckDraw(data: JSONObject): List<ConfigEntry> {
-        val v0 = data.optJSONObject("luck_draw")
-        val v1 = mutableListOf<ConfigEntry>()
-        if (v0 != null) {
-            ApiConfig.instance.putBoolean("show_luck_draw_in_window", v0.getBoolean("show_luck_draw_in_window"))
-            val v11 = v0.getLong("show_interval")
-            val list = v0.getJSONArray("list")
+        val luckDraw = data.optJSONObject("luck_draw")
+        val entries = mutableListOf<ConfigEntry>()
+        if (luckDraw != null) {
+            ApiConfig.instance.putBoolean("show_luck_draw_in_window", luckDraw.getBoolean("show_luck_draw_in_window"))
+            val showInterval = luckDraw.getLong("show_interval")
+            val list = luckDraw.getJSONArray("list")
             ArrayList<ConfigEntry>().apply {
                 for (index in 0 until list.length()) {
                     val item = list.getJSONObject(index)
                     val id = item.getInt("id")
 
-                    val v110 = HashMap<String, String>()
+                    val titleMap = HashMap<String, String>()
                     val title = item.getJSONArray("title")
                     for (tIndex in 0 until title.length()) {
                         val t = title.getJSONObject(tIndex)
-                        v110[t.getString("locale").toLowerCase(Locale.US)] = t.getString("txt")
+                        titleMap[t.getString("locale").toLowerCase(Locale.US)] = t.getString("txt")
                     }
-                    val v111 = HashMap<String, String>()
+                    val subtitleMap = HashMap<String, String>()
                     val subTitle = item.getJSONArray("subtitle")
                     for (tIndex in 0 until subTitle.length()) {
                         val st = subTitle.getJSONObject(tIndex)
-                        v111[st.getString("locale").toLowerCase(Locale.US)] = st.getString("txt")
+                        subtitleMap[st.getString("locale").toLowerCase(Locale.US)] = st.getString("txt")
                     }
-                    val v112 = HashMap<String, String>()
+                    val descMap = HashMap<String, String>()
                     val describe = item.getJSONArray("desc")
                     for (tIndex in 0 until describe.length()) {
                         val desc = describe.getJSONObject(tIndex)
-                        v112[desc.getString("locale").toLowerCase(Locale.US)] = desc.getString("txt")
+                        descMap[desc.getString("locale").toLowerCase(Locale.US)] = desc.getString("txt")
                     }
-                    val v113 = item.getLong("start_time")
-                    val v114 = item.getLong("end_time")
-                    val v115 = item.getJSONObject("target_version").run {
+                    val startTime = item.getLong("start_time")
+                    val endTime = item.getLong("end_time")
+                    val targetVersion = item.getJSONObject("target_version").run {
                         val tv = getJSONArray("list")
                         ArrayList<Long>().apply {
                             for (tvIndex in 0 until tv.length()) {
@@ -227,7 +227,7 @@ object UpdateChecker : CoroutineScope {
                             }
                         } to getBoolean("reversed")
                     }
-                    val v116 = item.getJSONObject("target_locale").run {
+                    val targetLocale = item.getJSONObject("target_locale").run {
                         val tl = getJSONArray("list")
                         ArrayList<String>().apply {
                             for (tlIndex in 0 until tl.length()) {
@@ -235,12 +235,12 @@ object UpdateChecker : CoroutineScope {
                             }
                         } to getBoolean("reversed")
                     }
-                    val v117 = item.getString("url")
-                    add(ConfigEntry(id,v110,v111,v112,v113,v114,v11,v115.first,v115.second,v116.first,v116.second,v117,0L))
+                    val url = item.getString("url")
+                    add(ConfigEntry(id,titleMap,subtitleMap,descMap,startTime,endTime,showInterval,targetVersion.first,targetVersion.second,targetLocale.first,targetLocale.second,url,0L))
                 }
-            }.also { v1.addAll(it) }
+            }.also { entries.addAll(it) }
         }
-        return v1
+        return entries
     }
 
     fun saveCoinAndBuyPages(data: JSONObject) {
@@ -255,30 +255,30 @@ object UpdateChecker : CoroutineScope {
     }
 
     fun parsePromotions(data: JSONObject): List<Promotion> {
-        val v0 = data.optJSONObject("promotion")
-        val v1 = mutableListOf<Promotion>()
-        if (v0 != null) {
+        val promotion = data.optJSONObject("promotion")
+        val promotionList = mutableListOf<Promotion>()
+        if (promotion != null) {
 
-            val promotions = v0.getJSONArray("list")
+            val promotions = promotion.getJSONArray("list")
             ArrayList<Promotion>().apply {
                 for(pIndex in 0 until promotions.length()) {
                     val p = promotions.getJSONObject(pIndex)
-                    val p0 = HashMap<String, String>()
+                    val titleMap = HashMap<String, String>()
                     val title = p.getJSONArray("title")
                     for(tIndex in 0 until title.length()) {
                         val t = title.getJSONObject(tIndex)
-                        p0[t.getString("locale").toLowerCase(Locale.US)] = t.getString("txt")
+                        titleMap[t.getString("locale").toLowerCase(Locale.US)] = t.getString("txt")
                     }
-                    val p1 = HashMap<String, String>()
+                    val descMap = HashMap<String, String>()
                     val describe = p.getJSONArray("desc")
                     for(dIndex in 0 until describe.length()) {
                         val d = describe.getJSONObject(dIndex)
-                        p1[d.getString("locale").toLowerCase(Locale.US)] = d.getString("txt")
+                        descMap[d.getString("locale").toLowerCase(Locale.US)] = d.getString("txt")
                     }
-                    val p2 = p.getString("url")
-                    val p3 = p.getLong("start_time")
-                    val p4 = p.getLong("end_time")
-                    val p5 = p.getJSONObject("target_version").run {
+                    val url = p.getString("url")
+                    val startTime = p.getLong("start_time")
+                    val endTime = p.getLong("end_time")
+                    val targetVersion = p.getJSONObject("target_version").run {
                         val array = getJSONArray("list")
                         ArrayList<Long>().apply {
                             for (ttIndex in 0 until array.length()) {
@@ -286,7 +286,7 @@ object UpdateChecker : CoroutineScope {
                             }
                         } to getBoolean("reversed")
                     }
-                    val p6 = p.getJSONObject("target_locale").run {
+                    val targetLocale = p.getJSONObject("target_locale").run {
                         val array = getJSONArray("list")
                         ArrayList<String>().apply {
                             for (ttlIndex in 0 until array.length()) {
@@ -295,36 +295,36 @@ object UpdateChecker : CoroutineScope {
                         } to getBoolean("reversed")
                     }
 
-                    add(Promotion(p0,p1,p2,p3,p4,p5.first,p5.second,p6.first,p6.second))
+                    add(Promotion(titleMap,descMap,url,startTime,endTime,targetVersion.first,targetVersion.second,targetLocale.first,targetLocale.second))
                 }
-            }.also { v1.addAll(it) }
+            }.also { promotionList.addAll(it) }
         }
-        return v1
+        return promotionList
     }
 
     fun parseRecommendApps(data: JSONObject): List<RecommendApp> {
-        val v0 = data.optJSONObject("recommend_apps")
+        val recommendApps = data.optJSONObject("recommend_apps")
         return mutableListOf<RecommendApp>().apply {
-            if (v0 != null) {
-                val list = v0.getJSONArray("list")
+            if (recommendApps != null) {
+                val list = recommendApps.getJSONArray("list")
                 ArrayList<RecommendApp>().apply {
                     for (index in 0 until list.length()) {
                         val item = list.getJSONObject(index)
 
-                        val v01 = item.getString("app_name")
-                        val v1 = item.getString("pkg_name")
-                        val v2 = item.getString("app_icon")
-                        val v3 = item.getBoolean("goto_gp")
-                        val v4 = item.getString("click_url")
+                        val appName = item.getString("app_name")
+                        val pkgName = item.getString("pkg_name")
+                        val appIcon = item.getString("app_icon")
+                        val gotoGp = item.getBoolean("goto_gp")
+                        val clickUrl = item.getString("click_url")
 
-                        val v51 = HashMap<String, String>()
-                        val v5 = item.getJSONArray("app_desc")
-                        for(vIndex in 0 until v5.length()) {
-                            val v = v5.getJSONObject(vIndex)
-                            v51[v.getString("locale").toLowerCase(Locale.US)] = v.getString("txt")
+                        val appDesc = HashMap<String, String>()
+                        val appDescList = item.getJSONArray("app_desc")
+                        for(vIndex in 0 until appDescList.length()) {
+                            val v = appDescList.getJSONObject(vIndex)
+                            appDesc[v.getString("locale").toLowerCase(Locale.US)] = v.getString("txt")
                         }
 
-                        add(RecommendApp(v01,v1,v2,v51,v3,v4,0L))
+                        add(RecommendApp(appName,pkgName,appIcon,appDesc,gotoGp,clickUrl,0L))
                     }
                 }.also { addAll(it) }
             }
@@ -403,51 +403,51 @@ object UpdateChecker : CoroutineScope {
     fun parseProducts(data: JSONObject): List<Product> {
         val docUnit = data.getJSONObject("product")
         val products = docUnit.getJSONArray("list")
-        val v0 = mutableListOf<Product>()
+        val productList = mutableListOf<Product>()
         for (pIndex in 0 until products.length()) {
             val p = products.getJSONObject(pIndex)
-            val v1 = p.getLong("product_id")
-            val v2 = p.getString("gp_product_id")
-            val v3 = p.getInt("product_type")
-            val v4 = p.getInt("cycle_type")
-            val v5 = p.getInt("payment_type")
-            val v6 = p.getDouble("price")
-            val v7 = p.getDouble("discount")
-            val v8 = p.getLong("purchase_quantity")
-            val v9 = p.getInt("promote_sale_type")
-            val v10 = p.getInt("promote_label_type")
-            val v11 = p.getString("promote_custom_label")
-            val v12 = p.getInt("product_category")
-            val v13 = p.getInt("category_label_type")
-            val v14 = p.getString("category_custom_label")
-            val v15 = p.getBoolean("category_label_animation")
+            val productId = p.getLong("product_id")
+            val gpProductId = p.getString("gp_product_id")
+            val productType = p.getInt("product_type")
+            val cycleType = p.getInt("cycle_type")
+            val paymentType = p.getInt("payment_type")
+            val price = p.getDouble("price")
+            val discount = p.getDouble("discount")
+            val purchaseQuantity = p.getLong("purchase_quantity")
+            val promoteSaleType = p.getInt("promote_sale_type")
+            val promoteLabelType = p.getInt("promote_label_type")
+            val promoteCustomLabel = p.getString("promote_custom_label")
+            val productCategory = p.getInt("product_category")
+            val categoryLabelType = p.getInt("category_label_type")
+            val categoryCustomLabel = p.getString("category_custom_label")
+            val categoryLabelAnimation = p.getBoolean("category_label_animation")
 
             val prdRest = p.optJSONObject("restriction")
-            val v170 = prdRest?.getLong("start_time")?: 0L
-            val v171 = prdRest?.getLong("end_time")?: 0L
-            val v172 = prdRest?.getJSONObject("country")
-            val v173 = (v172?.getJSONArray("list")?.run {
+            val startTime = prdRest?.getLong("start_time")?: 0L
+            val endTime = prdRest?.getLong("end_time")?: 0L
+            val country = prdRest?.getJSONObject("country")
+            val countries = (country?.getJSONArray("list")?.run {
                 val cList = mutableListOf<String>()
                 for(ccIndex in 0 until length()) {
                     cList += getString(ccIndex).toUpperCase(Locale.US)
                 }
 
                 cList
-            }?: mutableListOf<String>()) to (v172?.getBoolean("reversed")?: false)
+            }?: mutableListOf<String>()) to (country?.getBoolean("reversed")?: false)
 
-            val v18 = p.optJSONObject("give")
+            val give = p.optJSONObject("give")
 
-            val v180 = v18?.getInt("type") ?: 0
-            val v181 = v18?.getInt("quantity") ?: 0
+            val giveType = give?.getInt("type") ?: 0
+            val giveQuantity = give?.getInt("quantity") ?: 0
 
-            v0 += Product(
-                v1, v2, v3, v4, v5, v6, v7, v8, v9, v10,
-                v11, v12, v13, v14, v15,
-                v170, v171, v173.first, v173.second, v180, v181, 0L
+            productList += Product(
+                productId, gpProductId, productType, cycleType, paymentType, price, discount, purchaseQuantity, promoteSaleType, promoteLabelType,
+                promoteCustomLabel, productCategory, categoryLabelType, categoryCustomLabel, categoryLabelAnimation,
+                startTime, endTime, countries.first, countries.second, giveType, giveQuantity, 0L
             )
         }
 
-        return v0
+        return productList
     }
 
     fun checkUpdate(updateDelayedUntil: Long, callback: (UpdateInfo?) -> Unit) {
