@@ -19,8 +19,6 @@ class NotifySwitchTouchListener(
 
   override fun onTouch(view: View, event: MotionEvent): Boolean {
     if (event.actionMasked == MotionEvent.ACTION_UP) {
-      val binding = this.binding
-      val activity = this.activity
       if (binding.toggle.isChecked) {
         val dialog = MessageDialog(activity).apply {
           setMessage(activity.getString(R.string.content_notify_tip))

@@ -10,7 +10,6 @@ class RateOnPlayLambda(private val activity: AboutActivity) : Function1<StarsDia
   override fun invoke(dialog: StarsDialog) {
     dialog.dismiss()
     Analytics.getInstance().logEvent("rate_us_about_go_gp")
-    val activity = this.activity
     val pkg = activity.getString(R.string.google_play_package)
       val isInstalled = if (pkg.isNotEmpty()) {
         try {

@@ -162,8 +162,7 @@ class BuyFragment : TopBarFragment<BuyFragmentBinding, BuyPresenter>(), Progress
         // 11 dp is converted to pixels and truncated, so at density 2.0 it is 22 px.
         linearLayout.dividerPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11f,
             mContext.resources.displayMetrics).toInt()
-        val xmp = ContextCompat.getDrawable(mContext, com.welreno.youberup.R.mipmap.ic_tablayout_divider)
-        linearLayout.dividerDrawable = xmp
+        linearLayout.dividerDrawable = ContextCompat.getDrawable(mContext, com.welreno.youberup.R.mipmap.ic_tablayout_divider)
 
         return view
     }

@@ -161,8 +161,7 @@ class DoTaskFragment2 : TopBarFragment<CoinFragmentBinding, DoTaskPresenter>(), 
         linearLayout.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
         linearLayout.dividerPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11f,
             mContext.resources.displayMetrics).toInt()
-        val xmp = ContextCompat.getDrawable(mContext, com.welreno.youberup.R.mipmap.ic_tablayout_divider)
-        linearLayout.dividerDrawable = xmp
+        linearLayout.dividerDrawable = ContextCompat.getDrawable(mContext, com.welreno.youberup.R.mipmap.ic_tablayout_divider)
 
         AppLog.logger.log("zx-DoTaskFragment", "list:$fragments")
 
