@@ -36,11 +36,11 @@ class CrashHandler(val app: SyretorApplication) :Thread.UncaughtExceptionHandler
         var versionCode = 0L
         // Any lookup failure leaves versionCode at 0.
         try {
-            val pi2= app.packageManager.getPackageInfo(app.packageName,0)
+            val packageInfo= app.packageManager.getPackageInfo(app.packageName,0)
             versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                pi2.longVersionCode
+                packageInfo.longVersionCode
             } else {
-                pi2.versionCode.toLong()
+                packageInfo.versionCode.toLong()
             }
         } catch (e: Exception) {
         }

@@ -160,9 +160,9 @@ class UploadJob(
                     if (userId > 0) {
                         packageObject.put("user_id", userId)
                     }
-                    val rompic = eventJson.optJSONObject("extra_parameters");
-                    if (rompic != null){
-                        packageObject.put("extra_parameters",rompic);
+                    val extraParameters = eventJson.optJSONObject("extra_parameters");
+                    if (extraParameters != null){
+                        packageObject.put("extra_parameters",extraParameters);
                     }
                     packageObject.toString()
                 }

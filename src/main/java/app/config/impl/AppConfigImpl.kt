@@ -283,8 +283,8 @@ object AppConfigImpl : CoinRepository {
         val uri = Uri.parse(if (AppCore.debugMode) "https://test.service.example/feedback" else "https://www.service.example/feedback")
         val builder = uri.buildUpon()
         builder.appendQueryParameter("utm_source", if (AppCore.debugMode) "android_test" else "android")
-        val jSONObjectC = JSONObject()
-        jSONObjectC.put("channel", AppCore.channel)
+        val variables = JSONObject()
+        variables.put("channel", AppCore.channel)
         val context = ContextProvider.mContext
         // Stays "unknown" only when the lookup throws. A package without a versionName yields null
         // instead.
@@ -293,13 +293,13 @@ object AppConfigImpl : CoinRepository {
             versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName
         } catch (ignored: Exception) {
         }
-        jSONObjectC.put("app_version", versionName)
-        jSONObjectC.put("os_version", Build.VERSION.SDK_INT.toString())
-        jSONObjectC.put("device_model", Build.MODEL)
-        jSONObjectC.put("device_id", DeviceUtils.deviceId)
-        jSONObjectC.put("country", Analytics.instance.getCountry(false))
+        variables.put("app_version", versionName)
+        variables.put("os_version", Build.VERSION.SDK_INT.toString())
+        variables.put("device_model", Build.MODEL)
+        variables.put("device_id", DeviceUtils.deviceId)
+        variables.put("country", Analytics.instance.getCountry(false))
         // Device details travel as one JSON string, and appendQueryParameter URL-encodes it.
-        builder.appendQueryParameter("variables", jSONObjectC.toString())
+        builder.appendQueryParameter("variables", variables.toString())
         return builder.build().toString()
     }
 
