@@ -1,7 +1,7 @@
 package app.analytics
 
 import app.billing.listener.BillingManager
-import app.billing.listener.BillingManager2
+import app.billing.listener.BillingManagerImpl
 import app.task.pool.ItemCallback
 import app.task.pool.TaskPoolManager
 
@@ -11,7 +11,7 @@ import app.task.pool.TaskPoolManager
 object Services {
   val repository: BillingManager by
   lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    BillingManager2()
+    BillingManagerImpl()
   }
 
   val database: ItemCallback by

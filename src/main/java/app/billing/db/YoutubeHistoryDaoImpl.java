@@ -20,7 +20,7 @@ import java.util.List;
  * length, published_time, view_count, update_time. Adding or reordering a column means changing
  * the SQL text, the binding positions and the SearchHistory constructor call together.
  */
-public final class YoutubeHistoryDaoImpl implements TaskDao2 {
+public final class YoutubeHistoryDaoImpl implements SearchHistoryDao {
     /**
      * Shared by all three adapters and all queries. Every method here goes through this one
      * instance.

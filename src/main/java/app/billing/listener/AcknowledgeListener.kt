@@ -9,7 +9,7 @@ import com.welreno.youberup.base.work.db.AppDatabase
 
 class AcknowledgeListener(
     private val purchase: Purchase,
-    private val manager: BillingManager2
+    private val manager: BillingManagerImpl
 ) : ResultListener {
 
     override fun onResult(billingResult: BillingResult) {

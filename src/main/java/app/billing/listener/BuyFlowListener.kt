@@ -9,7 +9,7 @@ import billing.SkuDetails
 import billing.SkuDetailsResponseListener
 
 class BuyFlowListener(
-        private val manager: BillingManager2,
+        private val manager: BillingManagerImpl,
         private val sku: String,
         private val activity: Activity
     ) : SkuDetailsResponseListener {

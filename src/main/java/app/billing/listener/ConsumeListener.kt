@@ -9,7 +9,7 @@ import com.welreno.youberup.base.work.db.AppDatabase
 
 class ConsumeListener(
         private val purchase: Purchase,
-        private val manager: BillingManager2
+        private val manager: BillingManagerImpl
     ) : ConsumeResponseListener {
 
     override fun onConsumeResponse(billingResult: BillingResult, purchaseToken: String?) {

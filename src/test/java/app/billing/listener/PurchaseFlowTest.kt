@@ -21,14 +21,14 @@ import org.robolectric.annotation.Config
 import standin.billing.StoreBillingService
 
 /**
- * A coin pack bought through BillingManager2 from the store's billing service (the stand-in),
+ * A coin pack bought through BillingManagerImpl from the store's billing service (the stand-in),
  * with the callbacks StoreFragment acts on.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApplication::class)
 class PurchaseFlowTest {
     private lateinit var store: StoreBillingService
-    private val manager = BillingManager2()
+    private val manager = BillingManagerImpl()
     private val calls = mutableListOf<String>()
     private val consumed = mutableListOf<PurchaseHistory>()
 

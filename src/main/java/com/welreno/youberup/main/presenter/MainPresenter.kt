@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.webkit.CookieManager
 import androidx.lifecycle.LifecycleOwner
-import app.base.NoOpCallback2
+import app.base.NoOpCallback
 import app.base.ResultCallback
 import app.coin.CashProductSorter
 import app.coin.TaskManager
@@ -91,7 +91,7 @@ class MainPresenter : SyretorActivityBasePresenter<ShopView>() {
                 AppCore.getService().getAccountRepository().fetchTasks(
                     user,
                     ResultCallback(
-                        PurchaseResultAction(this), NoOpCallback2
+                        PurchaseResultAction(this), NoOpCallback
                     )
                 )
             }

@@ -7,7 +7,7 @@ import app.billing.db.LikeDoneDao
 import app.billing.db.PurchaseRecordDao
 import app.billing.db.SubDoneDao
 import app.billing.db.TaskDao
-import app.billing.db.TaskDao2
+import app.billing.db.SearchHistoryDao
 import app.billing.db.ViewDoneDao
 import com.syretor.android.framework.ContextProvider
 import com.syretor.android.framework.SyretorApplication
@@ -20,7 +20,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun purchaseHistoryDao(): TaskDao
 
     abstract fun recordDao(): PurchaseRecordDao
-    abstract fun searchHistoryDao(): TaskDao2
+    abstract fun searchHistoryDao(): SearchHistoryDao
     abstract fun taskDao(): HistoryRecordDao
 
     companion object {

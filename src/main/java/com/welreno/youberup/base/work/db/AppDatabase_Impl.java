@@ -19,7 +19,7 @@ import app.billing.db.PurchaseRecordDao;
 import app.billing.db.SubDoneDao;
 import app.billing.db.SubDoneDaoImpl;
 import app.billing.db.TaskDao;
-import app.billing.db.TaskDao2;
+import app.billing.db.SearchHistoryDao;
 import app.billing.db.TaskDaoImpl;
 import app.billing.db.TaskRecordDaoImpl;
 import app.billing.db.ViewDoneDao;
@@ -48,7 +48,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile ViewDoneDao doneVTaskDao;
     public volatile LikeDoneDao doneLTaskDao;
     public volatile SubDoneDao doneSTaskDao;
-    public volatile TaskDao2 searchHistoryDao;
+    public volatile SearchHistoryDao searchHistoryDao;
     public volatile PurchaseRecordDao recordDao;
     public volatile TaskDao purchaseHistoryDao;
 
@@ -365,7 +365,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         typeConvertersMap.put(ViewDoneDao.class, Collections.emptyList());
         typeConvertersMap.put(LikeDoneDao.class, Collections.emptyList());
         typeConvertersMap.put(SubDoneDao.class, Collections.emptyList());
-        typeConvertersMap.put(TaskDao2.class, Collections.emptyList());
+        typeConvertersMap.put(SearchHistoryDao.class, Collections.emptyList());
         typeConvertersMap.put(PurchaseRecordDao.class, Collections.emptyList());
         typeConvertersMap.put(TaskDao.class, Collections.emptyList());
         return typeConvertersMap;
@@ -452,8 +452,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public TaskDao2 searchHistoryDao() {
-        TaskDao2 dao;
+    public SearchHistoryDao searchHistoryDao() {
+        SearchHistoryDao dao;
         if (this.searchHistoryDao != null) {
             return this.searchHistoryDao;
         }

@@ -3,7 +3,7 @@ package com.welreno.youberup.base.api.server.update.db
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.cache.db.AppUpdateDao
-import app.cache.db.ConfigParser
+import app.cache.db.LuckDrawDao
 import app.cache.db.HostDao
 import app.cache.db.ProductDao
 import app.cache.db.PromotionDao
@@ -39,7 +39,7 @@ abstract class ConfigDatabase : RoomDatabase() {
 
     abstract fun hostDao(): HostDao
 
-    abstract fun configParser(): ConfigParser
+    abstract fun configParser(): LuckDrawDao
 
     abstract fun productDao(): ProductDao
 

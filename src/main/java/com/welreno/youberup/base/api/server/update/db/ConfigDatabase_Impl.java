@@ -12,10 +12,10 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.cache.db.AppUpdateDao;
 import app.cache.db.AppUpdateDaoImpl;
-import app.cache.db.ConfigParser;
+import app.cache.db.LuckDrawDao;
 import app.cache.db.HostDao;
 import app.cache.db.HostDaoImpl;
-import app.cache.db.LuckDrawDaoImpl2;
+import app.cache.db.LuckDrawDaoImpl;
 import app.cache.db.ProductDao;
 import app.cache.db.ProductDaoImpl;
 import app.cache.db.PromotionDao;
@@ -55,7 +55,7 @@ public final class ConfigDatabase_Impl extends ConfigDatabase {
 
   public volatile PromotionDao _promotionDao;
 
-  public volatile ConfigParser _luckDrawDao;
+  public volatile LuckDrawDao _luckDrawDao;
 
   public volatile HostDao _emailHostDao;
 
@@ -345,7 +345,7 @@ public final class ConfigDatabase_Impl extends ConfigDatabase {
     _typeConvertersMap.put(ProductDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(RecommendAppDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(PromotionDao.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(ConfigParser.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(LuckDrawDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(HostDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(YoutubeJsDao.class, Collections.<Class<?>>emptyList());
     return _typeConvertersMap;
@@ -383,13 +383,13 @@ public final class ConfigDatabase_Impl extends ConfigDatabase {
   }
 
   @Override
-  public ConfigParser configParser() {
+  public LuckDrawDao configParser() {
     if (_luckDrawDao != null) {
       return _luckDrawDao;
     } else {
       synchronized(this) {
         if(_luckDrawDao == null) {
-          _luckDrawDao = new LuckDrawDaoImpl2(this);
+          _luckDrawDao = new LuckDrawDaoImpl(this);
         }
         return _luckDrawDao;
       }

@@ -15,7 +15,7 @@ import billing.SkuPurchaseInfo
 import com.welreno.youberup.base.work.db.AppDatabase
 import org.json.JSONObject
 
-class BillingManager2 : BillingManager, PurchasesResponseListener, ServiceListener {
+class BillingManagerImpl : BillingManager, PurchasesResponseListener, ServiceListener {
 
     lateinit var playStoreBillingClient: BillingClient
     var purchaseListener: PurchaseListener? = null

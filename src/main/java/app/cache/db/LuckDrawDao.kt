@@ -10,7 +10,7 @@ import androidx.room.Transaction
  * The lucky draws of the `luck_draw` table.
  */
 @Dao
-public abstract class ConfigParser {
+public abstract class LuckDrawDao {
   @Insert(onConflict = OnConflictStrategy.REPLACE)
   public abstract fun insertAll(item: List<ConfigEntry>)
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Declares lookup, insert, update and delete operations for SearchHistory entries.
  */
-public interface TaskDao2 {
+public interface SearchHistoryDao {
 
     List<SearchHistory> getAll();
 

@@ -3,4 +3,4 @@ package app.base
 /**
  * Error callback that ignores both the error type and the message.
  */
-internal val NoOpCallback2: (String, String) -> Unit = { _, _ -> }
+internal val NoOpCallback: (String, String) -> Unit = { _, _ -> }

@@ -13,9 +13,9 @@ import androidx.room.util.CursorUtil
  * Room-style implementation for the `luck_draw` table. Each ConfigEntry becomes one row, and its
  * map and list fields are stored as text through the converters below.
  */
-public class LuckDrawDaoImpl2(
+public class LuckDrawDaoImpl(
   database: RoomDatabase,
-) : ConfigParser() {
+) : LuckDrawDao() {
   private val __db: RoomDatabase
 
   private val __insertionAdapterOfConfigEntry: EntityInsertionAdapter<ConfigEntry>
