@@ -12,13 +12,13 @@ class SearchResultCallback(
 
     override fun onResult(result: YoutubeUserInfo) {
         // A single result is wrapped in a one-element list.
-        presenter.k {
+        presenter.withView {
             it.showBalance(arrayListOf(result), searchUrl)
         }
     }
 
     override fun onError(errorType: String, errorMsg: String) {
-        presenter.k {
+        presenter.withView {
             // clearExisting reaches the view only on error.
             it.showSubscribe(errorType, errorMsg, clearExisting)
         }

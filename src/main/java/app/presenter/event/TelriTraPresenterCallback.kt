@@ -12,14 +12,14 @@ class TelriTraPresenterCallback(
 
     override fun onResult(result: YoutubeUserInfo) {
         // Success shows the product for the history entry's searchUrl, not for the fetched result.
-        presenter.k {
+        presenter.withView {
             it.showProduct(searchHistory.searchUrl, result)
         }
     }
 
     override fun onError(errorType: String, errorMsg: String) {
         // errorType and errorMsg are dropped; the view only switches to its loading state.
-        presenter.k {
+        presenter.withView {
             it.showLoading()
         }
     }

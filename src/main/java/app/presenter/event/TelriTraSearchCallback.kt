@@ -51,13 +51,13 @@ class TelriTraSearchCallback(
             }
         }
         // The view is updated whether or not history was written.
-        presenter.k {
+        presenter.withView {
             it.showBuyResult(searchUrl, result)
         }
     }
 
     override fun onError(errorType: String, errorMsg: String) {
-        presenter.k {
+        presenter.withView {
             it.showCoinResult(errorType, errorMsg)
         }
     }

@@ -27,7 +27,7 @@ class SaveUserInfo(private val presenter: ChangePwdPresenter, private val passwo
                 config.setAccountInfo(jsonObj.toString())
             }
             val syncCallback = PwdSyncCallback(SharedState.current, this)
-            k { syncCallback(it) }
+            withView { syncCallback(it) }
         }
     }
 }

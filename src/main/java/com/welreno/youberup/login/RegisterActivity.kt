@@ -115,7 +115,7 @@ class RegisterActivity : BaseVBMVPAppCompatActivity<ActivityRegisterBinding, Reg
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mPresenter.k(false, ListenerRegistrar)
+        mPresenter.execute(ListenerRegistrar, false)
         val builderTerms = SpannableStringBuilder()
         // The index is taken from the unformatted template, so it is where the last placeholder
         // starts. Text before the placeholder is unchanged by formatting, so the span from here to

@@ -70,8 +70,6 @@ abstract class BasePresenter<V> : DefaultLifecycleObserver {
         }
     }
 
-    fun k(onMainThread: Boolean = true, block: (V) -> Unit) = execute(block, onMainThread)
-
     fun withView(action: (V) -> Unit) = execute(action)
 
     fun runOnView(action: (V) -> Unit) = execute(action)
