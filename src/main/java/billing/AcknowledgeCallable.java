@@ -3,6 +3,8 @@ package billing;
 import android.os.Bundle;
 
 import java.util.concurrent.Callable;
+import com.android.billingclient.util.BillingHelper;
+import com.android.vending.billing.IInAppBillingService;
 
 public final class AcknowledgeCallable implements Callable {
     public final BillingClientImpl client;
@@ -21,21 +23,21 @@ public final class AcknowledgeCallable implements Callable {
         Bundle bundle;
         try {
             // A null service throws inside the try, which sends the call down the error path.
-            b.f.a.b.f.e.c service = client.service;
+            IInAppBillingService service = client.service;
             String packageName = client.applicationContext.getPackageName();
             String sku = request.sku;
             String version = client.version;
             Bundle bundle2 = new Bundle();
             bundle2.putString("playBillingLibraryVersion", version);
-            bundle = service.X(9, packageName, sku, bundle2);
+            bundle = service.acknowledgePurchase(9, packageName, sku, bundle2);
         } catch (Exception e) {
             this.client.runOnMain(new AcknowledgeErrorRunnable(this, e));
             return null;
         }
         // The response code and debug message are read from the returned bundle and reach the
         // listener on the main thread.
-        int responseCode = b.f.a.b.f.e.a.a(bundle, "BillingClient");
-        String debugMessage = b.f.a.b.f.e.a.e(bundle, "BillingClient");
+        int responseCode = BillingHelper.getResponseCodeFromBundle(bundle, "BillingClient");
+        String debugMessage = BillingHelper.getDebugMessageFromBundle(bundle, "BillingClient");
         this.client.runOnMain(new ConsumeResultRunnable(this, responseCode, debugMessage));
         return null;
     }

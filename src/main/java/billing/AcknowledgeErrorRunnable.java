@@ -1,5 +1,7 @@
 package billing;
 
+import com.android.billingclient.util.BillingHelper;
+
 public final class AcknowledgeErrorRunnable implements Runnable {
     public final AcknowledgeCallable owner;
     public final Exception exception;
@@ -18,7 +20,7 @@ public final class AcknowledgeErrorRunnable implements Runnable {
         StringBuilder sb = new StringBuilder(valueOf.length() + 32);
         sb.append("Error acknowledge purchase; ex: ");
         sb.append(valueOf);
-        b.f.a.b.f.e.a.f("BillingClient", sb.toString());
+        BillingHelper.logWarn("BillingClient", sb.toString());
         this.owner.listener.onResult(BillingResults.ERROR);
     }
 }

@@ -1,6 +1,7 @@
 package billing;
 
 import android.content.Context;
+import com.android.billingclient.util.BillingHelper;
 
 public final class BillingBroadcastManager {
     public final Context context;
@@ -21,6 +22,6 @@ public final class BillingBroadcastManager {
             broadcastReceiver.registered = false;
             return;
         }
-        b.f.a.b.f.e.a.f("BillingBroadcastManager", "Receiver is not registered.");
+        BillingHelper.logWarn("BillingBroadcastManager", "Receiver is not registered.");
     }
 }

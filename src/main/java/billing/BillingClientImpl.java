@@ -21,6 +21,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import com.android.billingclient.util.BillingHelper;
+import com.android.vending.billing.IInAppBillingService;
 
 /**
  * @apiNote 启动连接到Google PlayStore相关
@@ -57,7 +59,7 @@ public class BillingClientImpl extends BillingClient {
     //待处理购买状态
     public boolean enablePendingPurchases;
     //计费服务接口
-    public b.f.a.b.f.e.c service;
+    public IInAppBillingService service;
     //价格改变状态支持
     public boolean priceChangeSupported;
     //支持购买历史状态
@@ -104,12 +106,12 @@ public class BillingClientImpl extends BillingClient {
     @Override
     public void startConnection(ServiceListener listener) {
         if (isReady()) {
-            b.f.a.b.f.e.a.c("BillingClient", "Service connection is valid. No need to re-initialize.");
+            BillingHelper.logVerbose("BillingClient", "Service connection is valid. No need to re-initialize.");
             listener.onResult(BillingResults.OK);
             return;
         }
         if (state == 1 || state == 3) {
-            b.f.a.b.f.e.a.f("BillingClient", state == 1 ? "Client is already in the process of connecting to billing service." : "Client was already closed and can't be reused. Please create another instance.");
+            BillingHelper.logWarn("BillingClient", state == 1 ? "Client is already in the process of connecting to billing service." : "Client was already closed and can't be reused. Please create another instance.");
             listener.onResult(BillingResults.of(BillingClient.BillingResponseCode.DEVELOPER_ERROR, "Client is connecting or closed."));
             return;
         }
@@ -119,10 +121,10 @@ public class BillingClientImpl extends BillingClient {
         Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
         intent.putExtra("playBillingLibraryVersion", version);
         if (applicationContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
-            b.f.a.b.f.e.a.c("BillingClient", "Service was bonded successfully.");
+            BillingHelper.logVerbose("BillingClient", "Service was bonded successfully.");
             return;
         }
-        b.f.a.b.f.e.a.f("BillingClient", "Connection to Billing service is blocked.");
+        BillingHelper.logWarn("BillingClient", "Connection to Billing service is blocked.");
         state = 0;
         serviceConnection = null;
         listener.onResult(BillingResults.BILLING_UNAVAILABLE);
@@ -160,7 +162,7 @@ public class BillingClientImpl extends BillingClient {
                 request.putStringArrayList("ITEM_ID_LIST", new ArrayList<>(params.skus));
                 request.putString("playBillingLibraryVersion", version);
                 Bundle bundle = service.getSkuDetails(3, applicationContext.getPackageName(), params.skuName, request);
-                result = BillingResults.of(b.f.a.b.f.e.a.a(bundle, "BillingClient"), b.f.a.b.f.e.a.e(bundle, "BillingClient"));
+                result = BillingResults.of(BillingHelper.getResponseCodeFromBundle(bundle, "BillingClient"), BillingHelper.getDebugMessageFromBundle(bundle, "BillingClient"));
                 ArrayList<String> list = bundle == null ? null : bundle.getStringArrayList("DETAILS_LIST");
                 if (result.responseCode == 0 && list != null) {
                     details = new ArrayList<>();
@@ -169,7 +171,7 @@ public class BillingClientImpl extends BillingClient {
                     }
                 }
             } catch (Exception e) {
-                b.f.a.b.f.e.a.f("BillingClient", "querySkuDetailsAsync got an exception: " + e);
+                BillingHelper.logWarn("BillingClient", "querySkuDetailsAsync got an exception: " + e);
                 result = BillingResults.ERROR;
             }
             BillingResult answer = result;
@@ -202,13 +204,13 @@ public class BillingClientImpl extends BillingClient {
         } catch (TimeoutException | CancellationException e) {
             return logResult(BillingResults.SERVICE_TIMEOUT);
         } catch (Exception e) {
-            b.f.a.b.f.e.a.f("BillingClient", "Exception while launching billing flow: " + e);
+            BillingHelper.logWarn("BillingClient", "Exception while launching billing flow: " + e);
             return logResult(BillingResults.NOT_READY);
         }
-        int responseCode = b.f.a.b.f.e.a.a(bundle, "BillingClient");
+        int responseCode = BillingHelper.getResponseCodeFromBundle(bundle, "BillingClient");
         if (responseCode != 0) {
-            b.f.a.b.f.e.a.f("BillingClient", "Unable to buy item, Error response code: " + responseCode);
-            return logResult(BillingResults.of(responseCode, b.f.a.b.f.e.a.e(bundle, "BillingClient")));
+            BillingHelper.logWarn("BillingClient", "Unable to buy item, Error response code: " + responseCode);
+            return logResult(BillingResults.of(responseCode, BillingHelper.getDebugMessageFromBundle(bundle, "BillingClient")));
         }
         Intent intent = new Intent(activity, ProxyBillingActivity.class);
         intent.putExtra(ProxyBillingActivity.BUY_INTENT, (PendingIntent) bundle.getParcelable(ProxyBillingActivity.BUY_INTENT));
@@ -225,14 +227,14 @@ public class BillingClientImpl extends BillingClient {
         try {
             return await(() -> {
                 Bundle bundle = service.getPurchases(3, applicationContext.getPackageName(), skuType, null);
-                int responseCode = b.f.a.b.f.e.a.a(bundle, "BillingClient");
-                BillingResult result = BillingResults.of(responseCode, b.f.a.b.f.e.a.e(bundle, "BillingClient"));
-                return new Purchase.PurchasesResult(result, responseCode == 0 ? b.f.a.b.f.e.a.purchases(bundle) : null);
+                int responseCode = BillingHelper.getResponseCodeFromBundle(bundle, "BillingClient");
+                BillingResult result = BillingResults.of(responseCode, BillingHelper.getDebugMessageFromBundle(bundle, "BillingClient"));
+                return new Purchase.PurchasesResult(result, responseCode == 0 ? BillingHelper.extractPurchases(bundle) : null);
             });
         } catch (TimeoutException | CancellationException e) {
             return new Purchase.PurchasesResult(BillingResults.SERVICE_TIMEOUT, null);
         } catch (Exception e) {
-            b.f.a.b.f.e.a.f("BillingClient", "Exception while querying purchases: " + e);
+            BillingHelper.logWarn("BillingClient", "Exception while querying purchases: " + e);
             return new Purchase.PurchasesResult(BillingResults.ERROR, null);
         }
     }
@@ -261,7 +263,7 @@ public class BillingClientImpl extends BillingClient {
                 if (responseCode == 0) {
                     runOnMain(new ConsumeSuccessRunnable(listener, result, params.token));
                 } else {
-                    b.f.a.b.f.e.a.f("BillingClient", "Error consuming purchase with token. Response code: " + responseCode);
+                    BillingHelper.logWarn("BillingClient", "Error consuming purchase with token. Response code: " + responseCode);
                     runOnMain(() -> listener.onConsumeResponse(result, params.token));
                 }
             } catch (Exception e) {
@@ -329,7 +331,7 @@ public class BillingClientImpl extends BillingClient {
         long timeout = (long) (((double) millis) * 0.95d);
         if (this.executor == null) {
             // The pool is created lazily on first use and reused afterwards.
-            this.executor = Executors.newFixedThreadPool(b.f.a.b.f.e.a.a, new BillingThreadFactory());
+            this.executor = Executors.newFixedThreadPool(BillingHelper.NUMBER_OF_CORES, new BillingThreadFactory());
         }
         Future<T> submit;
         try {
@@ -341,7 +343,7 @@ public class BillingClientImpl extends BillingClient {
             StringBuilder sb = new StringBuilder(valueOf.length() + 28);
             sb.append("Async task throws exception ");
             sb.append(valueOf);
-            b.f.a.b.f.e.a.f("BillingClient", sb.toString());
+            BillingHelper.logWarn("BillingClient", sb.toString());
             return null;
         }
         // The timeout check runs on the main thread after the scaled delay.
@@ -375,17 +377,17 @@ public class BillingClientImpl extends BillingClient {
         }
 
         public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            b.f.a.b.f.e.a.c("BillingClient", "Billing service connected.");
+            BillingHelper.logVerbose("BillingClient", "Billing service connected.");
             BillingClientImpl client = BillingClientImpl.this;
-            b.f.a.b.f.e.c service = null;
+            IInAppBillingService service = null;
             // A null binder leaves service null. Otherwise the in-process implementation is used
             // if present, and the binder is wrapped in a proxy if not.
             if (iBinder != null) {
                 IInterface queryLocalInterface = iBinder.queryLocalInterface("com.android.vending.billing.IInAppBillingService");
-                if (queryLocalInterface instanceof b.f.a.b.f.e.c) {
-                    service = (b.f.a.b.f.e.c) queryLocalInterface;
+                if (queryLocalInterface instanceof IInAppBillingService) {
+                    service = (IInAppBillingService) queryLocalInterface;
                 } else {
-                    service = new b.f.a.b.f.e.e(iBinder);
+                    service = new IInAppBillingService.Stub.Proxy(iBinder);
                 }
             }
             client.service = service;
@@ -399,7 +401,7 @@ public class BillingClientImpl extends BillingClient {
         }
 
         public final void onServiceDisconnected(ComponentName componentName) {
-            b.f.a.b.f.e.a.f("BillingClient", "Billing service disconnected.");
+            BillingHelper.logWarn("BillingClient", "Billing service disconnected.");
             // Clearing service and state makes isReady false and currentResult return ERROR.
             BillingClientImpl.this.service = null;
             BillingClientImpl.this.state = 0;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
+import com.android.billingclient.util.BillingHelper;
 
 /**
  * Receives the PURCHASES_UPDATED broadcast that ends a purchase flow and hands its result and
@@ -42,8 +43,8 @@ public final class BroadcastReceiverImpl extends android.content.BroadcastReceiv
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle extras = intent.getExtras();
-        int responseCode = b.f.a.b.f.e.a.a(extras, "BillingBroadcastManager");
-        String debugMessage = b.f.a.b.f.e.a.e(extras, "BillingBroadcastManager");
-        listener.onPurchasesUpdated(BillingResults.of(responseCode, debugMessage), b.f.a.b.f.e.a.purchases(extras));
+        int responseCode = BillingHelper.getResponseCodeFromBundle(extras, "BillingBroadcastManager");
+        String debugMessage = BillingHelper.getDebugMessageFromBundle(extras, "BillingBroadcastManager");
+        listener.onPurchasesUpdated(BillingResults.of(responseCode, debugMessage), BillingHelper.extractPurchases(extras));
     }
 }

@@ -1,6 +1,7 @@
 package billing;
 
 import java.util.concurrent.Callable;
+import com.android.billingclient.util.BillingHelper;
 
 /**
  * Runs on a worker once the service is bound: asks it which billing API versions (9 down to 3)
@@ -41,7 +42,7 @@ public final class ConnectCallable implements Callable<Void> {
             client.inAppSupported = version >= 3;
             client.state = responseCode == 0 ? 2 : 0;
         } catch (Exception e) {
-            b.f.a.b.f.e.a.f("BillingClient", "Exception while checking if billing is supported; try to reconnect: " + e);
+            BillingHelper.logWarn("BillingClient", "Exception while checking if billing is supported; try to reconnect: " + e);
             client.state = 0;
             client.service = null;
         }

@@ -1,5 +1,7 @@
 package billing;
 
+import com.android.billingclient.util.BillingHelper;
+
 public final class ConsumeErrorRunnable implements Runnable {
     public final Exception exception;
     public final ConsumeResponseListener listener;
@@ -18,7 +20,7 @@ public final class ConsumeErrorRunnable implements Runnable {
         StringBuilder sb = new StringBuilder(valueOf.length() + 30);
         sb.append("Error consuming purchase; ex: ");
         sb.append(valueOf);
-        b.f.a.b.f.e.a.f("BillingClient", sb.toString());
+        BillingHelper.logWarn("BillingClient", sb.toString());
         this.listener.onConsumeResponse(BillingResults.ERROR, this.token);
     }
 }

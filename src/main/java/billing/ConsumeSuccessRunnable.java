@@ -1,5 +1,7 @@
 package billing;
 
+import com.android.billingclient.util.BillingHelper;
+
 public final class ConsumeSuccessRunnable implements Runnable {
     public final ConsumeResponseListener listener;
     public final BillingResult result;
@@ -13,7 +15,7 @@ public final class ConsumeSuccessRunnable implements Runnable {
 
     public final void run() {
         // Logs first, then forwards the given result and token unchanged.
-        b.f.a.b.f.e.a.c("BillingClient", "Successfully consumed purchase.");
+        BillingHelper.logVerbose("BillingClient", "Successfully consumed purchase.");
         this.listener.onConsumeResponse(this.result, this.token);
     }
 }

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Bundle;
+import com.android.billingclient.util.BillingHelper;
 
 /**
  * Runs the store's purchase screen (the BUY_INTENT from getBuyIntentExtraParams) for a result
@@ -25,7 +26,7 @@ public class ProxyBillingActivity extends Activity {
         try {
             startIntentSenderForResult(buyIntent.getIntentSender(), REQUEST_CODE_LAUNCH_ACTIVITY, new Intent(), 0, 0, 0);
         } catch (IntentSender.SendIntentException | RuntimeException e) {
-            b.f.a.b.f.e.a.f(TAG, "Got exception while trying to start a purchase flow: " + e);
+            BillingHelper.logWarn(TAG, "Got exception while trying to start a purchase flow: " + e);
             sendResult(BillingClient.BillingResponseCode.ERROR, null);
             finish();
         }
@@ -36,9 +37,9 @@ public class ProxyBillingActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_LAUNCH_ACTIVITY) {
             Bundle extras = data == null ? null : data.getExtras();
-            int responseCode = b.f.a.b.f.e.a.a(extras, TAG);
+            int responseCode = BillingHelper.getResponseCodeFromBundle(extras, TAG);
             if (resultCode != RESULT_OK || responseCode != 0) {
-                b.f.a.b.f.e.a.f(TAG, "Activity finished with resultCode " + resultCode + " and billing's responseCode: " + responseCode);
+                BillingHelper.logWarn(TAG, "Activity finished with resultCode " + resultCode + " and billing's responseCode: " + responseCode);
             }
             sendResult(responseCode, extras);
         }

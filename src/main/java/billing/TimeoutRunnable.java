@@ -1,6 +1,7 @@
 package billing;
 
 import java.util.concurrent.Future;
+import com.android.billingclient.util.BillingHelper;
 
 /**
  * @apiNote 超时任务
@@ -22,7 +23,7 @@ public final class TimeoutRunnable implements Runnable {
         // runOnMain call drops the result. onTimeout may be null.
         if (!future.isDone() && !future.isCancelled()) {
             future.cancel(true);
-            b.f.a.b.f.e.a.f("BillingClient", "Async task is taking too long, cancel it!");
+            BillingHelper.logWarn("BillingClient", "Async task is taking too long, cancel it!");
             Runnable runnable = onTimeout;
             if (runnable != null) runnable.run();
         }

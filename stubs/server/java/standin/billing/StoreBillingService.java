@@ -24,9 +24,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import b.f.a.b.f.e.c;
+import com.android.vending.billing.IInAppBillingService;
 
-public final class StoreBillingService extends c.Stub {
+public final class StoreBillingService extends IInAppBillingService.Stub {
     public static final String BIND_ACTION = "com.android.vending.billing.InAppBillingService.BIND";
     public static final String STORE_PACKAGE = "com.android.vending";
 
@@ -129,7 +129,7 @@ public final class StoreBillingService extends c.Stub {
     }
 
     @Override
-    public synchronized Bundle X(int apiVersion, String packageName, String purchaseToken, Bundle extraParams) {
+    public synchronized Bundle acknowledgePurchase(int apiVersion, String packageName, String purchaseToken, Bundle extraParams) {
         JSONObject purchase = owned.get(purchaseToken);
         if (purchase == null) {
             return answer(8);

@@ -1,4 +1,4 @@
-package b.f.a.b.f.e;
+package com.android.billingclient.util;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -9,38 +9,38 @@ import java.util.List;
 import billing.Purchase;
 
 /**
- * The billing client's helper: reads the response code and debug message out of the service's
+ * Stand-in for the billing library's helper: reads the response code and debug message out of the service's
  * Bundles, logs, and gives the size of the client's thread pool.
  */
-public final class a {
+public final class BillingHelper {
     /** Threads in the client's pool. */
-    public static final int a = Runtime.getRuntime().availableProcessors();
+    public static final int NUMBER_OF_CORES = Runtime.getRuntime().availableProcessors();
 
-    private a() {
+    private BillingHelper() {
     }
 
     /** RESPONSE_CODE of the bundle: ERROR (6) for a null bundle or a value that is no int, OK when absent. */
-    public static int a(Bundle bundle, String tag) {
+    public static int getResponseCodeFromBundle(Bundle bundle, String tag) {
         if (bundle == null) {
-            f(tag, "Unexpected null bundle received!");
+            logWarn(tag, "Unexpected null bundle received!");
             return 6;
         }
         Object code = bundle.get("RESPONSE_CODE");
         if (code == null) {
-            c(tag, "getResponseCodeFromBundle() got null response code, assuming OK");
+            logVerbose(tag, "getResponseCodeFromBundle() got null response code, assuming OK");
             return 0;
         }
         if (code instanceof Integer) {
             return (Integer) code;
         }
-        f(tag, "Unexpected type for bundle response code: " + code.getClass().getName());
+        logWarn(tag, "Unexpected type for bundle response code: " + code.getClass().getName());
         return 6;
     }
 
     /** DEBUG_MESSAGE of the bundle, or "" when there is none. */
-    public static String e(Bundle bundle, String tag) {
+    public static String getDebugMessageFromBundle(Bundle bundle, String tag) {
         if (bundle == null) {
-            f(tag, "Unexpected null bundle received!");
+            logWarn(tag, "Unexpected null bundle received!");
             return "";
         }
         String message = bundle.getString("DEBUG_MESSAGE");
@@ -52,7 +52,7 @@ public final class a {
      * INAPP_DATA_SIGNATURE_LIST, or one INAPP_PURCHASE_DATA with INAPP_DATA_SIGNATURE. Null when the
      * bundle holds none; an entry that is not valid JSON is left out.
      */
-    public static List<Purchase> purchases(Bundle bundle) {
+    public static List<Purchase> extractPurchases(Bundle bundle) {
         if (bundle == null) {
             return null;
         }
@@ -74,19 +74,19 @@ public final class a {
             try {
                 purchases.add(new Purchase(data.get(i), signature));
             } catch (org.json.JSONException ex) {
-                f("BillingHelper", "Got an exception trying to decode the purchase: " + ex);
+                logWarn("BillingHelper", "Got an exception trying to decode the purchase: " + ex);
             }
         }
         return purchases;
     }
 
     /** Verbose log. */
-    public static void c(String tag, String message) {
+    public static void logVerbose(String tag, String message) {
         Log.v(tag, message);
     }
 
     /** Warning log. */
-    public static void f(String tag, String message) {
+    public static void logWarn(String tag, String message) {
         Log.w(tag, message);
     }
 }
