@@ -17,11 +17,13 @@ import app.coin.TaskManager
 import app.coin.TaskType
 import app.config.impl.PurchaseApi
 import app.config.impl.UserApi
+import app.config.update.ApiConfig
 import app.dialog.MessageDialog
 import app.net.callback.CompleteCallback
 import app.net.callback.ResultCallback
 import app.state.SharedState
 import app.task.model.TaskProgress
+import app.telritra.BuyFragment
 import app.telritra.RecordTabsFragment
 import app.telritra.StoreFragment
 import app.telritra.TelriTraFragment
@@ -106,6 +108,16 @@ class PromoteScreensTest {
             assertTrue(list.isShown)
             assertEquals("Fluffy omelette in 5 minutes", row.findViewById<TextView>(R.id.taskTitle).text.toString())
             assertEquals(progress, row.findViewById<TextView>(R.id.progressDesc).text.toString())
+        }
+    }
+
+    @Test
+    fun aBuyPageConfigOfOnlyUnknownPagesOpensWithNoTabs() {
+        ApiConfig.instance.putString("get_buy_page_config", "[\"story\"]")
+        try {
+            assertEquals(0, show(BuyFragment(), null).mViewContainer.tabLayout.tabCount)
+        } finally {
+            ApiConfig.instance.putString("get_buy_page_config", null)
         }
     }
 
