@@ -56,9 +56,7 @@ class DownloadTask(url: String) : AbstractHttpRequest<ProgressListener, File>(ur
                     // A partial file is removed so it is never delivered as a download.
                     mDownloadFile.delete()
                     result = ResponseResult("Download interrupted", response)
-                } else
-                // 校验文件长度
-                if (totalLength >= 0 && mDownloadFile.length() != totalLength) {
+                } else if (totalLength >= 0 && mDownloadFile.length() != totalLength) { // 校验文件长度
                     // A partial file is removed so it is never delivered as a download.
                     mDownloadFile.delete()
                     result = ResponseResult("File length error", response)
