@@ -162,7 +162,8 @@ class StoreFragment : TopBarFragment<StoreFragmentBinding, StorePresenter>(), Bu
                 user,
                 orderId,
                 true,
-                ResultCallback(LongValueIgnoreAction, PaymentCheckErrorLogger)
+                ResultCallback({ count: Long -> progressDialog?.dismiss(); LongValueIgnoreAction(count) },
+                    { type, msg -> progressDialog?.dismiss(); PaymentCheckErrorLogger(type, msg) })
             )
         }
     }
