@@ -7,6 +7,7 @@ import android.net.Uri
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.crash.log.AppLog
+import java.net.URISyntaxException
 
 /**
  * Client of the app's web pages. Web links open in the view; other links (market:, intent:,
@@ -18,9 +19,20 @@ open class YoutubeWebViewClient(private val activity: Activity?, private val kee
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
         if (keepAllLinks || url.startsWith("http://") || url.startsWith("https://") || url.startsWith("about:")) return false
         try {
-            activity?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            val intent = if (url.startsWith("intent:")) {
+                // An intent: link carries its own target; as in a browser, only browsable
+                // activities may take it.
+                Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
+                    addCategory(Intent.CATEGORY_BROWSABLE)
+                    component = null
+                    selector = null
+                }
+            } else Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            activity?.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             AppLog.w("YoutubeWebViewClient", "no app for $url")
+        } catch (e: URISyntaxException) {
+            AppLog.w("YoutubeWebViewClient", "bad intent link $url")
         }
         return true
     }
