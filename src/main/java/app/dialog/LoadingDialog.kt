@@ -52,17 +52,17 @@ class LoadingDialog(context: Context) : BaseDialog(context, R.style.BaseDialogTh
     }
 
     /**
-     * While the hosting Activity is finishing or destroyed, the whole call is skipped, including
-     * the animator cancel.
+     * The animator is cancelled first; while the hosting Activity is finishing or destroyed, the
+     * rest of the call is skipped.
      */
     override fun dismiss() {
+        animator?.cancel()
+        animator = null
         (context as? Activity)?.apply {
             if (isFinishing || isDestroyed) {
                 return
             }
         }
         super.dismiss()
-        animator?.cancel()
-        animator = null
     }
 }
