@@ -149,9 +149,9 @@ inline fun Parcel.readStringCenter(value:String): String {
     return text
 }
 
-@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "NON_PUBLIC_CALL_FROM_PUBLIC_INLINE")
+// exceptionLabel is package-private in RecyclerView, so it is reached by reflection
 inline fun RecyclerView.appendToBuilder(builder: StringBuilder): String {
-    builder.append(this.exceptionLabel())
+    builder.append(RecyclerView::class.java.getDeclaredMethod("exceptionLabel").apply { isAccessible = true }.invoke(this))
     return builder.toString()
 }
 
@@ -247,9 +247,11 @@ inline fun XmlPullParser.positionMessage(builder: StringBuilder, text: String): 
     return builder.toString()
 }
 
-// 读取标准库 ArrayDeque 的私有成员 head 与 positiveMod
-@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-fun ArrayDeque<*>.modWith(offset: Int, other: ArrayDeque<*>): Int = other.positiveMod(head + offset)
+// 读取标准库 ArrayDeque 的私有成员 head 与 positiveMod (by reflection: the JVM refuses direct access from this class)
+fun ArrayDeque<*>.modWith(offset: Int, other: ArrayDeque<*>): Int = ArrayDeque::class.java.run {
+    val head = getDeclaredField("head").apply { isAccessible = true }.getInt(this@modWith)
+    getDeclaredMethod("positiveMod", Int::class.javaPrimitiveType).apply { isAccessible = true }.invoke(other, head + offset) as Int
+}
 
 inline fun builderOfChar(value: Char): StringBuilder {
     return StringBuilder().append(value)
