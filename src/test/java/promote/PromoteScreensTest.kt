@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -31,6 +32,7 @@ import billing.StoreScreen
 import com.syretor.android.framework.TestApplication
 import com.welreno.youberup.R
 import com.welreno.youberup.base.work.db.AppDatabase
+import com.welreno.youberup.main.CashBuyActivity
 import com.welreno.youberup.main.SearchActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -175,6 +177,24 @@ class PromoteScreensTest {
         assertEquals(coinsBefore + TaskManager.finalProducts[0].purchaseQuantity, account.coins.amount)
         val done = awaitMain { ShadowDialog.getLatestDialog() as? MessageDialog }
         assertEquals(text(R.string.order_return_commit), dialogMessage(done))
+    }
+
+    @Test
+    fun theCashPageHandsIntentLinksToTheirAppAndItsOrderResultClosesTheStoreLoading() {
+        val extras = Intent().putExtra("postData", ByteArray(0)).putExtra("orderId", "cash-1")
+        val cash = Robolectric.buildActivity(CashBuyActivity::class.java, extras).setup().get()
+        val web = cash.findViewById<WebView>(R.id.activityCashBuyWebView)
+        @Suppress("DEPRECATION")
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "intent://pay/#Intent;scheme=upi;package=com.example.pay;end")
+        val opened = shadowOf(cash).nextStartedActivity
+        assertEquals("upi://pay/", opened.dataString)
+        assertEquals("com.example.pay", opened.`package`)
+
+        val page = show(StoreFragment(), null)
+        cash.finish()
+        page.onActivityResult(1001, shadowOf(cash).resultCode, shadowOf(cash).resultIntent)
+        val loading = page.progressDialog!!
+        awaitMain { Unit.takeIf { !loading.isShowing } }
     }
 
     private fun promotePage(type: TaskType): TelriTraFragment =
